@@ -1,0 +1,34 @@
+package com.torlera.snb.appFeatures.appCore.homeParent.fragments.userProfile
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+
+import com.torlera.snb.R
+
+import kotlin.jvm.internal.Ref
+
+class SweetDialogAlertOnShow(
+
+    private val alert : Ref.ObjectRef<AlertDialog>,
+    private val profile : UserProfile
+
+) : DialogInterface.OnShowListener {
+
+    /**
+     * Runs once the dialog is shown, because getButton returns null before that; the Ref lets the
+     * listener be built before the dialog exists.
+     */
+    override fun onShow(dialogInterface: DialogInterface?) {
+        alert.element.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(
+            profile.resources.getColor(R.color.white, null)
+        )
+        alert.element.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(
+            profile.resources.getColor(R.color.app_light_blue, null)
+        )
+        // Both buttons get a white background so the white negative text is invisible against it
+        // unless styled elsewhere.
+        alert.element.getButton(AlertDialog.BUTTON_NEGATIVE).setBackgroundColor(profile.resources.getColor(R.color.white, null))
+        alert.element.getButton(AlertDialog.BUTTON_POSITIVE).setBackgroundColor(profile.resources.getColor(R.color.white, null))
+    }
+
+}

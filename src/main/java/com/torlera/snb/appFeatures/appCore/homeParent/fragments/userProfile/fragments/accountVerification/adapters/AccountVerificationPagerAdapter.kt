@@ -1,0 +1,29 @@
+package com.torlera.snb.appFeatures.appCore.homeParent.fragments.userProfile.fragments.accountVerification.adapters
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+import com.torlera.snb.appFeatures.appCore.homeParent.fragments.userProfile.fragments.accountVerification.AccountVerification
+import com.torlera.snb.appFeatures.appCore.homeParent.fragments.userProfile.fragments.accountVerification.fragments.IdBankPicture
+import com.torlera.snb.appFeatures.appCore.homeParent.fragments.userProfile.fragments.accountVerification.fragments.IdPicture
+import com.torlera.snb.appFeatures.appCore.homeParent.fragments.userProfile.fragments.accountVerification.fragments.SelfiePicture
+
+/**
+ * Three fixed pages in order: selfie, ID, then bank ID. Only the page on screen is resumed;
+ * neighbours stay started but not resumed.
+ */
+class AccountVerificationPagerAdapter(childFragmentManager: FragmentManager,val accountVerification: AccountVerification): FragmentPagerAdapter(childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+    override fun getItem(position: Int): Fragment =
+        when(position){
+            // Each page is given the same AccountVerification, and the slot index it reports under
+            // matches its position here.
+            0-> SelfiePicture(accountVerification)
+            1-> IdPicture(accountVerification)
+            2-> IdBankPicture(accountVerification)
+            else-> IdBankPicture(accountVerification)
+        }
+    /**
+     * Must stay in step with the when above; positions past 2 fall back to the bank page.
+     */
+    override fun getCount(): Int =3
+}

@@ -1,0 +1,74 @@
+package com.torlera.snb.appFeatures.authentication.fragments
+
+import android.util.Log
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.auth.GetTokenResult
+import com.google.firebase.iid.FirebaseInstanceId
+import com.google.firebase.iid.InstanceIdResult
+import com.torlera.snb.databinding.FragmentSignInBinding
+import com.torlera.snb.others.Consts
+import com.torlera.snb.sabri.signinandsignup.SigInAndSignUpFacAndGmail
+
+class EmailTokenCompleteListener(
+    private val signIn: SignIn,
+    private val binding: FragmentSignInBinding,
+    private val email: String,
+    private val password: String
+) :
+    OnCompleteListener<GetTokenResult> {
+
+    /**
+     * Shadowing: the inner lambda's task is the instance-id task, while the outer one is the
+     * id-token task used below.
+     */
+    override fun onComplete(task: Task<GetTokenResult>) {
+        signIn.let {
+            FirebaseInstanceId.getInstance().instanceId
+                .addOnCompleteListener(OnCompleteListener { task ->
+                    logFcmToken(task)
+                })
+            Consts.logged_user_Token = "Bearer ".plus(task.result?.token)
+            // The sign-in call uses the id token alone; email and password are passed on only for
+            // the response handler.
+            val signInData =
+                signIn.viewModel.signInWithToken(task.result?.token)
+
+
+            // Observing on the view lifecycle owner stops updates once the view is destroyed;
+            // reading viewLifecycleOwner after that throws.
+            signInData?.observe(signIn.viewLifecycleOwner, { response ->
+                SigInAndSignUpFacAndGmail(
+                    context = signIn.context,
+                    googleToken = task.result?.token,
+                    alertDialog = signIn.pDialog,
+                    lifecycleOwner = signIn.viewLifecycleOwner,
+                    navController = signIn.navController,
+                    currency = signIn as PickCurrency
+                ).apply {
+                    // The FCM token read here may still be the old value if the instance-id lookup
+                    // has not finished yet.
+                    signInResponce(
+                        response = response,
+                        userToken = Consts.logged_user_Token,
+                        FCM_Token = Consts.FCM_Token,
+                        userEmail = email,
+                        userPass = password,
+                        binding = binding
+                    )
+                }
+
+            })
+        }
+    }
+
+    // Stores the device's FCM token once the instance id is available.
+    private fun logFcmToken(task: Task<*>) {
+        if (!task.isSuccessful) {
+            Log.e(" FirebaseInstanceId", "getInstanceId failed", task.exception)
+            return
+        }
+        val token = (task.result as InstanceIdResult?)?.token
+        Consts.FCM_Token = token.toString()
+    }
+}

@@ -1,0 +1,18 @@
+package com.torlera.snb.mvvm.entities
+
+import com.calroVo.ui.categorySelector.IEntity
+
+/**
+ * id is a var because IEntity overrides it. The hourly boost rate comes in two types:
+ * totalBoostRatePerHour is a String, while boostRatePerHour is a Float. Both metric lists default
+ * to empty but may still be set to null.
+ */
+data class CategoryEntity constructor(override var id: String,
+                                      val parentId: String,
+                                      val totalBoostRatePerHour: String?,
+                                      val iconOnURL: String?,
+                                      val iconOffURL: String?,
+                                      val boostRatePerHour: Float?,
+                                      var name: String? = "",
+                                      var metrics: List<Metric>? = emptyList(),
+                                      var inheritedMetrics: List<Metric>? = emptyList()) : IEntity

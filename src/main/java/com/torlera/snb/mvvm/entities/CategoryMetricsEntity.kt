@@ -1,0 +1,13 @@
+package com.torlera.snb.mvvm.entities
+
+import com.calroVo.ui.categorySelector.IEntity
+
+/**
+ * This has the same id, parentId and metric fields as CategoryEntity, minus the icon and boost
+ * data. Code that reads either metric list must still handle null.
+ */
+data class CategoryMetricsEntity(override var id: String,
+                                 val parentId: String,
+                                 var name: String? = "",
+                                 var metrics: List<Metric>? = emptyList(),
+                                 var inheritedMetrics: List<Metric>? = emptyList()) : IEntity
