@@ -218,7 +218,7 @@ class UserProfileRepository(private val api: API,
         return Listing(
             pagedList = livePagedList,
             networkState = networkStateList,
-            ListInitialLoadState = initialLoad,
+            refreshState = initialLoad,
             refresh = refresh,
             retry = retry
         )
@@ -237,7 +237,7 @@ class UserProfileRepository(private val api: API,
         return Listing(
             pagedList = livePagedList,
             networkState = networkStateList,
-            ListInitialLoadState = initialLoad,
+            refreshState = initialLoad,
             refresh = refresh,
             retry = retry
         )
@@ -255,7 +255,7 @@ class UserProfileRepository(private val api: API,
         return Listing(
             pagedList = livePagedList,
             networkState = networkStateList,
-            ListInitialLoadState = initialLoad,
+            refreshState = initialLoad,
             refresh = refresh,
             retry = retry
         )
@@ -275,7 +275,7 @@ class UserProfileRepository(private val api: API,
         return Listing(
             pagedList = livePagedList,
             networkState = networkStateList,
-            ListInitialLoadState = initialLoad,
+            refreshState = initialLoad,
             refresh = refresh,
             retry = retry
         )
@@ -294,7 +294,7 @@ class UserProfileRepository(private val api: API,
         return Listing(
             pagedList = livePagedList,
             networkState = networkStateList,
-            ListInitialLoadState = initialLoad,
+            refreshState = initialLoad,
             refresh = refresh,
             retry = retry
         )
@@ -327,7 +327,7 @@ class UserProfileRepository(private val api: API,
         return Listing(
             pagedList = livePagedList,
             networkState = networkStateList,
-            ListInitialLoadState = initialLoad,
+            refreshState = initialLoad,
             refresh = refresh,
             retry = retry
         )
@@ -347,7 +347,7 @@ class UserProfileRepository(private val api: API,
         return Listing(
             pagedList = livePagedList,
             networkState = networkStateList,
-            ListInitialLoadState = initialLoad,
+            refreshState = initialLoad,
             refresh = refresh,
             retry = retry
         )
@@ -369,7 +369,7 @@ class UserProfileRepository(private val api: API,
         return Listing(
             pagedList = livePagedList,
             networkState = networkStateList,
-            ListInitialLoadState = initialLoad,
+            refreshState = initialLoad,
             refresh = refresh,
             retry = retry
         )
@@ -407,7 +407,7 @@ class UserProfileRepository(private val api: API,
         return Listing(
             pagedList = livePagedList,
             networkState = networkStateList,
-            ListInitialLoadState = initialLoad,
+            refreshState = initialLoad,
             refresh = refresh,
             retry = retry
         )
@@ -426,7 +426,7 @@ class UserProfileRepository(private val api: API,
         return Listing(
             pagedList = livePagedList,
             networkState = networkStateList,
-            ListInitialLoadState = initialLoad,
+            refreshState = initialLoad,
             refresh = refresh,
             retry = retry
         )
@@ -447,7 +447,7 @@ class UserProfileRepository(private val api: API,
         return Listing(
             pagedList = livePagedList,
             networkState = networkStateList,
-            ListInitialLoadState = initialLoad,
+            refreshState = initialLoad,
             refresh = refresh,
             retry = retry
         )

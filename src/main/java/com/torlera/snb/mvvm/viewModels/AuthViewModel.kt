@@ -34,9 +34,9 @@ import com.torlera.snb.sabri.model.StoryPostEntity
  */
 class AuthViewModel(application: Application) : BaseAndroidViewModel(application) {
 
-    private val dao = getDatabase().authDao()
+    private val dao = database.authDao()
     private val repository: AuthRepository =
-        AuthRepository(apis = ApiFactory.api, executor = getAppExecutors(), authDao = dao)
+        AuthRepository(apis = ApiFactory.api, executor = appExecutors, authDao = dao)
     /**
      * Uninitialised until isLoggedIn or loginByIdentifier runs; reading it first throws
      * UninitializedPropertyAccessException, and each call swaps in a new LiveData, so observers

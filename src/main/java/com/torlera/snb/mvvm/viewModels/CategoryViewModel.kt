@@ -16,9 +16,9 @@ import com.torlera.snb.mvvm.utils.Resource
  */
 class CategoryViewModel(application: Application) : BaseAndroidViewModel(application) {
 
-private val storeSectionDao = getDatabase().storeSectionDao()
+private val storeSectionDao = database.storeSectionDao()
     private val repository: CategoryRepository =
-        CategoryRepository(apis = ApiFactory.api, executor = getAppExecutors(), storeDao = storeSectionDao)
+        CategoryRepository(apis = ApiFactory.api, executor = appExecutors, storeDao = storeSectionDao)
 
 
     /**

@@ -10,10 +10,10 @@ import com.torlera.snb.mvvm.repositories.CountryandCityRepository
  * Builds one CountryandCityRepository from the API and the user city and country DAOs.
  */
 class CityandCountryModel(application: Application) : BaseAndroidViewModel(application) {
-private val daoCity = getDatabase().userCity()
-    private val daoCountry = getDatabase().userCountry()
+private val daoCity = database.userCity()
+    private val daoCountry = database.userCountry()
     private val repository: CountryandCityRepository =
-        CountryandCityRepository(ApiFactory.api, getAppExecutors(), daoCity, daoCountry)
+        CountryandCityRepository(ApiFactory.api, appExecutors, daoCity, daoCountry)
 
     /**
      * Requested once when the ViewModel is created and shared by all observers.

@@ -23,7 +23,7 @@ import com.torlera.snb.mvvm.utils.Resource
 class CommentsViewModels(application: Application) :
     BaseAndroidViewModel(application) {
     private val repository: ProductCommentRepository
-    private val dao = getDatabase().productCommentDao()
+    private val dao = database.productCommentDao()
 
 
     init {

@@ -28,7 +28,7 @@ import timber.log.Timber
 
 class ProductCategoriesViewModel(application: Application,private val savedStateHandle: SavedStateHandle) :
     BaseAndroidViewModel(application),IidSavabale {
-    val productCategoriesDao : ProductCategoriesDao  = getDatabase().productCategoriesDao()
+    val productCategoriesDao : ProductCategoriesDao  = database.productCategoriesDao()
     val repository:ProductCategoriesRepository =
         ProductCategoriesRepository(ApiFactory.api, appExecutors,productCategoriesDao)
 

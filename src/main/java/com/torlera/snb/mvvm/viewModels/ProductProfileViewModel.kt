@@ -28,8 +28,8 @@ class ProductProfileViewModel(
 ) :
     BaseAndroidViewModel(application, savedStateHandle), IidSavabale {
 
-    private val dao: ProductsDao = getDatabase().productsDao()
-    private val repository = ProductsRepository(ApiFactory.getApi(), getAppExecutors(), dao)
+    private val dao: ProductsDao = database.productsDao()
+    private val repository = ProductsRepository(ApiFactory.api, appExecutors, dao)
     val productID = MediatorLiveData<String>()
     val productByID = MediatorLiveData<Resource<ProductsEntity>>()
     private var oldProductByID: Resource<ProductsEntity>? = null
@@ -119,12 +119,12 @@ class ProductProfileViewModel(
     fun getBoostsProducts(): LiveData<PagedList<ProductsEntity>> {
         // Page size 8 for boosted products; the similar products list below uses the same size.
         val repoResult = repository.getBoostsProducts(8)
-        return repoResult.getPagedList()
+        return repoResult.pagedList
     }
 
     fun getSimailireProducts(productId: String): LiveData<PagedList<ProductsEntity>> {
         val repoResult = repository.getSimilaireProducts(productId , 8)
-        return repoResult.getPagedList()
+        return repoResult.pagedList
     }
 
 }

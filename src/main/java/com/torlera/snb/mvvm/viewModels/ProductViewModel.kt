@@ -20,8 +20,8 @@ import timber.log.Timber
 class ProductViewModel(application: Application, override val savedStateHandle: SavedStateHandle) :
     BaseAndroidViewModel(application, savedStateHandle), IidSavabale {
 
-    private val dao: ProductsDao = getDatabase().productsDao()
-    private val repository = ProductsRepository(ApiFactory.getApi(), getAppExecutors(), dao)
+    private val dao: ProductsDao = database.productsDao()
+    private val repository = ProductsRepository(ApiFactory.api, appExecutors, dao)
     val productCategoryID = MediatorLiveData<String>()
     val productByProductCategoryID = MediatorLiveData<Resource<List<ProductsEntity>>>()
     private var oldProductByProductCategoryID: Resource<List<ProductsEntity>>? = null

@@ -31,10 +31,10 @@ import com.torlera.snb.sabri.model.bodyrequest.Review.ReviewBodyResponce
  */
 class UserProfileViewModel(application: Application) : BaseAndroidViewModel(application) {
 
-    private val dao  : UserProfileDao = getDatabase().userProfileDao()
-    private val daoR : UserRaitingDao = getDatabase().userRaiting()
-    private val repository  = UserProfileRepository(api = ApiFactory.getApi(),
-                                        appExecutors = getAppExecutors(),
+    private val dao  : UserProfileDao = database.userProfileDao()
+    private val daoR : UserRaitingDao = database.userRaiting()
+    private val repository  = UserProfileRepository(api = ApiFactory.api,
+                                        appExecutors = appExecutors,
                                          dao = dao , daoR = daoR)
     /**
      * Setting this id rebuilds the notification listing; until it has a value, getNotification
@@ -58,7 +58,7 @@ class UserProfileViewModel(application: Application) : BaseAndroidViewModel(appl
      * switchMap moves to the paged list of the newest Listing, so pages from an earlier user id
      * stop reaching observers.
      */
-    private val notification = switchMap(notifRepoResult) { it -> it.getPagedList() }
+    private val notification = switchMap(notifRepoResult) { it -> it.pagedList }
 
     fun getUserId(userName : String): LiveData<Resource<UserProfileEntity>> {
         return repository.getUserId(userName)
@@ -113,13 +113,13 @@ class UserProfileViewModel(application: Application) : BaseAndroidViewModel(appl
     fun getUserProducts(userId : String,state : Int): LiveData<PagedList<ProductsEntity>> {
         // state is passed on unchanged to the repository; pages hold 16 items.
         val repoResult = repository.getUserProducts(userId,state,16)
-        return repoResult.getPagedList()
+        return repoResult.pagedList
     }
 
 
     fun getFavoriteUserProducts(loggedUserId: String): LiveData<PagedList<ProductsEntity>> {
         val repoResult = repository.getUserProductsFavorie(loggedUserId,16)
-        return repoResult.getPagedList()
+        return repoResult.pagedList
     }
 
     /**
@@ -128,25 +128,25 @@ class UserProfileViewModel(application: Application) : BaseAndroidViewModel(appl
      */
     fun addUserToFavorite(loggedUserId: String): LiveData<PagedList<ProductsEntity>> {
         val repoResult = repository.getUserProductsFavorie(loggedUserId,16)
-        return repoResult.getPagedList()
+        return repoResult.pagedList
     }
 
     fun getBadges(loggedUserId: String): LiveData<PagedList<BadgeEntity>> {
         // Badge lists use pages of 3 items, as do the badge products and badge updates below.
         val repoResult = repository.getBadgestLists(loggedUserId,3)
-        return repoResult.getPagedList()
+        return repoResult.pagedList
     }
 
 
     fun getUserBadgesProduct(loggedUserId: String): LiveData<PagedList<ProductsEntity>> {
         val repoResult = repository.getUserBadgesProduct(loggedUserId,3)
-        return repoResult.getPagedList()
+        return repoResult.pagedList
     }
 
 
     fun getBadgesUpdateUser(): LiveData<PagedList<BadgesUpdateEntity>> {
         val repoResult = repository.getBadgesUpdateUser(3)
-        return repoResult.getPagedList()
+        return repoResult.pagedList
     }
 
     fun getNotification(): LiveData<PagedList<NotificationEntity>> {

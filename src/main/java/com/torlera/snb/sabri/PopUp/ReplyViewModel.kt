@@ -21,7 +21,7 @@ import com.torlera.snb.mvvm.utils.Resource
 import com.torlera.snb.others.Consts
 
 class ReplyViewModel(application: Application) : BaseAndroidViewModel(application) {
-    private  val dao=getDatabase().commentsReplay()
+    private  val dao=database.commentsReplay()
     private  val repository=ReplyRepository(ApiFactory.api,appExecutors, dao)
 
     var parentId:MutableLiveData<String> = MutableLiveData()

@@ -18,9 +18,9 @@ import com.torlera.snb.mvvm.utils.Resource
  */
 class TranslateModel(application: Application) : BaseAndroidViewModel(application) {
 
-    private val translateDao = getDatabase().transientsDao()
-    private val valuesSettingsDao = getDatabase().valueSettings()
-    private val settingsDao = getDatabase().settings()
+    private val translateDao = database.transientsDao()
+    private val valuesSettingsDao = database.valueSettings()
+    private val settingsDao = database.settings()
 
     /**
      * The repository is built from the shared API, the app executors and three DAOs from the same
@@ -28,7 +28,7 @@ class TranslateModel(application: Application) : BaseAndroidViewModel(applicatio
      */
     private val repository = TranslateRepository(
         ApiFactory.api,
-        getAppExecutors(),
+        appExecutors,
         translateDao,
         valuesSettingsDao, settingsDao
     )

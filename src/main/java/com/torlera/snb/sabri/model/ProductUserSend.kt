@@ -17,7 +17,7 @@ import com.torlera.snb.sabri.model.repository.RepositoryProductPost
  */
 class ProductUserSend(application: Application) : BaseAndroidViewModel(application) {
 
-    private val repository = RepositoryProductPost(ApiFactory.api, this.getAppExecutors())
+    private val repository = RepositoryProductPost(ApiFactory.api, this.appExecutors)
 
     fun postProduct(productBody: ProductBody): LiveData<Resource<ProductPostResponse>> =
             repository.postProduct(productBody)

@@ -27,11 +27,11 @@ import com.torlera.snb.sabri.following.paging.FollowBodyResponse
 
 class ReviewModel(application: Application) : BaseAndroidViewModel(application) {
 
-    private val daor: UserRaitingDao = getDatabase().userRaiting()
+    private val daor: UserRaitingDao = database.userRaiting()
 
-    private val dao: UserProfileDao = getDatabase().userProfileDao()
+    private val dao: UserProfileDao = database.userProfileDao()
 
-    private val repository = UserProfileRepository(ApiFactory.api, getAppExecutors(), dao, daor)
+    private val repository = UserProfileRepository(ApiFactory.api, appExecutors, dao, daor)
 
     var parentId = MutableLiveData<String>()
     var userId = MutableLiveData<String>()

@@ -1,0 +1,3 @@
+package com.torlera.snb.mvvm.entities
+
+data class CountsEntity(val count: Int)

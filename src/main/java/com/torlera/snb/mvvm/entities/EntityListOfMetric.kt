@@ -1,0 +1,3 @@
+package com.torlera.snb.mvvm.entities
+
+data class EntityListOfMetric(val metrics: List<Metric>?)
