@@ -99,7 +99,7 @@ abstract class PrimaryGenericAdapter<T>() : RecyclerView.Adapter<RecyclerView.Vi
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as IBinder).bind(listItems[position])
+        (holder as IBinder<T>).bind(listItems[position])
         Log.e("Debug", "current list:$listItems")
         Log.e("Debug", "current list:${listItems[position]}")
 

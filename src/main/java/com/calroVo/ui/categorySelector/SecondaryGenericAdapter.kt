@@ -71,7 +71,7 @@ abstract class SecondaryGenericAdapter<T>() : RecyclerView.Adapter<RecyclerView.
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as IBinder).bind(listItems[position])
+        (holder as IBinder<T>).bind(listItems[position])
 
         // With no IPromotable set, rows are bound without a state or click listener.
         if (iPromotable != null) {

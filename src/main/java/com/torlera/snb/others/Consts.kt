@@ -16,7 +16,7 @@ object Consts {
 
     // The signed-in user; restored by the splash from the shared preferences, filled at sign-in.
     var IS_AUTHENTICATED = false
-    var logged_user_id: String? = ""
+    var logged_user_id = ""
     var logged_user_Token = ""
     var FCM_Token = ""
     var logged_user_Name = ""

@@ -10,7 +10,7 @@ import androidx.lifecycle.SavedStateHandle
 interface IidSavabale {
 
     fun saveId(id: String)
-    fun getID(): String
-    val liveDataID: LiveData<String>
+    fun getID(): String?
+    fun getLiveDataID(): LiveData<String>
     fun getSavedStateHandle(): SavedStateHandle?
 }

@@ -239,7 +239,7 @@ class AuthRepository constructor(
     /**
      * Nullable return type although this body always returns a LiveData.
      */
-    fun getUserAdresss(): MutableLiveData<Resource<List<AdressUserList>>>? {
+    fun getUserAdresss(): MutableLiveData<Resource<List<AdressUserList>>> {
         return ApiCaller<List<AdressUserList>>().post(
             api.getUserAdresss(
                 Consts.logged_user_id
@@ -254,11 +254,11 @@ class AuthRepository constructor(
         return ApiCaller<List<AdressUserList>>().post(api.deleteUserAdresss(id))
     }
 
-    fun editAddresse(editAddressEntity: EditAddressEntity): MutableLiveData<Resource<List<AdressUserList>>>? {
+    fun editAddresse(editAddressEntity: EditAddressEntity): MutableLiveData<Resource<List<AdressUserList>>> {
         return ApiCaller<List<AdressUserList>>().post(api.editAddress(editAddressEntity))
     }
 
-    fun postAddress(editAddressEntity: EditAddressEntity): MutableLiveData<Resource<List<AdressUserList>>>? {
+    fun postAddress(editAddressEntity: EditAddressEntity): MutableLiveData<Resource<List<AdressUserList>>> {
         return ApiCaller<List<AdressUserList>>().post(api.postAddress(editAddressEntity))
     }
 
@@ -269,11 +269,11 @@ class AuthRepository constructor(
     /**
      * Acts on the account implied by the request rather than an id passed here.
      */
-    fun deleteUserAccount(): MutableLiveData<Resource<UserProfileEntity>>? {
+    fun deleteUserAccount(): MutableLiveData<Resource<UserProfileEntity>> {
         return ApiCaller<UserProfileEntity>().post(api.deleteUserProfile())
     }
 
-    fun getIfUserHadStory(id: String): MutableLiveData<Resource<List<StoryItemsEntity>>>? {
+    fun getIfUserHadStory(id: String): MutableLiveData<Resource<List<StoryItemsEntity>>> {
         return ApiCaller<List<StoryItemsEntity>>().post(
             api.getIfUserHadStory(id)
         )

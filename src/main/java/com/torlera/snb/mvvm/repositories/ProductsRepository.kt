@@ -103,22 +103,22 @@ class ProductsRepository(
 
     fun getProductProfileChange(id: String,viewAs:String): MutableLiveData<Resource<ProductsEntity>> {
 
-        return ApiCaller().post(api.getProductBySecondID(id,viewAs))
+        return ApiCaller<ProductsEntity>().post(api.getProductBySecondID(id,viewAs))
     }
 
     fun ChangeAvilaibleState(id: String,avilable:Boolean){
         // The returned LiveData is dropped, so the caller gets no result or error from this call.
-        ApiCaller().post(api.getAvailable(id, avilable))
+        ApiCaller<ProductsEntity>().post(api.getAvailable(id, avilable))
 
     }
 
     fun getCurrentCategory(id: String): MutableLiveData<Resource<CategoryEntity>> {
 
-        return ApiCaller().post(api.getCurrentCategory(id))
+        return ApiCaller<CategoryEntity>().post(api.getCurrentCategory(id))
     }
 
     fun postBoosToProduct(loggedUserId:String,addBoostPurchase : AddBoostPurchase): LiveData<Resource<CardPaymentEntity>> {
-    return ApiCaller().post(api.postBoostToProduct(addBoostPurchase,loggedUserId))
+    return ApiCaller<CardPaymentEntity>().post(api.postBoostToProduct(addBoostPurchase,loggedUserId))
     }
 
     fun getBoostsProducts(pageSize: Int): Listing<ProductsEntity> {

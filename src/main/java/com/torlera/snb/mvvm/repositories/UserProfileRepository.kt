@@ -166,12 +166,12 @@ class UserProfileRepository(private val api: API,
     fun postEditUserBody(userToken: String,firstName: String,lastName: String,profilPictureID: String,phoneNumber: String,verified: String,cityId: String,description: String,email: String):MutableLiveData<Resource<UserProfileEntity>>{
       // Every field is sent on each edit, so a caller must pass the current value for fields it
       // does not change.
-      return  ApiCaller().post(api.postEditUser(userToken,firstName,lastName,profilPictureID,phoneNumber,verified,cityId,description,email))
+      return  ApiCaller<UserProfileEntity>().post(api.postEditUser(userToken,firstName,lastName,profilPictureID,phoneNumber,verified,cityId,description,email))
     }
 
     fun postAccountVerificaton(accountVerifiRequest: AccountVerifiRequest): MutableLiveData<Resource<AccountVerifiResponce>> {
         // Uses the logged-in token and id from Consts at call time, not values passed in.
-        return ApiCaller().post(api.postAccounVirfi(Consts.logged_user_Token, Consts.logged_user_id,accountVerifiRequest))
+        return ApiCaller<AccountVerifiResponce>().post(api.postAccounVirfi(Consts.logged_user_Token, Consts.logged_user_id,accountVerifiRequest))
     }
 
     /**
@@ -305,14 +305,14 @@ class UserProfileRepository(private val api: API,
      * call.
      */
     fun postFollowers(id: String, followId: String):MutableLiveData<Resource<FollowBodyResponse>> {
-        return ApiCaller().post(api.setToFollow(id,followId))
+        return ApiCaller<FollowBodyResponse>().post(api.setToFollow(id,followId))
     }
 
     /**
      * Declared as LiveData, so callers cannot push values into the returned holder.
      */
     fun deleteFollowers(id: String, followId: String):LiveData<Resource<FollowBodyResponse>> {
-        return ApiCaller().post(api.setToUnffollow(id,followId))
+        return ApiCaller<FollowBodyResponse>().post(api.setToUnffollow(id,followId))
     }
     /**
      * state is forwarded to the factory to select which set of the user's products is listed.
@@ -354,10 +354,10 @@ class UserProfileRepository(private val api: API,
 
     }
     fun addUserToFavorite(userLogedId: String, otherUserID: String):LiveData<Resource<ProductFavoResponce>>{
-        return ApiCaller().post(api.setToFavorite(userLogedId,otherUserID))
+        return ApiCaller<ProductFavoResponce>().post(api.setToFavorite(userLogedId,otherUserID))
     }
     fun addUserToLike(userLogedId: String, otherUserID: String):LiveData<Resource<FollowBodyResponse>>{
-       return ApiCaller().post(api.setLikeToUser(userLogedId,otherUserID))
+       return ApiCaller<FollowBodyResponse>().post(api.setLikeToUser(userLogedId,otherUserID))
     }
     fun getBadgestLists(userLogedId: String, pageSize: Int) : Listing<BadgeEntity> {
         val sourceFactory = BadgesReplyDataSourceFactory(api,userLogedId,appExecutors)
@@ -375,10 +375,10 @@ class UserProfileRepository(private val api: API,
         )
      }
     fun setUnLikeToUser(userLogedId: String, otherUserID: String):LiveData<Resource<FollowBodyResponse>>{
-        return ApiCaller().post(api.seUntLikeToUser(userLogedId,otherUserID))
+        return ApiCaller<FollowBodyResponse>().post(api.seUntLikeToUser(userLogedId,otherUserID))
      }
     fun setToUnFavorite( userLogedId: String, otherUserID: String):LiveData<Resource<ProductFavoResponce>>{
-        return ApiCaller().post(api.setToUnFavorite(userLogedId,otherUserID))
+        return ApiCaller<ProductFavoResponce>().post(api.setToUnFavorite(userLogedId,otherUserID))
     }
     /**
      * The view is sent as a one-item Tokens batch pairing the boost view token with the item id.
@@ -386,14 +386,14 @@ class UserProfileRepository(private val api: API,
     fun addView( boostViewToken: String, id: String): MutableLiveData<Resource<ProductsEntity>> {
         val list  = listOf<Token>(Token(boostViewToken,id))
         val tokens  = Tokens(list)
-        return ApiCaller().post(api.addViewToBoostProduct(tokens))
+        return ApiCaller<ProductsEntity>().post(api.addViewToBoostProduct(tokens))
     }
     fun postReport(reportUser: ReportUser): LiveData<Resource<ProductsEntity>>{
-        return ApiCaller().post(api.postReport(reportUser))
+        return ApiCaller<ProductsEntity>().post(api.postReport(reportUser))
     }
 
     fun postUserReport(reportUser: ReportUserProfiler): LiveData<Resource<ProductsEntity>>{
-        return ApiCaller().post(api.postUserReport(reportUser))
+        return ApiCaller<ProductsEntity>().post(api.postUserReport(reportUser))
     }
 
 
@@ -454,44 +454,44 @@ class UserProfileRepository(private val api: API,
 
     }
     fun  shareItem(loggedUserId:String,productId:String):MutableLiveData<Resource<ProductsEntity>>{
-        return ApiCaller().post(api.shareProduct(loggedUserId,productId))
+        return ApiCaller<ProductsEntity>().post(api.shareProduct(loggedUserId,productId))
     }
     /**
      * The result is not returned, so callers get no success or failure signal for the deletion; it
      * always uses the logged-in token from Consts.
      */
     fun deleteProduct(productId:String){
-        ApiCaller().post(api.deleteProduct(Consts.logged_user_Token,productId))
+        ApiCaller<ProductsEntity>().post(api.deleteProduct(Consts.logged_user_Token,productId))
     }
     fun sendPost(reviewBody: ReviewBody): MutableLiveData<Resource<ReviewBodyResponce>>{
-        return ApiCaller().post(api.postReview(reviewBody))
+        return ApiCaller<ReviewBodyResponce>().post(api.postReview(reviewBody))
     }
     fun editReview(loggedUserId:String,reviewBody: ReviewBody): MutableLiveData<Resource<ReviewBodyResponce>>{
         // Sends the logged-in token from Consts in addition to loggedUserId.
-        return ApiCaller().post(api.editReview(loggedUserId,reviewBody, Consts.logged_user_Token))
+        return ApiCaller<ReviewBodyResponce>().post(api.editReview(loggedUserId,reviewBody, Consts.logged_user_Token))
     }
     fun deleteReview(id: String): MutableLiveData<Resource<ReviewBodyResponce>>{
-        return ApiCaller().post(api.deleteReview(id))
+        return ApiCaller<ReviewBodyResponce>().post(api.deleteReview(id))
     }
     /**
      * The user id comes from Consts.logged_user_id, so it reflects whichever user is logged in at
      * call time.
      */
     fun SendNotifiationList(notificationStateRequestEntity: NotificationStateRequestEntity): MutableLiveData<Resource<NotificationStateRequestEntity>>{
-        return ApiCaller().post(api.SendNotificationSeen(Consts.logged_user_id, notificationStateRequestEntity))
+        return ApiCaller<NotificationStateRequestEntity>().post(api.SendNotificationSeen(Consts.logged_user_id, notificationStateRequestEntity))
     }
     fun postCommentReplay(commentReplyBody: CommentReplyBody): MutableLiveData<Resource<CommentReplyPostResponse>>{
-        return ApiCaller().post(api.postReviewComments(commentReplyBody))
+        return ApiCaller<CommentReplyPostResponse>().post(api.postReviewComments(commentReplyBody))
     }
     fun deleteCommentReplay(id: String): MutableLiveData<Resource<CommentReplyPostResponse>>{
-        return ApiCaller().post(api.deleteReviewComments(id))
+        return ApiCaller<CommentReplyPostResponse>().post(api.deleteReviewComments(id))
     }
 
     /**
      * The token is passed by the caller here instead of being read from Consts.
      */
     fun editCommentReplay(id: String, commentReplyBody: ProductCommentBody,token: String): MutableLiveData<Resource<CommentReplyPostResponse>>{
-        return ApiCaller().post(api.editReviewCommentss(id,commentReplyBody,token))
+        return ApiCaller<CommentReplyPostResponse>().post(api.editReviewCommentss(id,commentReplyBody,token))
     }
 
 }

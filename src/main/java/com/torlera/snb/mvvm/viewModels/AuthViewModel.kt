@@ -36,7 +36,7 @@ class AuthViewModel(application: Application) : BaseAndroidViewModel(application
 
     private val dao = database.authDao()
     private val repository: AuthRepository =
-        AuthRepository(apis = ApiFactory.api, executor = appExecutors, authDao = dao)
+        AuthRepository(api = ApiFactory.api, appExecutors = appExecutors, authDao = dao)
     /**
      * Uninitialised until isLoggedIn or loginByIdentifier runs; reading it first throws
      * UninitializedPropertyAccessException, and each call swaps in a new LiveData, so observers
@@ -84,13 +84,13 @@ class AuthViewModel(application: Application) : BaseAndroidViewModel(application
         Log.e("Debug", "PicId:" + profilePicId.value)
         signUpResponse = repository.signup(
             RegisterBody(
-                firstname = firstname.value.toString(),
-                lastname = lastname.value.toString(),
+                firstName = firstname.value.toString(),
+                lastName = lastname.value.toString(),
                 email = email.value.toString(),
                 password = password.value.toString(),
-                mobile = CountryCode.value + phoneNumber.value,
-                confirmType = "",
-                profileImage = profilePicId.value.toString()
+                Phone = CountryCode.value + phoneNumber.value,
+                Country = "",
+                profilePictureId = profilePicId.value.toString()
             )
         )
     }
@@ -106,7 +106,7 @@ class AuthViewModel(application: Application) : BaseAndroidViewModel(application
      */
     fun signInWithToken(uid: String?): MutableLiveData<Resource<UserProfileEntity>> {
         var auth = "Bearer $uid"
-        return repository.signInWithToken(auth)
+        return repository.signInWithToken(auth)!!
     }
 
     fun requestUrlId(urlRequest: UrlRequest): MutableLiveData<Resource<UrlResponse>> {
@@ -186,11 +186,7 @@ class AuthViewModel(application: Application) : BaseAndroidViewModel(application
         return repository.deleteUserAccount()
     }
 
-    /**
-     * The LiveData value itself may be null, unlike the other calls, so observers must handle a
-     * null Resource.
-     */
-    fun getIfUserHadStory(id: String): MutableLiveData<Resource<List<StoryItemsEntity>>?> {
+    fun getIfUserHadStory(id: String): MutableLiveData<Resource<List<StoryItemsEntity>>> {
         return repository.getIfUserHadStory(id)
     }
 }

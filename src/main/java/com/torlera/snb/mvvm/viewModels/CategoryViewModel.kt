@@ -18,7 +18,7 @@ class CategoryViewModel(application: Application) : BaseAndroidViewModel(applica
 
 private val storeSectionDao = database.storeSectionDao()
     private val repository: CategoryRepository =
-        CategoryRepository(apis = ApiFactory.api, executor = appExecutors, storeDao = storeSectionDao)
+        CategoryRepository(api = ApiFactory.api, appExecutors = appExecutors, categoryDao = storeSectionDao)
 
 
     /**

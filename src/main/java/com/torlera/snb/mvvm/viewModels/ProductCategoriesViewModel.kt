@@ -197,7 +197,7 @@ class ProductCategoriesViewModel(application: Application,private val savedState
     }
 
     fun getStoryList(): LiveData<Resource<List<StoryItemsEntity>>> {
-        return repository.storyList
+        return repository.getStoryList()
     }
 
     fun getStoryBody(id: String): LiveData<Resource<StoryBodyItemEntity>> {

@@ -24,9 +24,11 @@ import timber.log.Timber
  */
 class ProductProfileViewModel(
     application: Application,
-    override val savedStateHandle: SavedStateHandle
+    private val savedStateHandle: SavedStateHandle
 ) :
     BaseAndroidViewModel(application, savedStateHandle), IidSavabale {
+
+    override fun getSavedStateHandle() = savedStateHandle
 
     private val dao: ProductsDao = database.productsDao()
     private val repository = ProductsRepository(ApiFactory.api, appExecutors, dao)

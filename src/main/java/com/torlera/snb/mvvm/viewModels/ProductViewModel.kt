@@ -17,8 +17,10 @@ import timber.log.Timber
  * Lists the products of one category; the category id is kept in SavedStateHandle under
  * "product_category_id", separate from the profile screen's "product_id".
  */
-class ProductViewModel(application: Application, override val savedStateHandle: SavedStateHandle) :
+class ProductViewModel(application: Application, private val savedStateHandle: SavedStateHandle) :
     BaseAndroidViewModel(application, savedStateHandle), IidSavabale {
+
+    override fun getSavedStateHandle() = savedStateHandle
 
     private val dao: ProductsDao = database.productsDao()
     private val repository = ProductsRepository(ApiFactory.api, appExecutors, dao)
@@ -41,7 +43,7 @@ class ProductViewModel(application: Application, override val savedStateHandle: 
                 Timber.d("ProductViewModel categoryID Update detected $string")
                 Timber.d("MTF 55555 => $string")
                 val productsByProductCategoryID =
-                    repository.getProductByProductCategoryID(CatID = string)
+                    repository.getProductByProductCategoryID(id = string)
 
                 productByProductCategoryID.addSource(productsByProductCategoryID) { result ->
                     if (oldProductByProductCategoryID != result) {

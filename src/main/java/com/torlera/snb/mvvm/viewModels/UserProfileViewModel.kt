@@ -35,7 +35,7 @@ class UserProfileViewModel(application: Application) : BaseAndroidViewModel(appl
     private val daoR : UserRaitingDao = database.userRaiting()
     private val repository  = UserProfileRepository(api = ApiFactory.api,
                                         appExecutors = appExecutors,
-                                         dao = dao , daoR = daoR)
+                                         userProfileDao = dao , userRaiting = daoR)
     /**
      * Setting this id rebuilds the notification listing; until it has a value, getNotification
      * emits nothing.
@@ -45,12 +45,12 @@ class UserProfileViewModel(application: Application) : BaseAndroidViewModel(appl
 
     /**
      * map makes one new Listing for every userMutId value, three items per page; the user id goes
-     * in as conversationID.
+     * in as userId.
      */
     private val notifRepoResult: LiveData<Listing<NotificationEntity>> = map(userMutId) {
         repository.getUserNotification(
-            conversationID = it,
-            perPage = 3
+            userId = it,
+            pageSize = 3
         )
     }
 

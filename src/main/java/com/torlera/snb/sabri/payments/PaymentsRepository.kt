@@ -49,7 +49,7 @@ class PaymentsRepository(private val api: API,
      * failed.
      */
     fun conFirmePayments(){
-        ApiCaller<Any>().post(api.confirmPaymentMethodAddition())
+        ApiCaller<AddCardPaymentEntity>().post(api.confirmPaymentMethodAddition())
     }
     fun customerProfile(): MutableLiveData<Resource<CardPaymentEntity>>{
         return ApiCaller<CardPaymentEntity>().post(api.getCustomerProfile())

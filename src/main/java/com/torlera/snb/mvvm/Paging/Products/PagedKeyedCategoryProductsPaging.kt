@@ -25,7 +25,7 @@ class PagedKeyedCategoryProductsPaging(
     private val userLoggedId : String?,
     private val countryId : Int?,
     private val searchTerm : String?,
-    val executor: AppExecutors): PageKeyedDataSource<Int,ProductsEntity?>(){
+    val executor: AppExecutors): PageKeyedDataSource<Int, ProductsEntity>(){
     private var retry: (() -> Any)? = null
     val networkState = MutableLiveData<NetworkState>()
     val initialLoad = MutableLiveData<NetworkState>()
@@ -44,7 +44,7 @@ class PagedKeyedCategoryProductsPaging(
     }
     override fun loadInitial(
         params: LoadInitialParams<Int>,
-        callback: LoadInitialCallback<Int, ProductsEntity?>
+        callback: LoadInitialCallback<Int, ProductsEntity>
     ) {
         var request = api.getProductsByCategory(productCategoryId,userLoggedId,
             Consts.ID_Cuurency.value,searchTerm,1,params.requestedLoadSize)
@@ -84,15 +84,15 @@ class PagedKeyedCategoryProductsPaging(
 
     override fun loadBefore(
         params: LoadParams<Int>,
-        callback: LoadCallback<Int, ProductsEntity?>
+        callback: LoadCallback<Int, ProductsEntity>
     ) {
     }
-    override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, ProductsEntity?>) {
+    override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, ProductsEntity>) {
         this.networkState.postValue(NetworkState.LOADING)
         var request = api.getProductsByCategory(productCategoryId,userLoggedId,
             Consts.ID_Cuurency.value,searchTerm,params.key,params.requestedLoadSize)
-        request.enqueue(object : Callback<PaginatedList<ProductsEntity?>?> {
-            override fun onFailure(call: Call<PaginatedList<ProductsEntity?>?>, t: Throwable) {
+        request.enqueue(object : Callback<PaginatedList<ProductsEntity>> {
+            override fun onFailure(call: Call<PaginatedList<ProductsEntity>>, t: Throwable) {
                 retry = {
                     loadAfter(params, callback)
                 }
@@ -100,12 +100,12 @@ class PagedKeyedCategoryProductsPaging(
             }
 
             override fun onResponse(
-                call: Call<PaginatedList<ProductsEntity?>?>,
-                response: Response<PaginatedList<ProductsEntity?>?>
+                call: Call<PaginatedList<ProductsEntity>>,
+                response: Response<PaginatedList<ProductsEntity>>
             ) {
                 // Logs the full request URL, including the user id and search term query values if
                 // they are sent as query parameters.
-                Timber.e("Send UId request:" + call.request().url())
+                Timber.e("Send UId request:" + call.request().url)
                 if (response.isSuccessful) {
                     val items = response.body()?.paginatedList?: emptyList()
                     retry = null

@@ -23,7 +23,7 @@ class PagedKeyedProductsByDistancePaging(
     private val distance: Int,
     private val lat: Double,
     private val long: Double,
-    val executor: AppExecutors): PageKeyedDataSource<Int,ProductsEntity?>(){
+    val executor: AppExecutors): PageKeyedDataSource<Int, ProductsEntity>(){
     private var retry: (() -> Any)? = null
     val networkState = MutableLiveData<NetworkState>()
     val initialLoad = MutableLiveData<NetworkState>()
@@ -43,7 +43,7 @@ class PagedKeyedProductsByDistancePaging(
 
     override fun loadInitial(
         params: LoadInitialParams<Int>,
-        callback: LoadInitialCallback<Int, ProductsEntity?>
+        callback: LoadInitialCallback<Int, ProductsEntity>
     ) {
         var request = api.getProductsByDistance(userLoggedIn,searchTerm,distance,lat,long,1,params.requestedLoadSize)
         val networkState = NetworkState.LOADING
@@ -74,16 +74,16 @@ class PagedKeyedProductsByDistancePaging(
 
     override fun loadBefore(
         params: LoadParams<Int>,
-        callback: LoadCallback<Int, ProductsEntity?>
+        callback: LoadCallback<Int, ProductsEntity>
     ) {
     }
-    override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, ProductsEntity?>) {
+    override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, ProductsEntity>) {
         this.networkState.postValue(NetworkState.LOADING)
         // The request uses the key plus two, not the key itself: with next = 2 from page 1, the
         // second fetch asks for page 4, so the server's pages 2 and 3 are never requested.
         api.getProductsByDistance(userLoggedIn,searchTerm,distance,lat,long,params.key +2,params.requestedLoadSize)
-            .enqueue(object : Callback<PaginatedList<ProductsEntity?>?> {
-            override fun onFailure(call: Call<PaginatedList<ProductsEntity?>?>, t: Throwable) {
+            .enqueue(object : Callback<PaginatedList<ProductsEntity>> {
+            override fun onFailure(call: Call<PaginatedList<ProductsEntity>>, t: Throwable) {
                 retry = {
                     loadAfter(params, callback)
                 }
@@ -91,8 +91,8 @@ class PagedKeyedProductsByDistancePaging(
             }
 
             override fun onResponse(
-                call: Call<PaginatedList<ProductsEntity?>?>,
-                response: Response<PaginatedList<ProductsEntity?>?>
+                call: Call<PaginatedList<ProductsEntity>>,
+                response: Response<PaginatedList<ProductsEntity>>
             ) {
                 if (response.isSuccessful) {
                     val items = response.body()?.paginatedList?: emptyList()

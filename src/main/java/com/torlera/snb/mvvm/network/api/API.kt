@@ -156,9 +156,9 @@ interface API {
     @GET("/api/v1/Categories/{id}/Products")
     fun getProductsByCategory(
             @Path("id")id :String,
-            @Query("ViewAs") viewAs: String,
+            @Query("ViewAs") viewAs: String?,
             @Query("CuurencyId")currencyId:Int?,
-            @Query("WildCard")searchTerm:String,
+            @Query("WildCard")searchTerm:String?,
             @Query("PageIndex")pageIndex:Int,
             @Query("PageSize")pageSize:Int
     ):Call<PaginatedList<ProductsEntity>>
@@ -254,7 +254,7 @@ interface API {
     @GET("/api/v1/Products/{id}/RelatedData")
     fun getProductByID(
             @Path("id") id : String,
-            @Query("ViewAs") viewAs: String,
+            @Query("ViewAs") viewAs: String?,
             @Query("CurId")curId:String=Consts.ID_Cuurency.value.toString()
     ):LiveData<ApiResponse<ProductsEntity>>
 
@@ -307,7 +307,7 @@ interface API {
         @Path("Id") addressId: String): Call<List<AdressUserList>>
 
 
-    @PUT(" /api/v1/Products/{id}")
+    @PUT("/api/v1/Products/{id}")
     fun editProduct(
             @Body body: ProductBody,
             @Path("id") id: String,
@@ -471,11 +471,11 @@ fun GetConversations(
  */
 @GET("/api/v1/UserProfile/{id}/ViewConversation")
 fun viewUserChatConversation(
-        @Path("id")userId:String,
+        @Path("id")userId:String?,
         @Query("BuyerID")buyerID:String,
         @Query("ProductID")productID:String,
         @Query("RegisterView")registerView:Boolean,
-        @Header("Authorization") authHeader: String= Consts.logged_user_Token,
+        @Header("Authorization") authHeader: String?= Consts.logged_user_Token,
         @Query("CurrencyId") currencyId:Int?=null
 ):Call<LastSenderEntity>
 
@@ -578,7 +578,7 @@ fun getBadgeListeProduct(@Path("id") userID: String,
 @GET("/api/v1/UserProfile/{id}/Followers")
 fun getFollowersList(
         @Path("id") id: String,
-        @Query("ViewAs") viewAs: String,
+        @Query("ViewAs") viewAs: String?,
         @Query("PageIndex") pageIndex: Int,
         @Query("PageSize") pageSize: Int,
         @Header("Authorization") authHeader: String= Consts.logged_user_Token
@@ -587,7 +587,7 @@ fun getFollowersList(
 @GET("/api/v1/UserProfile/{id}/Following")
 fun getFollowingList(
         @Path("id") id: String,
-        @Query("ViewAs") viewAs: String,
+        @Query("ViewAs") viewAs: String?,
         @Query("PageIndex") pageIndex: Int,
         @Query("PageSize") pageSize: Int,
         @Header("Authorization") authHeader: String= Consts.logged_user_Token
@@ -648,8 +648,8 @@ fun getReiewList(
      */
     @GET("/api/v1/Categories/MainPage/Products")
     fun getAllProduct(
-            @Query("ViewAs") viewAs: String,
-            @Query("WildCard") searchTerm: String,
+            @Query("ViewAs") viewAs: String?,
+            @Query("WildCard") searchTerm: String?,
             @Query("PageIndex") pageIndex: Int,
             @Query("PageSize") pageSize: Int,
             @Header("LocKey") locKey:String=Consts.lang,
@@ -672,8 +672,8 @@ fun getReiewList(
      */
     @GET("/api/v1/products")
     fun getProductsByDistance(
-        @Query("ViewAs") viewAs: String,
-        @Query("WildCard") searchTerm: String,
+        @Query("ViewAs") viewAs: String?,
+        @Query("WildCard") searchTerm: String?,
         @Query("minDistance") distance:Int,
         @Query("Lat") Lat:Double,
         @Query("Long") Long:Double,
@@ -1022,7 +1022,7 @@ fun getReiewList(
     @POST("/api/OnlinePayments/PostOnlinePaymentUbPay")
     fun postOnlinePaymentUbPay (
 
-            id:String,
+            @Query("id") id:String,
             @Body body: PostProductPurchase):Call<MobilePaymentEntity>
 
 

@@ -21,7 +21,7 @@ object ApiFactory {
      * BODY level logs full request and response bodies for every call.
      */
     private val loggingInterceptor = HttpLoggingInterceptor().apply {
-        level(HttpLoggingInterceptor.Level.BODY)
+        level = HttpLoggingInterceptor.Level.BODY
     }
     /**
      * Interceptors run in the order added, so logging sees the request after the auth step.
@@ -34,11 +34,12 @@ object ApiFactory {
         .writeTimeout(90, TimeUnit.SECONDS)
         .build()
     /**
-     * Each call builds a new Retrofit instance, though all share the same client.
+     * Each call builds a new Retrofit instance, though all share the same client. The system
+     * property snb.api.url points the app at another server (the stub backend in tests).
      */
     fun retrofit(): Retrofit = Retrofit.Builder()
             .client(apiClient)
-            .baseUrl("https://api.store-app.example/")
+            .baseUrl(System.getProperty("snb.api.url", "https://api.store-app.example/"))
             .addConverterFactory(MoshiConverterFactory.create())
             .addCallAdapterFactory(LiveDataCallAdapterFactory())
             .build()

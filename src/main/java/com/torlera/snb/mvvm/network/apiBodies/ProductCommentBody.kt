@@ -16,6 +16,6 @@ data class ProductCommentBody(
         val id = String.format("%s", Math.random())
 
         return ProductComment(id,
-            parentID, message, null, null, null)
+            parentID, message, "", null, null)
     }
 }

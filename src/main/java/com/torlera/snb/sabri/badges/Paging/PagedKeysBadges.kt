@@ -35,7 +35,7 @@ class PagedKeysBadges(private val api: API, private val userId: String, val exec
     override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, BadgeEntity>) {
 
         // The first page is always requested as page 1, sized by the requested initial load size.
-        val body = api.getBadgeList(user_id = userId, page = 1, pageCount = params.requestedLoadSize)
+        val body = api.getBadgeList(userID = userId, pageIndex = 1, pageSize = params.requestedLoadSize)
 
         networkState.postValue(NetworkState.LOADING)
         initialLoad.postValue(NetworkState.LOADING)
@@ -66,7 +66,7 @@ class PagedKeysBadges(private val api: API, private val userId: String, val exec
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, BadgeEntity>) {
         networkState.postValue(NetworkState.LOADING)
         // The page requested is the key plus 2, so a next key of 1 fetches page 3.
-        api.getBadgeList(user_id = userId, page = params.key + 2, pageCount = params.requestedLoadSize).enqueue(
+        api.getBadgeList(userID = userId, pageIndex = params.key + 2, pageSize = params.requestedLoadSize).enqueue(
                 object : Callback<PaginatedList<BadgeEntity>> {
                     override fun onFailure(call: Call<PaginatedList<BadgeEntity>>, t: Throwable) {
                         retry = {

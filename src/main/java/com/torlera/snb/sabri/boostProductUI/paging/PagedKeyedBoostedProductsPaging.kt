@@ -86,7 +86,7 @@ class PagedKeyedBoostedProductsPaging(
             }
 
             override fun onResponse(call: Call<PaginatedList<BosstedProduct>>, response: Response<PaginatedList<BosstedProduct>>) {
-                Timber.e("Send UId request:${call.request().url()}")
+                Timber.e("Send UId request:${call.request().url}")
                 if (response.isSuccessful) {
                     val data = response.body()?.paginatedList ?: emptyList()
                     retry = null

@@ -26,7 +26,7 @@ class ChatRepository(private val api: API, private val appExecutors: AppExecutor
         buyerId: String,
         message: String
     ): MutableLiveData<Resource<LastSenderEntity>> {
-        return ApiCaller().post(api.sendMessage(senderId, productId, buyerId, message))
+        return ApiCaller<LastSenderEntity>().post(api.sendMessage(senderId, productId, buyerId, message))
 
     }
 
@@ -120,7 +120,7 @@ class ChatRepository(private val api: API, private val appExecutors: AppExecutor
         freshOnly:Boolean,
         currency: Int?
     ): MutableLiveData<Resource<LastSenderEntity>> {
-        return ApiCaller().post(
+        return ApiCaller<LastSenderEntity>().post(
             api.viewUserChatConversation(userId,BuyerID,ProductID,freshOnly,null,currency)
         )
 

@@ -1,0 +1,102 @@
+package com.torlera.snb.sabri.replayReviews
+
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.PageKeyedDataSource
+
+import com.torlera.snb.mvvm.entities.CommentsReply
+import com.torlera.snb.mvvm.entities.PaginatedList
+import com.torlera.snb.mvvm.network.api.API
+import com.torlera.snb.mvvm.utils.AppExecutors
+import com.torlera.snb.mvvm.utils.NetworkState
+import com.torlera.snb.others.Consts
+
+import java.io.IOException
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Replies to one review (`GET /api/v1/ReviewComments`), seen as userId.
+ */
+class PageKeyedReplyComment(
+    private val api: API,
+    private val userRatingId: String,
+    private val userId: String?,
+    val executor: AppExecutors
+): PageKeyedDataSource<Int, CommentsReply>() {
+    private var retry: (() -> Any)? = null
+    val networkState = MutableLiveData<NetworkState>()
+    val initialLoad = MutableLiveData<NetworkState>()
+
+    fun retryAllFailed() {
+        val prevRetry = retry
+        retry = null
+        prevRetry?.let {
+            executor.networkIO().execute {
+                it.invoke()
+            }
+        }
+    }
+
+    override fun loadInitial(
+        params: LoadInitialParams<Int>,
+        callback: LoadInitialCallback<Int, CommentsReply>) {
+        val loadCall = api.getReviewCommentsList(userRatingId, 1, params.requestedLoadSize, userId ?: Consts.logged_user_id)
+        networkState.postValue(NetworkState.LOADING)
+        initialLoad.postValue(NetworkState.LOADING)
+        try {
+            val response = loadCall.execute()
+            val list = response.body()?.paginatedList ?: emptyList()
+            retry = null
+            networkState.postValue(NetworkState.LOADED)
+            initialLoad.postValue(NetworkState.LOADED)
+            callback.onResult(list, response.body()?.previous?.toIntOrNull(), response.body()?.next?.toIntOrNull())
+        } catch (e: IOException) {
+            retry = {
+                loadInitial(params, callback)
+            }
+            val error = NetworkState.error(e.message ?: "unknown error")
+            networkState.postValue(error)
+            initialLoad.postValue(error)
+        }
+    }
+
+    override fun loadBefore(
+        params: LoadParams<Int>,
+        callback: LoadCallback<Int, CommentsReply>) {
+        // ignored, since we only ever append to our initial load
+    }
+
+    override fun loadAfter(
+        params: LoadParams<Int>,
+        callback: LoadCallback<Int, CommentsReply>) {
+        networkState.postValue(NetworkState.LOADING)
+        api.getReviewCommentsList(userRatingId, params.key, params.requestedLoadSize, userId ?: Consts.logged_user_id).enqueue(
+            object : Callback<PaginatedList<CommentsReply>> {
+                override fun onFailure(call: Call<PaginatedList<CommentsReply>>, t: Throwable) {
+                    retry = {
+                        loadAfter(params, callback)
+                    }
+                    networkState.postValue(NetworkState.error(t.message ?: "unknown err"))
+                }
+
+                override fun onResponse(
+                    call: Call<PaginatedList<CommentsReply>>,
+                    response: Response<PaginatedList<CommentsReply>>
+                ) {
+                    if (response.isSuccessful) {
+                        retry = null
+                        callback.onResult(response.body()?.paginatedList ?: emptyList(), response.body()?.next?.toIntOrNull())
+                        networkState.postValue(NetworkState.LOADED)
+                    } else {
+                        retry = {
+                            loadAfter(params, callback)
+                        }
+                        networkState.postValue(NetworkState.error("error code: ${response.code()}"))
+                    }
+                }
+            }
+        )
+    }
+}

@@ -1,0 +1,104 @@
+package com.torlera.snb.sabri.Review.PagingReview
+
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.PageKeyedDataSource
+
+import com.torlera.snb.mvvm.entities.UserRating
+import com.torlera.snb.mvvm.entities.PaginatedList
+import com.torlera.snb.mvvm.network.api.API
+import com.torlera.snb.mvvm.utils.AppExecutors
+import com.torlera.snb.mvvm.utils.NetworkState
+
+import java.io.IOException
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Reviews of a user (`GET /api/v1/UserProfile/{id}/Reviews`); later pages only when maxpage is set.
+ */
+class PageKeyedReviewReply(
+    private val api: API,
+    private val userId: String,
+    private val maxpage: Boolean,
+    val executor: AppExecutors
+): PageKeyedDataSource<Int, UserRating>() {
+    private var retry: (() -> Any)? = null
+    val networkState = MutableLiveData<NetworkState>()
+    val initialLoad = MutableLiveData<NetworkState>()
+
+    fun retryAllFailed() {
+        val prevRetry = retry
+        retry = null
+        prevRetry?.let {
+            executor.networkIO().execute {
+                it.invoke()
+            }
+        }
+    }
+
+    override fun loadInitial(
+        params: LoadInitialParams<Int>,
+        callback: LoadInitialCallback<Int, UserRating>) {
+        val loadCall = api.getReiewList(userId, 1, params.requestedLoadSize)
+        networkState.postValue(NetworkState.LOADING)
+        initialLoad.postValue(NetworkState.LOADING)
+        try {
+            val response = loadCall.execute()
+            val list = response.body()?.paginatedList ?: emptyList()
+            retry = null
+            networkState.postValue(NetworkState.LOADED)
+            initialLoad.postValue(NetworkState.LOADED)
+            callback.onResult(list, response.body()?.previous?.toIntOrNull(), response.body()?.next?.toIntOrNull())
+        } catch (e: IOException) {
+            retry = {
+                loadInitial(params, callback)
+            }
+            val error = NetworkState.error(e.message ?: "unknown error")
+            networkState.postValue(error)
+            initialLoad.postValue(error)
+        }
+    }
+
+    override fun loadBefore(
+        params: LoadParams<Int>,
+        callback: LoadCallback<Int, UserRating>) {
+        // ignored, since we only ever append to our initial load
+    }
+
+    override fun loadAfter(
+        params: LoadParams<Int>,
+        callback: LoadCallback<Int, UserRating>) {
+        // Only the first page is loaded unless maxpage is set.
+        if (maxpage) {
+            networkState.postValue(NetworkState.LOADING)
+            api.getReiewList(userId, params.key, params.requestedLoadSize).enqueue(
+                object : Callback<PaginatedList<UserRating>> {
+                    override fun onFailure(call: Call<PaginatedList<UserRating>>, t: Throwable) {
+                        retry = {
+                            loadAfter(params, callback)
+                        }
+                        networkState.postValue(NetworkState.error(t.message ?: "unknown err"))
+                    }
+
+                    override fun onResponse(
+                        call: Call<PaginatedList<UserRating>>,
+                        response: Response<PaginatedList<UserRating>>
+                    ) {
+                        if (response.isSuccessful) {
+                            retry = null
+                            callback.onResult(response.body()?.paginatedList ?: emptyList(), response.body()?.next?.toIntOrNull())
+                            networkState.postValue(NetworkState.LOADED)
+                        } else {
+                            retry = {
+                                loadAfter(params, callback)
+                            }
+                            networkState.postValue(NetworkState.error("error code: ${response.code()}"))
+                        }
+                    }
+                }
+            )
+        }
+    }
+}
