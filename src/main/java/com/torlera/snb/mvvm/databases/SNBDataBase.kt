@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 
 import com.torlera.snb.mvvm.dao.AuthDao
 import com.torlera.snb.mvvm.dao.CategoryDao
@@ -24,21 +25,24 @@ import com.torlera.snb.mvvm.entities.*
 
 @Database(
     entities = [
-        FactValueSettingsEntities::class,
-        ProductsEntities::class,
-        ProductCommentEntities::class,
-        ReplyEntities::class,
-        UserNewEntities::class,
-        RatingEntities::class,
-        ProductCategoryEntities::class,
-        StoreSectionEntity::class,
-        SettingsEntities::class,
-        CountryEntities::class,
-        CityEntities::class,
-        TransientEntities::class],
+        ValuesSettings::class,
+        ProductsEntity::class,
+        ProductComment::class,
+        CommentsReply::class,
+        UserProfileEntity::class,
+        UserRating::class,
+        ProductCategoriesEntity::class,
+        CategoryEntity::class,
+        SettingsEntity::class,
+        CountryEntity::class,
+        CityEntity::class,
+        TranslateListEntity::class,
+        AuthEntity::class,
+        CategoryMetricsEntity::class],
     version = 1
 
 )
+@TypeConverters(Converters::class)
 /**
  * Every entity listed in the annotation becomes a table. Changing any of them requires raising the
  * version, which wipes local data.

@@ -1,5 +1,7 @@
 package com.torlera.snb.mvvm.entities
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.calroVo.ui.categorySelector.IEntity
 
 /**
@@ -7,7 +9,8 @@ import com.calroVo.ui.categorySelector.IEntity
  * totalBoostRatePerHour is a String, while boostRatePerHour is a Float. Both metric lists default
  * to empty but may still be set to null.
  */
-data class CategoryEntity constructor(override var id: String,
+@Entity(tableName = "category")
+data class CategoryEntity constructor(@PrimaryKey override var id: String,
                                       val parentId: String,
                                       val totalBoostRatePerHour: String?,
                                       val iconOnURL: String?,

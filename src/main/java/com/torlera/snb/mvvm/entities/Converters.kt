@@ -49,7 +49,7 @@ class Converters {
         @TypeConverter
         @JvmStatic
         fun stringToCurrencyEntity(data: String?): CurrencyEntity {
-            if (data == null) {
+            if (data.isNullOrEmpty()) {
                 // When the column is null, a placeholder entity with id "0" and empty fields is
                 // returned, so callers never receive null. Other single-object readers below
                 // follow the same rule with their own "0" placeholders.
@@ -173,7 +173,7 @@ class Converters {
         @TypeConverter
         @JvmStatic
         fun stringTolistActiveSuspensions(data: String?): List<ActiveSuspensions> {
-            if (data == null) {
+            if (data.isNullOrEmpty()) {
                 return Collections.emptyList()
             } else {
                 val type = object :
@@ -395,7 +395,7 @@ class Converters {
         @TypeConverter
         @JvmStatic
         fun stringTolistCategoryEntity(data: String?): List<CategoryEntity> {
-            if (data == null) {
+            if (data.isNullOrEmpty()) {
                 return Collections.emptyList()
             } else {
                 val type = object :
@@ -491,7 +491,7 @@ class Converters {
         @TypeConverter
         @JvmStatic
         fun stringTolistUserRating(data: String?): List<UserRating> {
-            if (data == null) {
+            if (data.isNullOrEmpty()) {
                 return Collections.emptyList()
             } else {
                 val type = object :
@@ -607,7 +607,7 @@ class Converters {
             @TypeConverter
             @JvmStatic
             fun stringTolistProductAttributesListtTags(data: String?): List<Tags> {
-                if (data == null) {
+                if (data.isNullOrEmpty()) {
                     return Collections.emptyList()
                 } else {
                     val type = object :
@@ -657,7 +657,7 @@ class Converters {
             @TypeConverter
             @JvmStatic
             fun stringTolistProductAttributesListtEntities(data: String?): List<ProductAttributes> {
-                if (data == null) {
+                if (data.isNullOrEmpty()) {
                     return Collections.emptyList()
                 } else {
                     val type = object :
@@ -680,7 +680,7 @@ class Converters {
             @TypeConverter
             @JvmStatic
             fun stringTolistProductCommentEntities(data: String?): List<ProductComment> {
-                if (data == null) {
+                if (data.isNullOrEmpty()) {
                     return Collections.emptyList()
                 } else {
                     val type = object :
@@ -715,7 +715,7 @@ class Converters {
 
                 // Collections.emptyList() is immutable, so callers must not add to the list
                 // returned for a null column.
-                return if (data == null) {
+                return if (data == null || data == "null") {
                     Collections.emptyList()
                 } else {
                     val type = object :
@@ -729,8 +729,8 @@ class Converters {
             @JvmStatic
             fun imageEntitiesToString(someObjects: MutableList<ImageEntity>?): String {
 
-                // With no null check, a null list is stored as the text "null". When that text is
-                // read, Gson returns null into a non-null return type, which fails at the cast.
+                // With no null check, a null list is stored as the text "null", which
+                // stringToImageEntities reads back as an empty list.
                 return gson.toJson(someObjects)
 
             }
@@ -872,8 +872,8 @@ class Converters {
             @JvmStatic
             fun MetricsToString(someObjects: List<Metric>?): String {
 
-                // Empty and null lists are both stored as "". Reading "" hands Gson an empty
-                // string, which yields null, and the cast to List then fails.
+                // Empty and null lists are both stored as "", which stringToMetrics reads back as
+                // an empty list.
                 return  if (someObjects == null || someObjects.isEmpty()) {
                     ""
 
@@ -887,7 +887,7 @@ class Converters {
             @JvmStatic
             fun stringToMetrics(data: String?): List<Metric> {
 
-                return if (data == null) {
+                return if (data.isNullOrEmpty()) {
                     Collections.emptyList()
                 } else {
                     val type = object :
@@ -930,8 +930,8 @@ class Converters {
             @JvmStatic
             fun coordinatesToString(someObjects: Coordinate?): String {
 
-                // A null coordinate is stored as the text "null", while reading a SQL NULL column
-                // gives Coordinate(0.0, 0.0).
+                // A null coordinate is stored as the text "null", which reads back, like a SQL NULL
+                // column, as Coordinate(0.0, 0.0).
                 return gson.toJson(someObjects)
 
             }
@@ -941,7 +941,7 @@ class Converters {
             @JvmStatic
             fun stringToCoordinates(data: String?): Coordinate {
 
-                return if (data == null) {
+                return if (data == null || data == "null") {
                     // This default of 0.0, 0.0 stands in for a missing location.
                     Coordinate(0.0,0.0)
                 } else {

@@ -1,23 +1,29 @@
 package com.torlera.snb.mvvm.entities
 
+import androidx.room.ColumnInfo
+import androidx.room.Embedded
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Being a data class, equality and hashCode cover every constructor field, including the mutable
  * ones such as isLiked, likes, isFavored and productLikesCount, so changing them alters equality
  * for instances held in sets or compared by diffing.
  */
+@Entity(tableName = "products")
 data class ProductsEntity(
-    val id:String,
+    @PrimaryKey val id:String,
     val name: String? = null,
     val description: String? = null,
     val price: String? = null,
     val path: List<String>? = null,
     val isRequest: Boolean? = false,
-    val productCategoryId: String? = null,
+    @ColumnInfo(name = "product_category_id") val productCategoryId: String? = null,
     val productPhotoURL: String? = null,
     var active: Boolean? = false,
     val currentDiscountRate: Int? = 0,
-    val user: UserProfileEntity? = null,
-    val badge: UserBadgeeEntity? = null,
+    @Embedded(prefix = "userProfile_") val user: UserProfileEntity? = null,
+    @Embedded(prefix = "badge") val badge: UserBadgeeEntity? = null,
     val h: Int? = 0,
     val w: Int? = 0,
     val imageCount: Int? = 0,
@@ -27,14 +33,14 @@ data class ProductsEntity(
     val productPhotoURLs: List<ImageEntity>? = null,
     val currency: CurrencyEntity? = null,
     val newCurrency: CurrencyEntity? = null,
-    val productComments: List<ProductComment>? = null,
+    @ColumnInfo(name = "comments_product") val productComments: List<ProductComment>? = null,
     val productAttributes: List<ProductAttributes>? = null,
     val tags: List<Tags>? = null,
-    val productcommentslistcounts: List<Counts>? = null,
-    val shared_by: List<Counts>? = null,
+    @ColumnInfo(name = "comments_count") val productcommentslistcounts: List<Counts>? = null,
+    @ColumnInfo(name = "shares_count") val shared_by: List<Counts>? = null,
     val categories: List<CategoryEntity>? = null,
-    val liked_by: List<Counts>? = null,
-    val createdAt: String? = "",
+    @ColumnInfo(name = "likes_count") val liked_by: List<Counts>? = null,
+    @ColumnInfo(name = "created_at") val createdAt: String? = "",
     val productCommentsCount: String? = "",
     val address: String? = "",
     var productLikesCount: Int? = 0,

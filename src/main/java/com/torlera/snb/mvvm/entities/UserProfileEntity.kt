@@ -1,22 +1,28 @@
 package com.torlera.snb.mvvm.entities
 
+import androidx.room.ColumnInfo
+import androidx.room.Embedded
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Only id is required; every other field is nullable with a default.
  */
+@Entity(tableName = "user_profile")
 data class UserProfileEntity(
-    val id: String,
+    @PrimaryKey val id: String,
     val userName: String? = "",
     val email: String? = "",
     val firstName: String? = "",
     val lastName: String? = "",
     val description: String? = "",
-    val createdAt: String? = "",
+    @ColumnInfo(name = "created_at") val createdAt: String? = "",
     val isVerified: Boolean? = false,
     val rating: Float? = 0f,
     val address: String? = "",
     val profilePictureId: String? = "",
-    val badge: UserBadgeeEntity? = null,
-    val profilePicture: ImageEntity? = null,
+    @Embedded(prefix = "badge") val badge: UserBadgeeEntity? = null,
+    @Embedded(prefix = "user_") val profilePicture: ImageEntity? = null,
     val followers: String? = "",
     val following: String? = "",
     val products: String? = "",
@@ -34,7 +40,7 @@ data class UserProfileEntity(
     val userRatings: List<UserRating>? = null,
     val activeSuspensions: List<ActiveSuspensions>? = null,
     val profilePictureURL: String? = null,
-    val contactEmail: String? = ""
+    @ColumnInfo(name = "contact_email") val contactEmail: String? = ""
 ) {
     fun fullName():String{
         // Either name alone is returned when the other is null, empty or the literal text "null".
