@@ -36,23 +36,23 @@ interface CategoryDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun saveCategoryMetricsEntity(categoryMetricsEntity: List<CategoryMetricsEntity?>?)
     /**
-     * Only the first 22 categories by DisplayOrder are returned; more rows are never emitted by
-     * this query.
+     * Only the first 22 categories in the order they were saved are returned; more rows are never
+     * emitted by this query.
      */
-    @Query("SELECT * FROM category order by DisplayOrder ASC LIMIT 22 ")
+    @Query("SELECT * FROM category order by rowid ASC LIMIT 22 ")
     fun load(): LiveData<List<CategoryEntity>>
 
     /**
      * Emits null when no metrics row exists for the id.
      */
-    @Query("SELECT * FROM CategoryMetricsEntity WHERE categoryId = :id")
+    @Query("SELECT * FROM category_metrics WHERE id = :id")
     fun loadMetricsByCategoryId(id: String): LiveData<CategoryMetricsEntity>
 
     /**
      * Takes an Int although categoryId is passed as String elsewhere; SQLite compares by column
      * affinity.
      */
-    @Query("SELECT * FROM category WHERE categoryId= :storeSectionId")
+    @Query("SELECT * FROM category WHERE id= :storeSectionId")
     fun fetchOneStoreSectionById(storeSectionId: Int): LiveData<CategoryEntity?>
 
     @Delete
@@ -65,8 +65,8 @@ interface CategoryDao {
     fun updateStoreSection(categoryEntity: CategoryEntity?)
 
     /**
-     * Children come sorted by OrdreInSubCategory; an unknown parentId gives an empty list.
+     * Children come in the order they were saved; an unknown parentId gives an empty list.
      */
-    @Query("SELECT * FROM CATEGORY WHERE ParentID= :parentId Order by OrdreInSubCategory ASC")
+    @Query("SELECT * FROM CATEGORY WHERE ParentID= :parentId Order by rowid ASC")
     fun loadByParentId(parentId: String): LiveData<List<CategoryEntity>>
 }

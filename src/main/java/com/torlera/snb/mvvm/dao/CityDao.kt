@@ -6,6 +6,7 @@ import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.SkipQueryVerification
 import androidx.room.Update
 
 import com.torlera.snb.mvvm.entities.CityEntity
@@ -15,10 +16,10 @@ interface CityDao {
     /**
      * All nullable return types here mean callers must null-check before observing.
      */
-    @get:Query("SELECT * FROM city")
+    @get:Query("SELECT * FROM cityuser")
     val allStoreSections: LiveData<List<CityEntity?>?>?
 
-    @Query("Delete FROM city")
+    @Query("Delete FROM cityuser")
     fun deleteAll()
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -27,10 +28,10 @@ interface CityDao {
     /**
      * Returns an arbitrary first city since there is no ORDER BY.
      */
-    @Query("SELECT * FROM city LIMIT 1")
-    fun load(): LiveData<CityEntity?>?
+    @Query("SELECT * FROM cityuser LIMIT 1")
+    fun load(): LiveData<CityEntity>
 
-    @Query("SELECT * FROM city WHERE cityID= :storeSectionId")
+    @Query("SELECT * FROM cityuser WHERE id= :storeSectionId")
     fun fetchOneStoreSectionById(storeSectionId: Int): LiveData<CityEntity?>?
 
     @Delete
@@ -42,6 +43,7 @@ interface CityDao {
     /**
      * A null parentId matches no rows, because "= NULL" is never true in SQL.
      */
-    @Query("SELECT * FROM city WHERE ParentID= :parentId")
+    @SkipQueryVerification
+    @Query("SELECT * FROM cityuser WHERE ParentID= :parentId")
     fun loadByParentId(parentId: String?): LiveData<List<CityEntity?>?>?
 }

@@ -33,9 +33,9 @@ interface CommentsReplyDao {
     /**
      * Without ORDER BY, which three replies come back is not defined.
      */
-    @Query("SELECT * FROM CommentsReply WHERE ProductCommentId = :parentID LIMIT 3")
-    fun loadLastThreeByProductId(parentID: String?): DataSource.Factory<Int?, CommentsReply?>?
+    @Query("SELECT * FROM replay WHERE parentID = :parentID LIMIT 3")
+    fun loadLastThreeByProductId(parentID: String?): DataSource.Factory<Int, CommentsReply>
 
-    @Query("SELECT * FROM CommentsReply WHERE ProductCommentId = :parentID ORDER BY Created DESC")
-    fun loadAllByProductId(parentID: String?): DataSource.Factory<Int?, CommentsReply?>?
+    @Query("SELECT * FROM replay WHERE parentID = :parentID ORDER BY rowid DESC")
+    fun loadAllByProductId(parentID: String?): DataSource.Factory<Int, CommentsReply>
 }

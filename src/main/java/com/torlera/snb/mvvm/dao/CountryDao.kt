@@ -16,10 +16,10 @@ import com.torlera.snb.mvvm.entities.CountryEntity
 @Dao
 interface CountryDao {
 
-    @get:Query("SELECT * FROM country")
-    val allStoreSections: LiveData<List<CountryEntity?>?>?
+    @get:Query("SELECT * FROM countryusr")
+    val allStoreSections: LiveData<List<CountryEntity>>
 
-    @Query("Delete FROM country")
+    @Query("Delete FROM countryusr")
     fun deleteAll()
 
     /**
@@ -29,9 +29,9 @@ interface CountryDao {
     fun save(countryEntities: List<CountryEntity?>?)
 
     /**
-     * Sorted by DisplayOrder with no limit, unlike categories.
+     * In the order they were saved, with no limit, unlike categories.
      */
-    @Query("SELECT * FROM country order by DisplayOrder ASC")
+    @Query("SELECT * FROM countryusr order by rowid ASC")
     fun load(): LiveData<List<CountryEntity>>
 
     @Delete

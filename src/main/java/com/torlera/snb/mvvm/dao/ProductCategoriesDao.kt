@@ -11,9 +11,9 @@ import com.torlera.snb.mvvm.entities.ProductCategoriesEntity
 @Dao
 interface ProductCategoriesDao {
     /**
-     * Selected categories come first (didSelected DESC), then by Position.
+     * In the order they were saved.
      */
-    @Query("SELECT * FROM product_category WHERE StoreSectionID= :storeSectionId ORDER BY didSelected DESC , Position ASC")
+    @Query("SELECT * FROM product_categories WHERE StoreSectionID= :storeSectionId ORDER BY rowid ASC")
     fun getProductCategoriesByStoreSectionID(storeSectionId: String): LiveData<List<ProductCategoriesEntity>>
 
     /**

@@ -27,9 +27,9 @@ interface ProductCommentDao {
     /**
      * No ORDER BY, so these three are not necessarily the latest.
      */
-    @Query("SELECT * FROM ProductComment WHERE ProductId = :productId LIMIT 3")
-    fun loadLastThreeByProductId(productId: String?): DataSource.Factory<Int?, ProductComment?>?
+    @Query("SELECT * FROM comment WHERE parentID = :productId LIMIT 3")
+    fun loadLastThreeByProductId(productId: String?): DataSource.Factory<Int, ProductComment>
 
-    @Query("SELECT * FROM ProductComment WHERE ProductId = :productId ORDER BY Created,CreatedSon DESC")
-    fun loadAllByProductId(productId: String?): DataSource.Factory<Int?, ProductComment?>?
+    @Query("SELECT * FROM comment WHERE parentID = :productId ORDER BY rowid")
+    fun loadAllByProductId(productId: String?): DataSource.Factory<Int, ProductComment>
 }

@@ -22,10 +22,10 @@ interface ProductsDao {
     /**
      * Emits null until a product with that id is saved.
      */
-    @Query("SELECT * FROM product WHERE ProductID= :productID ")
-    fun getProductByID(productID: String?): LiveData<ProductsEntity?>?
+    @Query("SELECT * FROM products WHERE id= :productID ")
+    fun getProductByID(productID: String?): LiveData<ProductsEntity>
 
 
-    @Query("SELECT * FROM product WHERE ProductCategorieID= :productCategoryID ")
+    @Query("SELECT * FROM products WHERE product_category_id= :productCategoryID ")
     fun getProductByProductCategoryID(productCategoryID: String?): LiveData<List<ProductsEntity>>
 }

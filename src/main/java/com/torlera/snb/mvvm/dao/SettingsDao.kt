@@ -20,11 +20,11 @@ interface SettingsDao {
     fun update(valuesSettings: List<SettingsEntity?>?)
 
     /**
-     * This reads the same ValuesSettings table as ValueSettingsDao.
+     * This reads the settings table, not the valuseSettings table of ValueSettingsDao.
      */
-    @Query("SELECT * FROM ValuesSettings ")
-    fun getValueSettings(): LiveData<List<SettingsEntity?>?>?
+    @Query("SELECT * FROM settings ")
+    fun getValueSettings(): LiveData<List<SettingsEntity>>
 
-    @Query("SELECT * FROM ValuesSettings WHERE SettingsKey= :iditem ORDER BY createdDate")
-    fun getValueSettingsItem(iditem: String): LiveData<SettingsEntity?>?
+    @Query("SELECT * FROM settings WHERE id= :iditem ORDER BY rowid")
+    fun getValueSettingsItem(iditem: String): LiveData<SettingsEntity>
 }

@@ -25,9 +25,9 @@ interface TransientsDao {
     /**
      * All translations, unordered.
      */
-    @Query("SELECT * FROM TranslateListEntity ")
-    fun getTranslation(): LiveData<List<TranslateListEntity?>?>?
+    @Query("SELECT * FROM translatelist ")
+    fun getTranslation(): LiveData<List<TranslateListEntity>>
 
-    @Query("SELECT * FROM TranslateListEntity WHERE idTransient= :iditem ORDER BY created_date")
-    fun getTranslationItem(iditem: String?): LiveData<TranslateListEntity?>?
+    @Query("SELECT * FROM translatelist WHERE id= :iditem ORDER BY rowid")
+    fun getTranslationItem(iditem: String?): LiveData<TranslateListEntity>
 }

@@ -13,8 +13,8 @@ interface UserProfileDao {
     /**
      * Only one profile is read; with several rows which one is undefined.
      */
-    @Query("SELECT * FROM UserProfileEntity LIMIT 1")
-    fun load(): LiveData<UserProfileEntity?>?
+    @Query("SELECT * FROM user_profile LIMIT 1")
+    fun load(): LiveData<UserProfileEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun save(storeSectionEntities: UserProfileEntity?)
@@ -22,9 +22,9 @@ interface UserProfileDao {
     /**
      * Returns the whole profile, not only an id.
      */
-    @Query("SELECT * FROM UserProfileEntity WHERE userName= :userName LIMIT 1")
-    fun getUserIDByUserName(userName: String?): LiveData<UserProfileEntity?>?
+    @Query("SELECT * FROM user_profile WHERE userName= :userName LIMIT 1")
+    fun getUserIDByUserName(userName: String?): LiveData<UserProfileEntity>
 
-    @Query("SELECT * FROM UserProfileEntity WHERE id= :userToken ")
-    fun getUserProfilByID(userToken: String?): LiveData<UserProfileEntity?>?
+    @Query("SELECT * FROM user_profile WHERE id= :userToken ")
+    fun getUserProfilByID(userToken: String?): LiveData<UserProfileEntity>
 }

@@ -27,9 +27,9 @@ interface UserRaitingDao {
     /**
      * Newest ratings first.
      */
-    @Query("SELECT * FROM UserRating WHERE ProductTile_ID = :productId ORDER BY createdAt DESC")
+    @Query("SELECT * FROM userrating WHERE parentID = :productId ORDER BY rowid DESC")
     fun loadAllByProductId(productId: String?): DataSource.Factory<Int?, UserRating?>?
 
-    @Query("SELECT * FROM UserRating WHERE ProductTile_ID = :productId  and user_Id = :userId LIMIT 1")
-    fun loadLastThreeByProductId(productId: String?, userId: String?): DataSource.Factory<Int?, UserRating?>?
+    @Query("SELECT * FROM userrating WHERE parentID = :productId  and userProfile_id = :userId LIMIT 1")
+    fun loadLastThreeByProductId(productId: String?, userId: String?): DataSource.Factory<Int, UserRating>
 }

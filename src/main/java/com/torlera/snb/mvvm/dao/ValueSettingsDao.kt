@@ -10,7 +10,7 @@ import androidx.room.Update
 import com.torlera.snb.mvvm.entities.ValuesSettings
 
 /**
- * Shares the ValuesSettings table with SettingsDao.
+ * Reads and writes the valuseSettings table; SettingsDao has its own settings table.
  */
 @Dao
 interface ValueSettingsDao {
@@ -23,9 +23,9 @@ interface ValueSettingsDao {
     @Update(onConflict = OnConflictStrategy.REPLACE)
     fun update(valuesSettings: List<ValuesSettings?>?)
 
-    @Query("SELECT * FROM ValuesSettings ")
+    @Query("SELECT * FROM valuseSettings ")
     fun getValueSettings(): LiveData<List<ValuesSettings?>?>?
 
-    @Query("SELECT * FROM ValuesSettings WHERE SettingsKey= :iditem ORDER BY createdDate")
+    @Query("SELECT * FROM valuseSettings WHERE id= :iditem ORDER BY rowid")
     fun getValueSettingsItem(iditem: String): LiveData<ValuesSettings?>?
 }

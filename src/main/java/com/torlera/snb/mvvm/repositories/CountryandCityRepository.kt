@@ -51,7 +51,7 @@ class CountryandCityRepository(private val api: API, private val appExecutors: A
 
             override fun loadFromDb() = run {
                 Timber.d("MTF StoreSections loadFromDb")
-                countryDao.getAllStoreSections()
+                countryDao.allStoreSections
             }
 
         }.asLiveData()
