@@ -37,4 +37,5 @@ class AutoClearedValue<T : Any>(val fragment: Fragment) : ReadWriteProperty<Frag
 
 fun <T : Any> Fragment.autoCleared() = AutoClearedValue<T>(this)
 
+@JvmName("autoClearedFor")
 fun <T : Any> autoCleared(fragment: Fragment) = AutoClearedValue<T>(fragment)
