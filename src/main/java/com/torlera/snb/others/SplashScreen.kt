@@ -113,7 +113,7 @@ class SplashScreen : Fragment() {
      * instead.
      */
     private fun goToAppStroe() {
-        val appPackageName = lifecycleActivity?.packageName
+        val appPackageName = activity?.packageName
         try {
             startActivity(
                 Intent(
@@ -169,9 +169,9 @@ class SplashScreen : Fragment() {
     }
 
     fun getShareLink(){
-            lifecycleActivity?.let {
+            activity?.let {
                 FirebaseDynamicLinks.getInstance()
-                    .getDynamicLink(lifecycleActivity?.intent!!)
+                    .getDynamicLink(activity?.intent!!)
                     .addOnSuccessListener(it) { pendingDynamicLinkData ->
                         var deepLink: Uri? = null
 
@@ -181,7 +181,7 @@ class SplashScreen : Fragment() {
                         if (pendingDynamicLinkData != null&&Consts.IS_Shared!=pendingDynamicLinkData.link.toString()) {
 
                             deepLink = pendingDynamicLinkData.link
-                            val intent = Intent(lifecycleActivity, MainActivity::class.java)
+                            val intent = Intent(activity, MainActivity::class.java)
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                             startActivity(intent)
                             // Four splits are taken because the id may arrive either URL-encoded

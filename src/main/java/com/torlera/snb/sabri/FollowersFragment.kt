@@ -73,7 +73,7 @@ class FollowersFragment : Fragment() {
 
         // Requires the view to exist, so this must only be called from onViewCreated or later.
         val recyclerView = view?.findViewById<RecyclerView>(R.ViewIds.recycleviewreview)!!
-        recyclerView.layoutManager = LinearLayoutManager(getLifecycleActivity())
+        recyclerView.layoutManager = LinearLayoutManager(activity)
         recyclerView.adapter = followingAdapter
         // Without authentication no viewer id is sent, so the list is requested for an anonymous
         // viewer.
@@ -99,15 +99,15 @@ class FollowersFragment : Fragment() {
      * unset.
      */
     fun initActionBar(){
-        if (getLifecycleActivity() is AppCompatActivity) {
-            val mainActivity: AppCompatActivity = getLifecycleActivity() as AppCompatActivity
+        if (activity is AppCompatActivity) {
+            val mainActivity: AppCompatActivity = activity as AppCompatActivity
 
             // The toolbar must become the support action bar before supportActionBar is read for
             // the title and home flags below.
             mainActivity.setSupportActionBar(view?.findViewById<Toolbar>(R.ViewIds.toolbar))
-            translatevariable("%Followers%", 0, (getLifecycleActivity() as AppCompatActivity).supportActionBar)
-            (getLifecycleActivity() as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
-            (getLifecycleActivity() as AppCompatActivity).supportActionBar?.setDisplayShowHomeEnabled(true)
+            translatevariable("%Followers%", 0, (activity as AppCompatActivity).supportActionBar)
+            (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            (activity as AppCompatActivity).supportActionBar?.setDisplayShowHomeEnabled(true)
             view?.findViewById<Toolbar>(R.ViewIds.toolbar)!!.setNavigationOnClickListener {
                 navController.navigateUp()
             }

@@ -62,7 +62,7 @@ class FollowingFragment : Fragment() {
     private fun initFollowersRecyclerView(){
         val adapter = FollowingPagingAdapter(navController, args.currentuser)
         requireView().findViewById<RecyclerView>(R.id.recycleviewreview).also {
-            it.layoutManager = LinearLayoutManager(lifecycleActivity)
+            it.layoutManager = LinearLayoutManager(activity)
             it.adapter = adapter
         }
         // Guests pass null instead of an id, so the request is made without a logged-in user.
@@ -90,8 +90,8 @@ class FollowingFragment : Fragment() {
     fun initActionBar(){
         // Only an AppCompatActivity can own a support action bar; with any other host the toolbar
         // gets no title, no up button and no click handler.
-        if(lifecycleActivity is AppCompatActivity) {
-            val myAct = lifecycleActivity as AppCompatActivity
+        if(activity is AppCompatActivity) {
+            val myAct = activity as AppCompatActivity
             myAct.setSupportActionBar(view?.findViewById(R.id.toolbar))
             translatevariable(
                 "%keyFollowings%",

@@ -75,7 +75,7 @@ class ReviewFragment : Fragment(), ViewEditAndDelete {
      * Replaced in onViewCreated by the manager actually attached to the list; onPause reads
      * positions from that one.
      */
-    var lManager: LinearLayoutManager = LinearLayoutManager(lifecycleActivity)
+    var lManager: LinearLayoutManager = LinearLayoutManager(activity)
 
     var currentVisiblePosition:Int = 0
     var lisSize = 0
@@ -195,7 +195,7 @@ class ReviewFragment : Fragment(), ViewEditAndDelete {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The manager must be set before the adapter is attached in InitProductsRecyclerView.
-        requireView().findViewById<RecyclerView>(R.id.recycleviewreview).layoutManager = LinearLayoutManager(lifecycleActivity)
+        requireView().findViewById<RecyclerView>(R.id.recycleviewreview).layoutManager = LinearLayoutManager(activity)
         lManager = requireView().findViewById<RecyclerView>(R.id.recycleviewreview).layoutManager as LinearLayoutManager
         navController = findNavController()
         // Default batch size used until the server setting arrives.
@@ -275,7 +275,7 @@ class ReviewFragment : Fragment(), ViewEditAndDelete {
         val recycler: RecyclerView = requireView().findViewById(R.id.recycleviewreview)
         // Without a NavController no adapter is created and the list stays empty.
         val adapter = navController?.let {
-            ReviewsAdapter(it, view, NavigationEnum.ReviewNavigationAction,this,lifecycleActivity)
+            ReviewsAdapter(it, view, NavigationEnum.ReviewNavigationAction,this,activity)
         }
         recycler.adapter = adapter
         val noReview = requireView().findViewById<TextView>(R.id.noreviewyets)
@@ -288,7 +288,7 @@ class ReviewFragment : Fragment(), ViewEditAndDelete {
             if (list.size ==0){
                 requireView().findViewById<TextView>(R.id.noreviewyets).visibility = View.VISIBLE
             }
-            translatevariable("%Reviews%", R.string.reviews,(lifecycleActivity as AppCompatActivity).supportActionBar)
+            translatevariable("%Reviews%", R.string.reviews,(activity as AppCompatActivity).supportActionBar)
 
 
             // Each new list jumps back to the top, so a refresh or a newly posted review shows the
@@ -306,7 +306,7 @@ class ReviewFragment : Fragment(), ViewEditAndDelete {
 
 
     fun initActionBar() {
-        val appCompatActivity = lifecycleActivity
+        val appCompatActivity = activity
         if (appCompatActivity is AppCompatActivity) {
             // The fragment's toolbar becomes the activity's action bar, so the translated
             // "%Reviews%" title set later lands on it.

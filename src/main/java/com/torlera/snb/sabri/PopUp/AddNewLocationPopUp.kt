@@ -69,7 +69,7 @@ class AddNewLocationPopUp(val userName:String,val lastName:String,val popUpAddre
             // throws.
             memberAdapter= if(data==null) null else CurrencyWhilePekerRecyclerView(data,Consts.ID_Cuurency.value!!.toInt())
             view.findViewById<RecyclerView>(R.id.courntry).apply {
-                layoutManager = LinearLayoutManager(this@AddNewLocationPopUp.lifecycleActivity)
+                layoutManager = LinearLayoutManager(this@AddNewLocationPopUp.activity)
                 adapter = memberAdapter
             }
         }

@@ -101,7 +101,7 @@ class AddNewLocationProductPopUp(
                 CurrencyWhilePekerRecyclerView(s,Consts.ID_Cuurency.value!!)
             }
             view.findViewById<RecyclerView>(R.id.courntry).apply {
-                layoutManager = LinearLayoutManager(lifecycleActivity as Context)
+                layoutManager = LinearLayoutManager(activity as Context)
                 this.adapter = memberAdapter
             }
 

@@ -143,7 +143,7 @@ class EditNewLocationPopUp(
             }
 
             view.findViewById<RecyclerView>(R.id.courntry).apply {
-                layoutManager = LinearLayoutManager(lifecycleActivity)
+                layoutManager = LinearLayoutManager(activity)
                 adapter = memberAdapter
             }
         })

@@ -100,7 +100,7 @@ class GetNewLocationProductPopUp(private val postProductPurchase: PostProductPur
                 // the card always acts on the newest list. Nothing is bound while data is null.
                 val adapter = AdressePekerRecyclerView(listadress.data as List<AdressUserList>)
                 view.findViewById<RecyclerView>(R.id.adresse_recycler).apply {
-                    layoutManager = LinearLayoutManager(lifecycleActivity)
+                    layoutManager = LinearLayoutManager(activity)
                     setAdapter(adapter)
                 }
 

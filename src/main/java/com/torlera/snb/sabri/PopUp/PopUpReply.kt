@@ -92,13 +92,13 @@ class PopUpReply : Fragment(), ViewEditAndDelete, EditCurrentComment {
 
         // productId is passed as a String argument but converted here; a non-numeric value throws
         // NumberFormatException.
-        initCommentsReplayPost(args.userprofileId, args.productId.toInt(), lifecycleActivity)
+        initCommentsReplayPost(args.userprofileId, args.productId.toInt(), activity)
 
     }
 
     private fun InitActionBar() {
-        if (lifecycleActivity is AppCompatActivity) {
-            val activity = lifecycleActivity as AppCompatActivity
+        if (activity is AppCompatActivity) {
+            val activity = activity as AppCompatActivity
             activity.setSupportActionBar(view?.findViewById(R.id.toolbar))
             activity.supportActionBar?.title = resources.getString(R.string.réplies)
             activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -113,11 +113,11 @@ class PopUpReply : Fragment(), ViewEditAndDelete, EditCurrentComment {
         val commentAdapter = ReplyAdapter(
             navController,
             EnumReplay.POPUPREPLAY,
-            lifecycleActivity,
+            activity,
             this
         )
         val recycler_view = view?.findViewById<RecyclerView>(R.id.comment_recycler_view)!!
-        val layoutManager = LinearLayoutManager(lifecycleActivity)
+        val layoutManager = LinearLayoutManager(activity)
         recycler_view.layoutManager = layoutManager
         recycler_view.adapter = commentAdapter
         // Each new list is followed by a jump to the top, so the newest page position is shown

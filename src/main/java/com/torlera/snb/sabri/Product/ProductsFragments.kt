@@ -68,7 +68,7 @@ class ProductsFragments : Fragment(){
         val recyclerView = view?.findViewById<RecyclerView>(R.id.recycleviewproduct)!!
         // Two columns per row, so nine items lay out as four full rows and one half row.
         recyclerView.layoutManager =
-            GridLayoutManager(getLifecycleActivity(), 2)
+            GridLayoutManager(activity, 2)
         val downloadAdapter =
             ProductItemRecyclerView(productItemList)
         recyclerView.adapter = downloadAdapter
@@ -80,13 +80,13 @@ class ProductsFragments : Fragment(){
      * untouched without error.
      */
     fun initActionBar(){
-         when (getLifecycleActivity()) {
+         when (activity) {
             is AppCompatActivity ->{
-                (getLifecycleActivity() as AppCompatActivity).setSupportActionBar(view?.findViewById<Toolbar>(
+                (activity as AppCompatActivity).setSupportActionBar(view?.findViewById<Toolbar>(
                     R.id.toolbar))
-                (getLifecycleActivity() as AppCompatActivity).supportActionBar?.title = getString(R.string.title_product)
-                (getLifecycleActivity() as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
-                (getLifecycleActivity() as AppCompatActivity).supportActionBar?.setDisplayShowHomeEnabled(true)
+                (activity as AppCompatActivity).supportActionBar?.title = getString(R.string.title_product)
+                (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
+                (activity as AppCompatActivity).supportActionBar?.setDisplayShowHomeEnabled(true)
 
 
             }

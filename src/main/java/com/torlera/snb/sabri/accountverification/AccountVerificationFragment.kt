@@ -50,15 +50,15 @@ class AccountVerificationFragment : Fragment() {
     fun initActionBar() {
         // The toolbar is set up only when the host is an AppCompatActivity; any other host keeps
         // its own bar.
-        if (lifecycleActivity is AppCompatActivity) {
-            (lifecycleActivity as AppCompatActivity).setSupportActionBar(
+        if (activity is AppCompatActivity) {
+            (activity as AppCompatActivity).setSupportActionBar(
                 toolbarv
             )
-            (lifecycleActivity as AppCompatActivity).getSupportActionBar()
+            (activity as AppCompatActivity).getSupportActionBar()
                 ?.setTitle(translatevariable("%AccountVerification%", R.string.account_verification))
-            (lifecycleActivity as AppCompatActivity).getSupportActionBar()
+            (activity as AppCompatActivity).getSupportActionBar()
                 ?.setDisplayHomeAsUpEnabled(true)
-            (lifecycleActivity as AppCompatActivity).getSupportActionBar()
+            (activity as AppCompatActivity).getSupportActionBar()
                 ?.setDisplayShowHomeEnabled(true)
             toolbarv.setNavigationOnClickListener { navController.navigateUp() }
         }

@@ -48,19 +48,19 @@ class AcountNotVerifiedFragment : Fragment() {
         })
     }
     fun initActionBar() {
-        if (lifecycleActivity is AppCompatActivity) {
-            (lifecycleActivity as AppCompatActivity).setSupportActionBar(
+        if (activity is AppCompatActivity) {
+            (activity as AppCompatActivity).setSupportActionBar(
                 toolbarv
             )
             // The action bar title changes each time the translation for this key emits.
             translatevariable("%AccountVerification%", R.string.account_verification).observe(requireActivity(), Observer {
-                (lifecycleActivity as AppCompatActivity).getSupportActionBar()
+                (activity as AppCompatActivity).getSupportActionBar()
                     ?.setTitle(it)}
             )
 
-            (lifecycleActivity as AppCompatActivity).getSupportActionBar()
+            (activity as AppCompatActivity).getSupportActionBar()
                 ?.setDisplayHomeAsUpEnabled(true)
-            (lifecycleActivity as AppCompatActivity).getSupportActionBar()
+            (activity as AppCompatActivity).getSupportActionBar()
                 ?.setDisplayShowHomeEnabled(true)
             toolbarv.setNavigationOnClickListener { navController.navigateUp() }
         }

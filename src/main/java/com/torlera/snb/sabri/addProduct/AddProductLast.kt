@@ -86,7 +86,7 @@ class AddProductLast : Fragment(), CheckOfCamraPermission, DelteItemsId {
     private val navController by lazy { findNavController() }
 
     fun gpsLocationManager(): LocationManager {
-        return lifecycleActivity?.getSystemService(
+        return activity?.getSystemService(
                 Context.LOCATION_SERVICE
         ) as LocationManager
     }
@@ -150,7 +150,7 @@ class AddProductLast : Fragment(), CheckOfCamraPermission, DelteItemsId {
             popupWindow.dismiss()
             if (isgps) {
                 val settingsIntent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
-                lifecycleActivity?.startActivity(settingsIntent)
+                activity?.startActivity(settingsIntent)
             }
         }
     }
@@ -422,7 +422,7 @@ class AddProductLast : Fragment(), CheckOfCamraPermission, DelteItemsId {
         // Falls back to a fresh list whenever no saved images could be restored
         listState?.let {
             binding.imageRecyclerView.apply {
-                layoutManager = LinearLayoutManager(lifecycleActivity,
+                layoutManager = LinearLayoutManager(activity,
                         LinearLayoutManager.HORIZONTAL, false)
                 adapter = ImagesListAdapter(uri,this@AddProductLast,this@AddProductLast)
                 imageListAdapter = adapter as ImagesListAdapter
@@ -454,7 +454,7 @@ class AddProductLast : Fragment(), CheckOfCamraPermission, DelteItemsId {
             // Placeholder goes in first so that it sits at index 0.
             uriList.add(uriFrist)
             binding.imageRecyclerView.apply {
-                layoutManager = LinearLayoutManager(lifecycleActivity,
+                layoutManager = LinearLayoutManager(activity,
                         LinearLayoutManager.HORIZONTAL, false)
                 adapter = ImagesListAdapter(uri,this@AddProductLast,this@AddProductLast)
                 imageListAdapter = adapter as ImagesListAdapter

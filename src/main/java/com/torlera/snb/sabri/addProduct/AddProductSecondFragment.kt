@@ -103,7 +103,7 @@ class AddProductSecondFragment : Fragment(), SelectedItemAttrubits {
      * LocationManager.
      */
     fun gpsLocationManager(): LocationManager {
-        val activity = lifecycleActivity
+        val activity = activity
         return activity?.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     }
 
@@ -181,7 +181,7 @@ class AddProductSecondFragment : Fragment(), SelectedItemAttrubits {
             popupWindow.dismiss()
             if (isgps) {
                 val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
-                lifecycleActivity?.startActivity(intent)
+                activity?.startActivity(intent)
             }
         }
 
@@ -418,7 +418,7 @@ class AddProductSecondFragment : Fragment(), SelectedItemAttrubits {
         if (Consts.second_BACK_STACK != null) {
             listState = Consts.second_BACK_STACK!!.getParcelable("StateRc")
             binding.metricsRecyclerView.layoutManager =
-                LinearLayoutManager(lifecycleActivity)
+                LinearLayoutManager(activity)
             binding.metricsRecyclerView.layoutManager!!.onRestoreInstanceState(listState)
             binding.metricsRecyclerView.adapter = adapter
             //BACK STACK METRICS
@@ -456,7 +456,7 @@ class AddProductSecondFragment : Fragment(), SelectedItemAttrubits {
         }
 
         binding.metricsRecyclerView.apply {
-            layoutManager = LinearLayoutManager(lifecycleActivity)
+            layoutManager = LinearLayoutManager(activity)
             this.adapter = adapter
         }
     }

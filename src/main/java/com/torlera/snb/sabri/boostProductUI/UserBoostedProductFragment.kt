@@ -57,7 +57,7 @@ class UserBoostedProductFragment : Fragment() {
         initActionBar()
         binding.itemProduct.apply {
             // The list scrolls vertically and is not reversed.
-            layoutManager = LinearLayoutManager(this@UserBoostedProductFragment.lifecycleActivity as Context, LinearLayoutManager.VERTICAL, false)
+            layoutManager = LinearLayoutManager(this@UserBoostedProductFragment.activity as Context, LinearLayoutManager.VERTICAL, false)
             adapter = BoostedProductRecyclerView(navController)
         }
 
@@ -81,13 +81,13 @@ class UserBoostedProductFragment : Fragment() {
     fun initActionBar() {
         // The toolbar setup is skipped entirely when the host activity is not an
         // AppCompatActivity.
-        if (lifecycleActivity is AppCompatActivity) {
-            (lifecycleActivity as AppCompatActivity).setSupportActionBar(view?.findViewById(R.id.toolbar))
+        if (activity is AppCompatActivity) {
+            (activity as AppCompatActivity).setSupportActionBar(view?.findViewById(R.id.toolbar))
             // The title is filled in asynchronously from the translation lookup, after the action
             // bar is set.
-            translatevariable("%BoostedProducts%", (lifecycleActivity as AppCompatActivity).supportActionBar)
-            (lifecycleActivity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
-            (lifecycleActivity as AppCompatActivity).supportActionBar?.setDisplayShowHomeEnabled(true)
+            translatevariable("%BoostedProducts%", (activity as AppCompatActivity).supportActionBar)
+            (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            (activity as AppCompatActivity).supportActionBar?.setDisplayShowHomeEnabled(true)
             // The toolbar must exist in this fragment's layout, or !! throws here.
             view?.findViewById<Toolbar>(R.id.toolbar)!!.setNavigationOnClickListener {
                 navController.navigateUp()

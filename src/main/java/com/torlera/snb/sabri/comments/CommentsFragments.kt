@@ -100,7 +100,7 @@ class CommentsFragments : Fragment() {
      */
     private fun InitProductsRecyclerView() {
         requireView().findViewById<RecyclerView>(R.id.recycleviewreview).apply {
-            layoutManager = LinearLayoutManager(lifecycleActivity)
+            layoutManager = LinearLayoutManager(activity)
             adapter = ReviewRecyclerView(
                 reviewList,navController
             )

@@ -30,7 +30,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.pedant.SweetAlert.SweetAlertDialog
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -304,7 +304,7 @@ class EditProductFragment: Fragment(), OnMapReadyCallback, ISelectable, IPromota
         }
 
         profileData?.tags?.forEach {
-            val newChip = Chip(lifecycleActivity)
+            val newChip = Chip(activity)
             newChip.text = it.keyWord
             listOfTags.add(it.keyWord)
             newChip.isCheckable = true
@@ -340,7 +340,7 @@ class EditProductFragment: Fragment(), OnMapReadyCallback, ISelectable, IPromota
 
 
             } else {
-                val newChip = Chip(lifecycleActivity)
+                val newChip = Chip(activity)
                 newChip.text =
                     chip_input.findViewById<EditText>(R.id.textchip).text.toString()
                 listOfTags.add(
@@ -425,7 +425,7 @@ override fun onDestroyView() {
     ) {
         val recyclerViewList = binding.imageRecyclerView
         recyclerViewList.layoutManager =
-            lifecycleActivity?.let { LinearLayoutManager(it, LinearLayoutManager.HORIZONTAL, false) }
+            activity?.let { LinearLayoutManager(it, LinearLayoutManager.HORIZONTAL, false) }
         recyclerViewList.adapter = ImagesListAdapter(uriList,this,this)
         imageListAdapter = recyclerViewList.adapter as ImagesListAdapter
     }
@@ -476,7 +476,7 @@ override fun onDestroyView() {
 
         binding.metricsRecyclerView.apply {
 
-            layoutManager=LinearLayoutManager(lifecycleActivity)
+            layoutManager=LinearLayoutManager(activity)
             adapter=mMetricsAdapter
         }
 
@@ -1160,7 +1160,7 @@ private fun loadCategoryMetrics(id: String,profileData: ProductsEntity?) {
                 builder.setMessage(message).setCancelable(false)
                     .setPositiveButton(yes) { dialogInterface, i ->
                         val callGPSSettingIntent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
-                        lifecycleActivity?.startActivity(callGPSSettingIntent)
+                        activity?.startActivity(callGPSSettingIntent)
                     }
                 builder.setNegativeButton(no) { dialogInterface, i -> }
                 val alertDialog = builder.create()

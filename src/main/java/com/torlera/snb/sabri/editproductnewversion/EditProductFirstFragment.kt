@@ -127,7 +127,7 @@ class EditProductFirstFragment constructor() : Fragment(), OnMapReadyCallback, I
     }
 
     fun gpsLocationManager(): LocationManager {
-        return lifecycleActivity?.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        return activity?.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     }
 
     override fun onCreateView(
@@ -478,7 +478,7 @@ class EditProductFirstFragment constructor() : Fragment(), OnMapReadyCallback, I
      */
     private fun setTag(chipString: String) {
 
-        val chip = Chip(lifecycleActivity)
+        val chip = Chip(activity)
         chip.text = chipString
         listOfTags.add(chipString)
         chip.isCheckable = true
@@ -642,7 +642,7 @@ class EditProductFirstFragment constructor() : Fragment(), OnMapReadyCallback, I
             if(isgps)
             {
                 val intent =  Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
-                lifecycleActivity?.startActivity(intent)
+                activity?.startActivity(intent)
             }
         }
     }
@@ -1099,7 +1099,7 @@ class EditProductFirstFragment constructor() : Fragment(), OnMapReadyCallback, I
                     // saved array. For example, [a, b, c] displays as c, b, a.
                     list.forEachIndexed { index, tag ->
 
-                        val chip1 = Chip(lifecycleActivity)
+                        val chip1 = Chip(activity)
                         chip1.text = list[index]
 
                         requireView()

@@ -116,7 +116,7 @@ class ForgetPasswordFragment : Fragment() {
     }
 
     fun initActionBar () {
-        (lifecycleActivity as? AppCompatActivity)?.apply {
+        (activity as? AppCompatActivity)?.apply {
             setSupportActionBar(view?.findViewById<Toolbar>(
                 R.id.toolbar))
             supportActionBar?.title = getString(R.string.forgot_password)

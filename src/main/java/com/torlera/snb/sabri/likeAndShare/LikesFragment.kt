@@ -99,7 +99,7 @@ class LikesFragment : Fragment() {
         }
 
         view?.findViewById<RecyclerView>(R.id.recycleviewrlike)!!.also { recyclerView ->
-            recyclerView.layoutManager = LinearLayoutManager(lifecycleActivity)
+            recyclerView.layoutManager = LinearLayoutManager(activity)
             recyclerView.adapter = adapter
         }
 
@@ -119,7 +119,7 @@ class LikesFragment : Fragment() {
 
     fun initActionBar() {
 
-        val activity = lifecycleActivity
+        val activity = activity
         if (activity is AppCompatActivity) {
             // The toolbar must become the support action bar before the title and home-as-up
             // settings, otherwise supportActionBar is still null and those calls do nothing.

@@ -57,7 +57,7 @@ class ShareFragment : Fragment() {
         view?.findViewById<RecyclerView>(R.id.recycleviewrshare)!!.apply {
 
             layoutManager =
-                LinearLayoutManager(lifecycleActivity)
+                LinearLayoutManager(activity)
 
             adapter = followersAdapter
         }
@@ -70,7 +70,7 @@ class ShareFragment : Fragment() {
     }
 
     fun initActionBar() {
-        when (val activity = lifecycleActivity) {
+        when (val activity = activity) {
             is AppCompatActivity -> {
                 // The toolbar must be in this fragment's layout; setSupportActionBar runs before
                 // the title and up flags, which apply to the new action bar.

@@ -279,7 +279,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView,  ViewProductView
         // sources fill one horizontal list.
         val productsSmallListAdapter = ProductSmallViewAdapterHorizontal(navController, NavigationEnum.OtherUserAction, this)
         view?.findViewById<RecyclerView>(R.id.products_small_recycler_view)!!.also {
-            it.layoutManager = LinearLayoutManager(lifecycleActivity, LinearLayoutManager.HORIZONTAL, false)
+            it.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
             it.adapter = productsSmallListAdapter
         }
         // The order of the flags is reversed: resource 0 loads getUserProducts with 1, and

@@ -154,7 +154,7 @@ class Other_user : Fragment() , ViewEditAndDelete, SendRateView,ViewProductViewH
             val b = a.data as List<AdressUserList>?
             b?.let { value ->
                 val recycler =popupView.findViewById<RecyclerView>(R.id.adresse_recycler)
-                recycler.layoutManager=LinearLayoutManager(lifecycleActivity)
+                recycler.layoutManager=LinearLayoutManager(activity)
 
                 recycler.adapter=adressePeker
                 adressePeker.setItems(value)
@@ -170,7 +170,7 @@ class Other_user : Fragment() , ViewEditAndDelete, SendRateView,ViewProductViewH
                     // The popup is dismissed before the edit dialog opens so the two never stack;
                     // with no selected item the popup closes and nothing opens.
                     val pop = EditNewLocationPopUp(userNameItem,lastName,this,it)
-                    lifecycleActivity?.supportFragmentManager?.let { fm -> pop.show(fm,"custom") }
+                    activity?.supportFragmentManager?.let { fm -> pop.show(fm,"custom") }
                 }
             }
 
@@ -193,7 +193,7 @@ class Other_user : Fragment() , ViewEditAndDelete, SendRateView,ViewProductViewH
             popupWindow.dismiss()
             // The literal 1 is passed through unchanged to AddNewLocationPopUp.
             val pop = AddNewLocationPopUp(userNameItem,lastName,this,1)
-            lifecycleActivity?.supportFragmentManager?.let { fm -> pop.show(fm,"custom") }
+            activity?.supportFragmentManager?.let { fm -> pop.show(fm,"custom") }
 
         }
     }

@@ -341,7 +341,7 @@ class Other_user : Fragment(), ViewEditAndDelete,SendRateView, ViewProductViewHo
             reviewModel.shareItem(Consts.logged_user_id,id)
         }
 
-        this?.getLifecycleActivity()?.let {
+        this?.activity?.let {
             // This scope is not tied to the fragment lifecycle, so the share action can still run
             // after the fragment is destroyed.
             CoroutineScope(Dispatchers.Main).launch {

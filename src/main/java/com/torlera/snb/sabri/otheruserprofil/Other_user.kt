@@ -140,7 +140,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
         rating: Float,
         msgReview: String
     ) {
-        val manger = this.getLifecycleActivity()?.supportFragmentManager
+        val manger = this.activity?.supportFragmentManager
         val up = ReviewPopUp(
             context,
             currentUserImages,

@@ -171,7 +171,7 @@ class ProductCurrentUserFragment : Fragment(), ViewProductViewHolderAction {
                     )
                     val recyclerView =
                         getView()?.findViewById<RecyclerView>(R.id.products_small_recycler_view_item)
-                    recyclerView!!.layoutManager = GridLayoutManager(lifecycleActivity, 2)
+                    recyclerView!!.layoutManager = GridLayoutManager(activity, 2)
                     recyclerView.adapter = adapter
                     adapter.submitList(it)
                 }
@@ -206,7 +206,7 @@ class ProductCurrentUserFragment : Fragment(), ViewProductViewHolderAction {
                     )
                     val recyclerView =
                         getView()?.findViewById<RecyclerView>(R.id.products_small_recycler_view_item)
-                    recyclerView!!.layoutManager = GridLayoutManager(lifecycleActivity, 2)
+                    recyclerView!!.layoutManager = GridLayoutManager(activity, 2)
                     recyclerView.adapter = adapter
                     adapter.submitList(it)
                 }
@@ -233,7 +233,7 @@ class ProductCurrentUserFragment : Fragment(), ViewProductViewHolderAction {
                         )
                         val recyclerView =
                             getView()?.findViewById<RecyclerView>(R.id.products_small_recycler_view_item)
-                        recyclerView!!.layoutManager = GridLayoutManager(lifecycleActivity, 2)
+                        recyclerView!!.layoutManager = GridLayoutManager(activity, 2)
                         recyclerView.adapter = adapter
                         adapter.submitList(it)
                     }
@@ -242,7 +242,7 @@ class ProductCurrentUserFragment : Fragment(), ViewProductViewHolderAction {
     }
 
     fun initActionBar() {
-        val activity = lifecycleActivity
+        val activity = activity
 
         // The action bar setup needs an AppCompatActivity host. Any other host leaves the toolbar
         // untouched.

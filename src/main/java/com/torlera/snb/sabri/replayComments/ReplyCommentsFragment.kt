@@ -233,8 +233,8 @@ class ReplyCommentsFragment : Fragment() , ViewEditAndDelete , EditCurrentCommen
 
     private fun InitActionBar(){
         //ActionBar
-        if (getLifecycleActivity() is AppCompatActivity) {
-            (getLifecycleActivity() as AppCompatActivity).apply {
+        if (activity is AppCompatActivity) {
+            (activity as AppCompatActivity).apply {
                 setSupportActionBar(view?.findViewById<Toolbar>(R.id.toolbar))
                 // Observed with the activity as owner, so the title keeps updating as long as the
                 // activity is alive, even after this view is gone.
@@ -259,9 +259,9 @@ class ReplyCommentsFragment : Fragment() , ViewEditAndDelete , EditCurrentCommen
 
     private fun initCommentsRecyclerView() {
 
-        val adapter = ReplyAdapter(navController, EnumReplay.REPLAYCOMMENT, getLifecycleActivity() , this)
+        val adapter = ReplyAdapter(navController, EnumReplay.REPLAYCOMMENT, activity , this)
         binding.replayPrincipaleName.apply {
-            layoutManager = LinearLayoutManager(getLifecycleActivity())
+            layoutManager = LinearLayoutManager(activity)
             setAdapter(adapter)
         }
 
@@ -349,7 +349,7 @@ class ReplyCommentsFragment : Fragment() , ViewEditAndDelete , EditCurrentCommen
         msgReview: String,
         id: String?
     ) {
-        val manager = this.getLifecycleActivity()?.supportFragmentManager
+        val manager = this.activity?.supportFragmentManager
         val up = CommentPopUp(
             context,
             currentUserImages,

@@ -28,7 +28,7 @@ import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.request.RequestOptions
@@ -472,14 +472,14 @@ class Chat : Fragment(), ViewSendImageOrVideo {
 
     private fun initChatRecyclerView() {
         if (isItMe==true){
-            chatItemAdapter = ChatItemAdapter(chatList,navController,notSellerID,lifecycleActivity)
+            chatItemAdapter = ChatItemAdapter(chatList,navController,notSellerID,activity)
 
         }else{
-            chatItemAdapter = ChatItemAdapter(chatList,navController,sellerId,lifecycleActivity)
+            chatItemAdapter = ChatItemAdapter(chatList,navController,sellerId,activity)
         }
 
         rootview.findViewById<RecyclerView>(R.id.chat_recycler_view).apply {
-            layoutManager = LinearLayoutManager(lifecycleActivity)
+            layoutManager = LinearLayoutManager(activity)
             layoutManagerInfo = layoutManager as LinearLayoutManager
             adapter = chatItemAdapter
         }
@@ -618,7 +618,7 @@ class Chat : Fragment(), ViewSendImageOrVideo {
         rootview.findViewById<Toolbar>(R.id.toolbar).setOnMenuItemClickListener {
             return@setOnMenuItemClickListener when (it.itemId) {
                 R.id.search_chat -> {
-                    val fragmentManager = lifecycleActivity?.supportFragmentManager
+                    val fragmentManager = activity?.supportFragmentManager
                     val popUpSearch = PopUpSearch()
                     if (fragmentManager != null) {
                         popUpSearch.show(fragmentManager, "custom")
@@ -681,7 +681,7 @@ class Chat : Fragment(), ViewSendImageOrVideo {
     fun getShareLink() {
         Log.e("ShareLinkData", "pendingDynamicLinkData uriFinal:" + Consts.current_Text)
         FirebaseDynamicLinks.getInstance().getDynamicLink(Uri.parse(Consts.current_Text))
-                .addOnSuccessListener(lifecycleActivity!!, OnSuccessListener<PendingDynamicLinkData?> { pendingDynamicLinkData ->
+                .addOnSuccessListener(activity!!, OnSuccessListener<PendingDynamicLinkData?> { pendingDynamicLinkData ->
                     var deepLink: Uri? = null
                     Log.e("getShareLink", "deepLinkFirst PendingDynamicLinkData:" + pendingDynamicLinkData)
                     if (pendingDynamicLinkData != null) {
@@ -763,7 +763,7 @@ class Chat : Fragment(), ViewSendImageOrVideo {
         // returned URI.
         if (resultCode == Activity.RESULT_OK) {
             // show popup window to preview
-            val fragmentManager = lifecycleActivity?.supportFragmentManager
+            val fragmentManager = activity?.supportFragmentManager
             val popUp = SendVideoAndImagePopUp(
                     0, data?.data.toString(), this@Chat.context!!, this
             )

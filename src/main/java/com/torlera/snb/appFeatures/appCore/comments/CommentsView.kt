@@ -24,7 +24,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.dhaval2404.imagepicker.ImagePicker
@@ -139,7 +139,7 @@ class CommentsView : Fragment(), ViewSendImageOrVideo,ViewEditAndDelete, EditCur
             TedImagePicker.with(this.requireContext())
                 .image()
                 .start {
-                    val manager = this.lifecycleActivity?.supportFragmentManager
+                    val manager = this.activity?.supportFragmentManager
                     val media :String = it.toString()
                     val popupCurrentImage = SendVideoAndImagePopUp(0, media, requireContext(), this)
                     manager?.let { it1 -> popupCurrentImage.show(it1, "custom") }
@@ -149,7 +149,7 @@ class CommentsView : Fragment(), ViewSendImageOrVideo,ViewEditAndDelete, EditCur
             TedImagePicker.with(this.requireContext())
                 .video()
                 .start {
-                    val manager = this.lifecycleActivity?.supportFragmentManager
+                    val manager = this.activity?.supportFragmentManager
                     val media :String = it.toString()
                     val popupCurrentImage = SendVideoAndImagePopUp(1, media, requireContext(), this)
                     manager?.let { it1 -> popupCurrentImage.show(it1, "custom") }
@@ -209,8 +209,8 @@ class CommentsView : Fragment(), ViewSendImageOrVideo,ViewEditAndDelete, EditCur
 
     private fun initCommentsList(binding: FragmentCommentsBinding) {
         val adapter =
-            CommentAdapter(navController, NavigationEnum.ReviewNavigationAction, this.lifecycleActivity,this)
-        binding.commentRecyclerView.layoutManager = LinearLayoutManager(this.lifecycleActivity)
+            CommentAdapter(navController, NavigationEnum.ReviewNavigationAction, this.activity,this)
+        binding.commentRecyclerView.layoutManager = LinearLayoutManager(this.activity)
         binding.commentRecyclerView.adapter = adapter
         // Default batch of 8 comments, replaced when the remote setting arrives; an empty or null
         // setting keeps 8.
@@ -258,13 +258,13 @@ class CommentsView : Fragment(), ViewSendImageOrVideo,ViewEditAndDelete, EditCur
     }
 
     fun initActionBar(size: Int) {
-        val activity = this.lifecycleActivity
+        val activity = this.activity
         if (activity is AppCompatActivity) {
             activity.setSupportActionBar(this.view?.findViewById(R.id.toolbar))
             // Observed with the activity as owner, so these observers outlive the fragment view;
             // the title is formatted as "<translation> (<size>)", for example "Comments (3)".
             translatevariable("%Comments%").observe(requireActivity()){
-                (lifecycleActivity as AppCompatActivity).supportActionBar?.title = "$it ($size)"
+                (activity as AppCompatActivity).supportActionBar?.title = "$it ($size)"
             }
             activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
             activity.supportActionBar?.setDisplayShowHomeEnabled(true)
@@ -301,7 +301,7 @@ class CommentsView : Fragment(), ViewSendImageOrVideo,ViewEditAndDelete, EditCur
         // Only successful results open the popup; a cancel does nothing. Type 0 is the same value
         // used for images at 132, while 142 passes 1 for video.
         if (resultCode == Activity.RESULT_OK) {
-            val manager = this.lifecycleActivity?.supportFragmentManager
+            val manager = this.activity?.supportFragmentManager
             // With null data this becomes the string "null" and is still passed to the popup.
             val media :String = data?.data.toString()
             val popupCurrentImage = SendVideoAndImagePopUp(0, media, requireContext(), this)
@@ -367,7 +367,7 @@ class CommentsView : Fragment(), ViewSendImageOrVideo,ViewEditAndDelete, EditCur
 
     }
     private fun popUpRatingUpdate(context: Context, currentUserImages: String, parentId: String, msgReview: String,id: String?) {
-        val manager = this.lifecycleActivity?.supportFragmentManager
+        val manager = this.activity?.supportFragmentManager
         val popupCurrentImage = CommentPopUp(context, currentUserImages, Consts.logged_user_Name,msgReview,this,parentId,id)
         manager?.let { it1 -> popupCurrentImage.show(it1, "custom") }
 

@@ -297,7 +297,7 @@ class Filter : Fragment(),
         binding.metricsRecyclerView.itemAnimator = ScaleInAnimator()
         binding.metricsRecyclerView.apply {
             // Uses the host activity as the context for the layout manager.
-            layoutManager = LinearLayoutManager(lifecycleActivity)
+            layoutManager = LinearLayoutManager(activity)
             adapter = metricsAdapter
         }
 

@@ -122,7 +122,7 @@ class Map : Fragment(), OnMapReadyCallback {
     }
 
     fun initActionBar() {
-        val activity = lifecycleActivity
+        val activity = activity
         if (activity is AppCompatActivity){
             (activity as AppCompatActivity).setSupportActionBar(toolbar)
             (activity as AppCompatActivity).supportActionBar?.setTitle(getString(R.string.map))

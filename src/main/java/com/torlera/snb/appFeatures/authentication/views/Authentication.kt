@@ -151,7 +151,7 @@ class Authentication : Fragment() {
             // Requests fine location only when not already granted; 101 is the request code the
             // result callback receives.
             ActivityCompat.requestPermissions(
-                this.lifecycleActivity!!,
+                this.activity!!,
                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                 101
             )

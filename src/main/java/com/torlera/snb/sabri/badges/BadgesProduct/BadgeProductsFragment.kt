@@ -68,7 +68,7 @@ class BadgeProductsFragment: Fragment() {
        // are expected to be present here.
        view?.findViewById<RecyclerView>(R.id.products_small_recycler_view_item)!!.apply {
             // Two products per row.
-            layoutManager = GridLayoutManager(getLifecycleActivity(),2)
+            layoutManager = GridLayoutManager(activity,2)
             adapter = smallProductsAdapter
         }
         // Observing with viewLifecycleOwner detaches the observer when the view is destroyed, so
@@ -79,7 +79,7 @@ class BadgeProductsFragment: Fragment() {
                 // non-empty list leaves it visible.
                 view?.findViewById<TextView>(R.id.emptybadge)!!.visibility=View.VISIBLE
             }
-            (getLifecycleActivity() as AppCompatActivity).supportActionBar?.title = badgesListProduct.size.toString() + " "+getString(R.string.ProductBadges)
+            (activity as AppCompatActivity).supportActionBar?.title = badgesListProduct.size.toString() + " "+getString(R.string.ProductBadges)
             // The title shows the count, for example 3 items gives "3 " followed by the
             // product-badges label.
             smallProductsAdapter.submitList(badgesListProduct)
@@ -89,11 +89,11 @@ class BadgeProductsFragment: Fragment() {
    fun initActionBar() {
         // Without an AppCompatActivity host the toolbar is not installed and the up button does
         // nothing.
-        if (getLifecycleActivity() is AppCompatActivity) {
-            (getLifecycleActivity() as AppCompatActivity).setSupportActionBar(view?.findViewById<Toolbar>(R.id.toolbarbadgeproduct))
-            (getLifecycleActivity() as AppCompatActivity).supportActionBar?.title= getString(R.string.ProductBadges)
-            (getLifecycleActivity() as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
-            (getLifecycleActivity() as AppCompatActivity).supportActionBar?.setDisplayShowHomeEnabled(true)
+        if (activity is AppCompatActivity) {
+            (activity as AppCompatActivity).setSupportActionBar(view?.findViewById<Toolbar>(R.id.toolbarbadgeproduct))
+            (activity as AppCompatActivity).supportActionBar?.title= getString(R.string.ProductBadges)
+            (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            (activity as AppCompatActivity).supportActionBar?.setDisplayShowHomeEnabled(true)
             // Up navigation goes through the nav controller rather than the activity back stack.
             view?.findViewById<Toolbar>(R.id.toolbarbadgeproduct)!!.setNavigationOnClickListener { navController.navigateUp() }
         }

@@ -215,7 +215,7 @@ class Replies : Fragment(), ViewEditAndDelete, EditCurrentComment {
      * navigation are never set up.
      */
     private fun InitActionBar() {
-        val activity = lifecycleActivity
+        val activity = activity
         if (activity is AppCompatActivity) {
             activity.setSupportActionBar(requireView().findViewById(R.id.toolbar))
             // The toolbar title is set when the translation for "%Reviews%" arrives, so it can
@@ -237,10 +237,10 @@ class Replies : Fragment(), ViewEditAndDelete, EditCurrentComment {
 
 
     private fun initCommentsRecyclerView() {
-        val comments = ReplyAdapter(navController,EnumReplay.ReplayReview,lifecycleActivity,this)
+        val comments = ReplyAdapter(navController,EnumReplay.ReplayReview,activity,this)
 
         requireView().findViewById<RecyclerView>(R.id.review_comment).apply {
-            layoutManager = LinearLayoutManager(lifecycleActivity)
+            layoutManager = LinearLayoutManager(activity)
 
             adapter = comments
         }
@@ -377,7 +377,7 @@ class Replies : Fragment(), ViewEditAndDelete, EditCurrentComment {
     ) {
         // The popup is shown only while an activity is available, under the tag "custom". This
         // fragment is passed in as the listener that later receives updateComment.
-        val fragmentManager = lifecycleActivity?.supportFragmentManager
+        val fragmentManager = activity?.supportFragmentManager
         val loadingDialog = CommentPopUp(
             context,
             currentProfile,

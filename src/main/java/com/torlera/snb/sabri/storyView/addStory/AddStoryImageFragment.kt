@@ -66,7 +66,7 @@ class AddStoryImageFragment : Fragment() , ViewUpdateImage {
         requireView().findViewById<ViewPager>(R.id.image_slider_story).adapter = adapterListOFPhoto
 
         requireView().findViewById<RecyclerView>(R.id.image_story_items).apply {
-            layoutManager= LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL,false)
+            layoutManager= LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL,false)
             adapter=storyPhoto
 
         }
@@ -189,7 +189,7 @@ class AddStoryImageFragment : Fragment() , ViewUpdateImage {
     private val translateModel: TranslateModel by lazy(LazyThreadSafetyMode.NONE) { ViewModelProvider(this)[TranslateModel::class.java] }
     private val navController :NavController by lazy { findNavController() }
     fun initActionBar() {
-        (getLifecycleActivity() as? AppCompatActivity)?.apply {
+        (activity as? AppCompatActivity)?.apply {
             // The toolbar must be the support action bar before supportActionBar is used on the
             // next lines.
             setSupportActionBar(requireView().findViewById(R.id.toolbar_story))

@@ -116,9 +116,9 @@ class AddStoryLastView : Fragment(), SelectedItemAttrubits {
         return gpsLocationManager().isProviderEnabled(LocationManager.GPS_PROVIDER)
     }
     fun gpsLocationManager(): LocationManager {
-        // The cast is non-null, so it throws if lifecycleActivity is null, as it is when the
+        // The cast is non-null, so it throws if activity is null, as it is when the
         // fragment is detached.
-        return lifecycleActivity?.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        return activity?.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     }
     @SuppressLint("ClickableViewAccessibility")
     private fun popUpalert(message : String, isgps : Boolean = false) {
@@ -154,7 +154,7 @@ class AddStoryLastView : Fragment(), SelectedItemAttrubits {
         popupView.findViewById<MaterialCardView>(R.id.update_button).setOnClickListener {
             popupWindow.dismiss()
             if (isgps)
-                lifecycleActivity?.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+                activity?.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
         }
     }
     override fun onCreateView(
@@ -259,7 +259,7 @@ class AddStoryLastView : Fragment(), SelectedItemAttrubits {
         binding.metricsRecyclerView.itemAnimator = ScaleInAnimator()
 
         binding.metricsRecyclerView.apply {
-            layoutManager = LinearLayoutManager(lifecycleActivity)
+            layoutManager = LinearLayoutManager(activity)
             adapter = metricsAdapter
         }
 

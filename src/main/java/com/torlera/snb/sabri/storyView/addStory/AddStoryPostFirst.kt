@@ -133,7 +133,7 @@ class AddStoryPostFirst : Fragment() , OnMapReadyCallback , CheckOfCamraPermissi
 
     fun gpsLocationManager(): LocationManager {
         // Uses the hosting activity, so this is only valid while the fragment is attached.
-        return getLifecycleActivity()?.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        return activity?.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     }
 
     /**
@@ -207,7 +207,7 @@ class AddStoryPostFirst : Fragment() , OnMapReadyCallback , CheckOfCamraPermissi
                 storyImagesUriList.add(StoryImagesUri("" ,"", picId = itUri))
             }
         binding.imageRecyclerView.layoutManager = LinearLayoutManager(
-            getLifecycleActivity(),
+            activity,
             LinearLayoutManager.HORIZONTAL,
             false
         )
@@ -411,7 +411,7 @@ class AddStoryPostFirst : Fragment() , OnMapReadyCallback , CheckOfCamraPermissi
         binding.metricsRecyclerView.itemAnimator = ScaleInAnimator()
 
         binding.metricsRecyclerView.apply {
-            layoutManager = LinearLayoutManager(getLifecycleActivity())
+            layoutManager = LinearLayoutManager(activity)
             adapter = genericAdapter
         }
     }
@@ -426,7 +426,7 @@ class AddStoryPostFirst : Fragment() , OnMapReadyCallback , CheckOfCamraPermissi
         popUpItem.itemAnimator = ScaleInAnimator()
 
          with(popUpItem) {
-            layoutManager = LinearLayoutManager(getLifecycleActivity())
+            layoutManager = LinearLayoutManager(activity)
             adapter = genericAdapter
         }
     }
@@ -550,7 +550,7 @@ class AddStoryPostFirst : Fragment() , OnMapReadyCallback , CheckOfCamraPermissi
             pop.dismiss()
             if (isgps) {
                 val intent  = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
-                getLifecycleActivity()?.startActivity(intent)
+                activity?.startActivity(intent)
             }
         }
     }

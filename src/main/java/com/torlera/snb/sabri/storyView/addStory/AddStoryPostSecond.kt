@@ -63,7 +63,7 @@ class AddStoryPostSecond : Fragment(), SelectedItemAttrubits {
     }
 
     fun gpsLocationManager(): LocationManager {
-        return lifecycleActivity?.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        return activity?.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
     }
 
@@ -134,7 +134,7 @@ class AddStoryPostSecond : Fragment(), SelectedItemAttrubits {
         popupView.update_button.setOnClickListener() {
             popupWindow.dismiss()
             if (isgps)
-                lifecycleActivity?.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+                activity?.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
         }
 
     }
@@ -216,7 +216,7 @@ class AddStoryPostSecond : Fragment(), SelectedItemAttrubits {
         binding.metricsRecyclerView.apply {
 
             itemAnimator = ScaleInAnimator()
-            layoutManager = LinearLayoutManager(lifecycleActivity)
+            layoutManager = LinearLayoutManager(activity)
             this.adapter = adapter
         }
 

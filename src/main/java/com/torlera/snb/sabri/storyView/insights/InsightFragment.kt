@@ -100,7 +100,7 @@ class InsightFragment : Fragment() {
         initActionBar()
         requireView().findViewById<RecyclerView>(R.id.adapter_list_view).apply {
             // Horizontal, so the story images scroll side by side.
-            layoutManager = LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false)
+            layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
             adapter = adapterView
         }
         translatevariable("%Delete%").observe(requireActivity(), Observer {
@@ -198,13 +198,13 @@ class InsightFragment : Fragment() {
     }
 
     fun initActionBar() {
-        if (getLifecycleActivity() is AppCompatActivity) {
-            val appCompatActivity = getLifecycleActivity() as AppCompatActivity
+        if (activity is AppCompatActivity) {
+            val appCompatActivity = activity as AppCompatActivity
             // Only an AppCompatActivity can take the toolbar as its action bar; otherwise the
             // toolbar is left as is.
             appCompatActivity.setSupportActionBar(requireView().findViewById(R.id.toolbar))
             translatevariable("%Insights%").observe(requireActivity(), Observer {
-                (getLifecycleActivity() as AppCompatActivity).supportActionBar?.setTitle(
+                (activity as AppCompatActivity).supportActionBar?.setTitle(
                     it
                 )
             })

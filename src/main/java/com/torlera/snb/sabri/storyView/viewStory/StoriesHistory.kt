@@ -64,21 +64,21 @@ class StoriesHistory : Fragment() {
         val adapter = view.findViewById<RecyclerView>(R.id.story_adapter)
 
         // Three columns per row, so five story URLs fill one full row and two cells of a second.
-        adapter.layoutManager = GridLayoutManager(getLifecycleActivity(),3)
+        adapter.layoutManager = GridLayoutManager(activity,3)
         adapter.adapter = AdapterStoryHistory(adapter.context,currentStoryListItem,navController)
 
     }
 
     fun initActionBar() {
         // Outside an AppCompatActivity no toolbar is installed and the up button is left unwired.
-        if (getLifecycleActivity() is AppCompatActivity) {
-            val appCompatActivity = getLifecycleActivity() as AppCompatActivity
+        if (activity is AppCompatActivity) {
+            val appCompatActivity = activity as AppCompatActivity
             appCompatActivity.setSupportActionBar(view?.findViewById(R.id.toolbar))
 
 
             // The title is set asynchronously from the translation for this key; localID is not
             // used here.
-            translatevariable("%keyStoriesHistory%",0,(getLifecycleActivity() as AppCompatActivity).supportActionBar)
+            translatevariable("%keyStoriesHistory%",0,(activity as AppCompatActivity).supportActionBar)
 
 
             appCompatActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)

@@ -96,7 +96,7 @@ class ProductProfile : Fragment(), OnMapReadyCallback, ViewSendImageOrVideo, Vie
     ) {
         // Only a weak reference goes to the Stripe callbacks, so a pending result does not keep a
         // finished activity alive.
-        val activity = WeakReference(lifecycleActivity)
+        val activity = WeakReference(activity)
         // Every result is offered to both Stripe handlers first, which get the request code to
         // tell whether it is theirs; the code below still runs for the same result.
         if (Consts.stripe != null) {
@@ -142,7 +142,7 @@ class ProductProfile : Fragment(), OnMapReadyCallback, ViewSendImageOrVideo, Vie
                     uriPhoto = "${data?.data}",
                     context = requireContext(),
                     viewSendImageOrVideo = this
-                ).show(lifecycleActivity?.supportFragmentManager ?: return, "custom")
+                ).show(activity?.supportFragmentManager ?: return, "custom")
             }
         }
     }
@@ -321,7 +321,7 @@ class ProductProfile : Fragment(), OnMapReadyCallback, ViewSendImageOrVideo, Vie
             parentId = parentId,
             currentId = id
         ).show(
-            lifecycleActivity?.supportFragmentManager ?: return,
+            activity?.supportFragmentManager ?: return,
             "custom"
         )
     }
@@ -393,7 +393,7 @@ class ProductProfile : Fragment(), OnMapReadyCallback, ViewSendImageOrVideo, Vie
             }
         }
 
-        lifecycleActivity?.let { mainLifeCycleActivity ->
+        activity?.let { mainLifeCycleActivity ->
             CoroutineScope(Dispatchers.Main).launch {
                 shareItemCoroutine(shareUtils, mainLifeCycleActivity, name, desc, photoUrl, id)
             }
@@ -414,7 +414,7 @@ class ProductProfile : Fragment(), OnMapReadyCallback, ViewSendImageOrVideo, Vie
 
     override fun closeAdreesExistSelect(postProductPurchase: PostProductPurchase) {
         AddNewLocationProductPopUp(postProductPurchase, this, 0).show(
-            lifecycleActivity?.supportFragmentManager ?: return, "custom"
+            activity?.supportFragmentManager ?: return, "custom"
         )
     }
 

@@ -75,7 +75,7 @@ class ProductProfile : Fragment(),  ViewSendImageOrVideo ,ViewEditAndDelete , Ed
                         // from the existing list.
                         if (get_adress.isNullOrEmpty()) {
                             Log.e("TAG", "popUpSmmary:is null ")
-                            val manager = lifecycleActivity?.supportFragmentManager
+                            val manager = activity?.supportFragmentManager
                             val up = AddNewLocationProductPopUp(
                                 postProductPurchase,
                                 productProfile as PopUpAddAddressProductProfile,
@@ -136,7 +136,7 @@ class ProductProfile : Fragment(),  ViewSendImageOrVideo ,ViewEditAndDelete , Ed
             // throws.
             memberAdapter  = countryAndCurrency?.let { CurrencyWhilePekerRecyclerView(it, Consts.ID_Cuurency.value!!) }
             popView1.findViewById<RecyclerView>(R.id.courntry).apply {
-                val linearLayoutManager = LinearLayoutManager(lifecycleActivity)
+                val linearLayoutManager = LinearLayoutManager(activity)
                 layoutManager = linearLayoutManager
                 adapter = memberAdapter
             }
@@ -237,7 +237,7 @@ class ProductProfile : Fragment(),  ViewSendImageOrVideo ,ViewEditAndDelete , Ed
      * activity.
      */
     private fun selectedExitAddress(postProductPurchase: PostProductPurchase) {
-        val manager = lifecycleActivity?.supportFragmentManager
+        val manager = activity?.supportFragmentManager
         val up = GetNewLocationProductPopUp(
             postProductPurchase,
             this as PopUpAddAddressProductProfile,

@@ -82,7 +82,7 @@ class ProductProfile : Fragment(), OnMapReadyCallback,
         }
     }
 
-    private val commentsViewModels: CommentsViewModels by lazy { CommentsViewModels(getLifecycleActivity()) }
+    private val commentsViewModels: CommentsViewModels by lazy { CommentsViewModels(activity) }
 
     /**
      * Lazy so the views are looked up on first use; used before the view exists, the finds return
@@ -218,7 +218,7 @@ class ProductProfile : Fragment(), OnMapReadyCallback,
             // current product id from the arguments.
             popupWindow.dismiss()
             PopupClass(
-                lifecycleActivity,
+                activity,
                 pDialog,
                 productProfileViewModel,
                 localProductId = getArgs().productId,

@@ -87,7 +87,7 @@ class ProductProfile : Fragment(), OnMapReadyCallback, ViewSendImageOrVideo, Vie
 
             // Both lists scroll horizontally in normal order, not reversed.
             layoutManager =
-                LinearLayoutManager(this@ProductProfile.lifecycleActivity, RecyclerView.HORIZONTAL, false)
+                LinearLayoutManager(this@ProductProfile.activity, RecyclerView.HORIZONTAL, false)
             // set the custom adapter to the RecyclerView
             adapter = adapterBoosts
 
@@ -98,7 +98,7 @@ class ProductProfile : Fragment(), OnMapReadyCallback, ViewSendImageOrVideo, Vie
 
         requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
 
-            layoutManager = LinearLayoutManager(this@ProductProfile.lifecycleActivity, RecyclerView.HORIZONTAL, false)
+            layoutManager = LinearLayoutManager(this@ProductProfile.activity, RecyclerView.HORIZONTAL, false)
 
             // set the custom adapter to the RecyclerView
             adapter = tagsAdapter

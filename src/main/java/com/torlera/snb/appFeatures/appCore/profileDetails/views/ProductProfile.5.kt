@@ -59,7 +59,7 @@ class ProductProfile: Fragment(), OnMapReadyCallback, ViewSendImageOrVideo,
         view!!.findViewById<View>(R.id.parent_iem_similaire).findViewById<RecyclerView>(
             R.id.recycler_boost_product
         ).let {
-            it.layoutManager = LinearLayoutManager(lifecycleActivity, LinearLayoutManager.HORIZONTAL, false)
+            it.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
             it.adapter = productSimilairesAdapter
         }
 
@@ -128,7 +128,7 @@ class ProductProfile: Fragment(), OnMapReadyCallback, ViewSendImageOrVideo,
     private fun initAttributesRecyclerView(productAttributes: List<ProductAttributes>) {
         Timber.e("productAttributesList:" + productAttributes.isEmpty())
         view!!.findViewById<RecyclerView>(R.id.attribute_recycler_view).layoutManager =
-            LinearLayoutManager(lifecycleActivity)
+            LinearLayoutManager(activity)
         view!!.findViewById<RecyclerView>(R.id.attribute_recycler_view).adapter =
             ProductAttributesAdapter(productAttributes)
     }
@@ -151,8 +151,8 @@ class ProductProfile: Fragment(), OnMapReadyCallback, ViewSendImageOrVideo,
         // Each emission builds a fresh adapter and layout manager, then scrolls back to the top.
         // The list is hidden when it is null or empty.
         commentsViewModels.comments.observe(viewLifecycleOwner) { list ->
-            val commentsAdapter = CommentAdapter(navController, NavigationEnum.HomeParentAction,lifecycleActivity, this)
-            view!!.findViewById<RecyclerView>(R.id.comment_recycler_view).layoutManager = LinearLayoutManager(lifecycleActivity)
+            val commentsAdapter = CommentAdapter(navController, NavigationEnum.HomeParentAction,activity, this)
+            view!!.findViewById<RecyclerView>(R.id.comment_recycler_view).layoutManager = LinearLayoutManager(activity)
             view!!.findViewById<RecyclerView>(R.id.comment_recycler_view).adapter = commentsAdapter
             commentsAdapter.submitList(list)
             if (list.isNullOrEmpty()) {
@@ -169,7 +169,7 @@ class ProductProfile: Fragment(), OnMapReadyCallback, ViewSendImageOrVideo,
         view!!.findViewById<View>(R.id.parent_iem_boosts).findViewById<RecyclerView>(
             R.id.recycler_boost_product
         ).let {
-            it.layoutManager = LinearLayoutManager(lifecycleActivity, LinearLayoutManager.HORIZONTAL, false)
+            it.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
             it.adapter = productBoostsAdapter
         }
         productBoostsAdapter.submitList(pagedList)

@@ -148,7 +148,7 @@ class ProductProfile : Fragment(), OnMapReadyCallback, ViewSendImageOrVideo, Vie
             R.id.boosts_product -> {
                 // Boosts are handled by the popup class, which receives this fragment's view
                 // model, dialog holder and view lifecycle owner.
-                PopupClass(lifecycleActivity, pDialog, productProfileViewModel, getArgs().productId, viewLifecycleOwner).popUpBoosts()
+                PopupClass(activity, pDialog, productProfileViewModel, getArgs().productId, viewLifecycleOwner).popUpBoosts()
             }
             R.id.edit_product -> {
                 navController?.navigate(ProductProfileDirections.actionDestinationProductProfileToEditProductFirstFragment(getArgs().productId))

@@ -97,7 +97,7 @@ class ProductProfile : Fragment(),
                 if (!Consts.IS_AUTHENTICATED) { navController?.let { showPlzLogin(it) } //warning
                 } else
                     PopupClass(
-                        lifecycleActivity,
+                        activity,
                         pDialog,
                         productProfileViewModel,
                         args.productId,

@@ -119,7 +119,7 @@ class ProductProfile : Fragment(), OnMapReadyCallback, ViewSendImageOrVideo,
             // 1 goes back to the saved-address choice. Any other value only closes the popup.
             when(fromLocation ){
                 0 ->{
-                    val fragmentManager: FragmentManager? = lifecycleActivity?.supportFragmentManager
+                    val fragmentManager: FragmentManager? = activity?.supportFragmentManager
                     var fragment = AddNewLocationProductPopUp(postProductPurchase, this, 1)
                     if (fragmentManager != null) {
                         fragment.show(fragmentManager, "custom")
@@ -136,7 +136,7 @@ class ProductProfile : Fragment(), OnMapReadyCallback, ViewSendImageOrVideo,
             // Closing the popup goes back the same way cancel does.
             when(fromLocation ){
                 0 ->{
-                    val fragmentManager: FragmentManager? = lifecycleActivity?.supportFragmentManager
+                    val fragmentManager: FragmentManager? = activity?.supportFragmentManager
                     var fragment = AddNewLocationProductPopUp(postProductPurchase, this, 1)
                     if (fragmentManager != null) {
                         fragment.show(fragmentManager, "custom")

@@ -194,7 +194,7 @@ class AddProduct : Fragment(), OnMapReadyCallback , ISelectable, IPromotable ,
                     + context?.packageName
                     + "/drawable/ic_btn_add_product_image"
         )
-if (ContextCompat.checkSelfPermission(getLifecycleActivity()!!,Manifest.permission.WRITE_EXTERNAL_STORAGE) == PermissionChecker.PERMISSION_DENIED){
+if (ContextCompat.checkSelfPermission(activity!!,Manifest.permission.WRITE_EXTERNAL_STORAGE) == PermissionChecker.PERMISSION_DENIED){
     Log.e("Premisson","PERMISSION_DENIED")
 }
         else{
@@ -234,7 +234,7 @@ if (ContextCompat.checkSelfPermission(getLifecycleActivity()!!,Manifest.permissi
 
                 }else{
 
-                    val fld1 = Chip(getLifecycleActivity()!!)
+                    val fld1 = Chip(activity!!)
                     fld1.setText(
                         requireView().findViewById<View>(R.id.chip_input)
                             .findViewById<EditText>(R.id.textchip).text.toString()
@@ -247,7 +247,7 @@ if (ContextCompat.checkSelfPermission(getLifecycleActivity()!!,Manifest.permissi
                     fld1.isCheckable = true
 
                     fld1.chipBackgroundColor = ColorStateList.valueOf(
-                        ContextCompat.getColor(getLifecycleActivity()!!, R.color.app_light_blue)
+                        ContextCompat.getColor(activity!!, R.color.app_light_blue)
                     )
                     fld1.setTextColor(Color.WHITE)
                     fld1.setOnClickListener {
@@ -338,7 +338,7 @@ if (ContextCompat.checkSelfPermission(getLifecycleActivity()!!,Manifest.permissi
         uri: List<Uri>
     ) {
         binding.imageRecyclerView.run {
-            layoutManager = LinearLayoutManager(getLifecycleActivity(), RecyclerView.HORIZONTAL, false)
+            layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
             adapter = ImagesListAdapter(uri, this@AddProduct,this@AddProduct)
             imageListAdapter = adapter as ImagesListAdapter
         }
@@ -384,7 +384,7 @@ if (ContextCompat.checkSelfPermission(getLifecycleActivity()!!,Manifest.permissi
         )
         binding.metricsRecyclerView.itemAnimator = ScaleInAnimator()
         binding.metricsRecyclerView.run {
-            layoutManager = LinearLayoutManager(getLifecycleActivity())
+            layoutManager = LinearLayoutManager(activity)
             adapter = metricsAdapter
         }
         metricsAdapter.apply {
@@ -1015,7 +1015,7 @@ if (ContextCompat.checkSelfPermission(getLifecycleActivity()!!,Manifest.permissi
                         .setMapType(MapType.NORMAL)
                         .disableBootomSheetAnimation(true)
                         .onlyCoordinates(true)
-                        .build(getLifecycleActivity()!!)
+                        .build(activity!!)
                     // 100 is the request code matched in onActivityResult to read the picked
                     // place.
                     startActivityForResult(intent, 100)
@@ -1232,13 +1232,13 @@ if (ContextCompat.checkSelfPermission(getLifecycleActivity()!!,Manifest.permissi
          popupView.findViewById<MaterialCardView>(R.id.update_button).setOnClickListener {
              popupWindow.dismiss()
              val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
-             getLifecycleActivity()?.startActivity(intent)
+             activity?.startActivity(intent)
 
          }
     }
     fun gpsLocationManager() : LocationManager {
 
-        return getLifecycleActivity()?.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        return activity?.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
     }
     fun gpsEnabled(): Boolean {

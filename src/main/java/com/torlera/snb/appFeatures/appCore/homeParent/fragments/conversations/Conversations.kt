@@ -142,7 +142,7 @@ class Conversations : Fragment() {
             getView()?.findViewById<SwipeRecyclerView>(R.ViewIds.conversations_recycler_view)
                 ?.let { recyclerView ->
                     recyclerView.layoutManager =
-                        LinearLayoutManager(lifecycleActivity)
+                        LinearLayoutManager(activity)
                     recyclerView.adapter = conversationItemAdapter
 
                 }

@@ -927,10 +927,10 @@ override fun addLike(state: Int, id: String) {
                 Consts.Logged_user_id,
                 id)
         }
-        this.getLifecycleActivity()?.let { lifecycleActivity ->
+        this.activity?.let { activity ->
             CoroutineScope(Dispatchers.Main).launch {
                 shareUtils.shareItem(
-                    lifecycleActivity,
+                    activity,
                     name,
                     desc,
                     photoUrl,

@@ -102,10 +102,10 @@ class HomeLogin : Fragment(), ISelectable, IPromotable, IFilterDataResponce,
     }
 
     /**
-     * lifecycleActivity is read while the field is being initialised, at construction. The
+     * activity is read while the field is being initialised, at construction. The
      * products list does not use this manager, because onViewCreated sets up its own.
      */
-    var llManager = LinearLayoutManager(lifecycleActivity)
+    var llManager = LinearLayoutManager(activity)
     var countryId: Int? = null
 
     /**
@@ -188,7 +188,7 @@ class HomeLogin : Fragment(), ISelectable, IPromotable, IFilterDataResponce,
         }
 
         binding.productsRecyclerView.apply {
-            layoutManager = LinearLayoutManager(lifecycleActivity)
+            layoutManager = LinearLayoutManager(activity)
             adapter = productsListAdapter
         }
         // Tapping add switches the parent's pager to page index 2.

@@ -95,7 +95,7 @@ class Notification : Fragment() {
 				productViewModel.userMutId.value = Consts.logged_user_id
 			}
 			(this.view?.findViewById<View>(R.id.notifications_recycler_view) as RecyclerView).let {
-				it.layoutManager = LinearLayoutManager(getLifecycleActivity())
+				it.layoutManager = LinearLayoutManager(activity)
 				it.adapter = notificationAdapter
 				layoutManagerInfo = it.layoutManager as LinearLayoutManager
 			}

@@ -113,7 +113,7 @@ class UserProfile : Fragment(), ViewEditAndDelete, ViewProductViewHolderAction, 
 
                         // Confirmation runs against the hosting activity, so this throws if the
                         // fragment is no longer attached when the button is pressed.
-                        stripe.confirmSetupIntent(lifecycleActivity!!, confirmParams)
+                        stripe.confirmSetupIntent(activity!!, confirmParams)
                     }
 
             // A new progress dialog replaces pDialog, so a later SweetDialogAlertPopup call reuses
@@ -204,7 +204,7 @@ class UserProfile : Fragment(), ViewEditAndDelete, ViewProductViewHolderAction, 
             reviewModel.shareItem(Consts.logged_user_id, id)
 
         }
-        lifecycleActivity?.let {
+        activity?.let {
             // This scope is not tied to the fragment lifecycle, so the share keeps running after
             // the view is gone.
             CoroutineScope(Dispatchers.Main).launch {

@@ -301,7 +301,7 @@ class UserProfile : Fragment(), ViewEditAndDelete, ViewProductViewHolderAction,
             val data = it.data
             if (data != null) {
                 val recycler = popupView.findViewById<RecyclerView>(R.id.adresse_recycler)
-                recycler.layoutManager = LinearLayoutManager(lifecycleActivity)
+                recycler.layoutManager = LinearLayoutManager(activity)
                 recycler.adapter = address
                 address.setItems(data)
             }
@@ -313,7 +313,7 @@ class UserProfile : Fragment(), ViewEditAndDelete, ViewProductViewHolderAction,
             if (it) {
                 pw.dismiss()
                 address.selectedItem?.let {
-                    val manager = lifecycleActivity?.supportFragmentManager
+                    val manager = activity?.supportFragmentManager
                     val newFragment =
                         EditNewLocationPopUp(getUserName(), getLastName(), this, it)
                     manager?.let { it1 -> newFragment.show(it1, "custom") }

@@ -59,7 +59,7 @@ class UserProfile : Fragment(), ViewEditAndDelete, ViewProductViewHolderAction, 
             CurrencyWhilePekerRecyclerView(it, Consts.ID_Cuurency.value!!)
         }
         val countryCurrency = view.findViewById<RecyclerView>(R.id.courntry)
-        countryCurrency.layoutManager = LinearLayoutManager(profile.getLifecycleActivity() as Context?)
+        countryCurrency.layoutManager = LinearLayoutManager(profile.activity as Context?)
         countryCurrency.adapter = memberAdapter.element
 
     }
@@ -216,7 +216,7 @@ class UserProfile : Fragment(), ViewEditAndDelete, ViewProductViewHolderAction, 
                             // existing address selection is shown.
                             if (resource.data == null || resource.data.isEmpty()) {
                                 var fragmentManager =
-                                    getLifecycleActivity()?.getSupportFragmentManager()
+                                    activity?.getSupportFragmentManager()
                                 var dialogExample = AddNewLocationPopUp(
                                     getUserName(),
                                     getLastName(),
@@ -245,7 +245,7 @@ class UserProfile : Fragment(), ViewEditAndDelete, ViewProductViewHolderAction, 
             .apply {
                 layoutManager =
                     LinearLayoutManager(
-                        getLifecycleActivity() as Context?,
+                        activity as Context?,
                         LinearLayoutManager.HORIZONTAL,
                         false
                     )

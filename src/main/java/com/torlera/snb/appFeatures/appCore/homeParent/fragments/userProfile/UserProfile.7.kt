@@ -241,7 +241,7 @@ class UserProfile : Fragment(), ViewProductViewHolderAction, ViewEditAndDelete,
         )
         val recyclerView = view!!.findViewById<RecyclerView>(R.id.products_small_recycler_view)
         recyclerView.layoutManager =
-            LinearLayoutManager(lifecycleActivity, RecyclerView.HORIZONTAL, false)
+            LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         recyclerView.adapter = adapter
 
         // State 0 loads the user's products with argument 1, and state 1 with argument 0 plus the
@@ -287,11 +287,11 @@ class UserProfile : Fragment(), ViewProductViewHolderAction, ViewEditAndDelete,
             view,
             NavigationEnum.HomeParentAction,
             this,
-            lifecycleActivity
+            activity
         )
         val recyclerView = view!!.findViewById<RecyclerView>(R.id.review_recycler_view)
         recyclerView.layoutManager =
-            LinearLayoutManager(lifecycleActivity, RecyclerView.VERTICAL, false)
+            LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         recyclerView.adapter = adapter
         // Every emission replaces the adapter's list. The noreviews text is only touched when the
         // list is empty.

@@ -53,7 +53,7 @@ class UserProfile  : Fragment() , ViewEditAndDelete ,
                 // A null or empty list counts as having no stored address. If the activity is
                 // gone, nothing is shown.
                 if (it.data.isNullOrEmpty()) {
-                    val ft = profile.lifecycleActivity?.supportFragmentManager
+                    val ft = profile.activity?.supportFragmentManager
                     ft?.let { it1 ->
                         AddNewLocationPopUp(profile.userName, profile.lastName, profile)
                             .show(it1, "custom")
@@ -396,7 +396,7 @@ class UserProfile  : Fragment() , ViewEditAndDelete ,
                             // result arrives.
                             paymentsCards.startPayments(
                                 // Context in which to start the payment process.
-                                this.lifecycleActivity!!,
+                                this.activity!!,
                                 // Checkout ID associated with the transaction.
                                 checkoutId,
                                 userName,

@@ -197,7 +197,7 @@ class UserProfile : Fragment(), ViewEditAndDelete, ViewProductViewHolderAction ,
         val recyclerView = view?.findViewById<View>(R.id.parent_iem_boosts)!!.findViewById<RecyclerView>(R.id.recycler_boost_product)
         // Horizontal list; the layout manager and adapter are replaced on every call, so each new
         // PagedList gets a fresh adapter.
-        recyclerView.layoutManager = LinearLayoutManager(getLifecycleActivity(), RecyclerView.HORIZONTAL, false)
+        recyclerView.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         recyclerView.adapter = productBoostAdapter
         productBoostAdapter.submitList(pagedList)
     }
@@ -244,7 +244,7 @@ class UserProfile : Fragment(), ViewEditAndDelete, ViewProductViewHolderAction ,
                         )
                     }
                     val recyclerView = view.findViewById<RecyclerView>(R.id.courntry)
-                    recyclerView.layoutManager = LinearLayoutManager(getLifecycleActivity())
+                    recyclerView.layoutManager = LinearLayoutManager(activity)
                     recyclerView.adapter = memberAdapter
 
                 }

@@ -54,7 +54,7 @@ class InsightFllowersFragment: Fragment() {
         // The adapter is attached before the observer starts, so the first page submitted has a
         // list to fill.
         requireView().findViewById<RecyclerView>(R.id.recycleviewreview).apply {
-            layoutManager = LinearLayoutManager(getLifecycleActivity())
+            layoutManager = LinearLayoutManager(activity)
             this.adapter = adapter
         }
 

@@ -163,11 +163,11 @@ class AccountVerification : Fragment(), ItemImageAccountVerification {
     fun initActionBar() {
         // The toolbar is set up only when the host is an AppCompatActivity. Otherwise the screen
         // has no action bar title or up button.
-        if (lifecycleActivity is AppCompatActivity) {
-            val appCompatActivity = lifecycleActivity as AppCompatActivity
+        if (activity is AppCompatActivity) {
+            val appCompatActivity = activity as AppCompatActivity
             appCompatActivity.setSupportActionBar(toolbarv)
             translatevariableTextSeting("%AccountVerification%", R.string.account_verification).observe(requireActivity(), {
-                (lifecycleActivity as AppCompatActivity).supportActionBar?.setTitle(
+                (activity as AppCompatActivity).supportActionBar?.setTitle(
                     it
                 )
             })

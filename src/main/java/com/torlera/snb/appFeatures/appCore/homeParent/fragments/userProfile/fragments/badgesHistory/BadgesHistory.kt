@@ -68,11 +68,11 @@ class BadgesHistory:Fragment() {
 
 
     fun initActionBar(){
-        if ((lifecycleActivity is AppCompatActivity)) {
-            (lifecycleActivity as AppCompatActivity).setSupportActionBar(view?.findViewById(R.id.toolbar))
-            (lifecycleActivity as AppCompatActivity).supportActionBar?.title = getString(R.string.badges_history)
-            (lifecycleActivity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
-            (lifecycleActivity as AppCompatActivity).supportActionBar?.setDisplayShowHomeEnabled(true)
+        if ((activity is AppCompatActivity)) {
+            (activity as AppCompatActivity).setSupportActionBar(view?.findViewById(R.id.toolbar))
+            (activity as AppCompatActivity).supportActionBar?.title = getString(R.string.badges_history)
+            (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            (activity as AppCompatActivity).supportActionBar?.setDisplayShowHomeEnabled(true)
 
             // Forced unwrap is only valid while the view exists; this runs from onViewCreated,
             // after inflation.
@@ -100,7 +100,7 @@ class BadgesHistory:Fragment() {
         }
 
         with(requireView().findViewById<RecyclerView>(R.id.recycleviewbaget)) {
-            layoutManager = LinearLayoutManager(lifecycleActivity)
+            layoutManager = LinearLayoutManager(activity)
             this.adapter = adapter
         }
     }

@@ -402,14 +402,14 @@ class EditUserProfile : Fragment() {
     fun initActionBar() {
         // The toolbar comes from this fragment's layout, so it must be set on the activity each
         // time the view is created.
-        if (lifecycleActivity is AppCompatActivity) {
-            (lifecycleActivity as AppCompatActivity).setSupportActionBar(view?.findViewById<Toolbar>(
+        if (activity is AppCompatActivity) {
+            (activity as AppCompatActivity).setSupportActionBar(view?.findViewById<Toolbar>(
                 R.id.toolbar))
             translatevariable("%EditUser%").observe(requireActivity()) {
-                (lifecycleActivity as AppCompatActivity).supportActionBar?.title = it
+                (activity as AppCompatActivity).supportActionBar?.title = it
             }
-            (lifecycleActivity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
-            (lifecycleActivity as AppCompatActivity).supportActionBar?.setDisplayShowHomeEnabled(true)
+            (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            (activity as AppCompatActivity).supportActionBar?.setDisplayShowHomeEnabled(true)
             view!!.findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
                 navController.navigateUp()
             }

@@ -124,11 +124,11 @@ CardStackListener
     fun initActionBar(){
         // The toolbar is only set up when the host is an AppCompatActivity; otherwise the screen
         // has no action bar.
-        if(lifecycleActivity is AppCompatActivity) {
-            (lifecycleActivity as AppCompatActivity).setSupportActionBar(  view?.findViewById(R.id.toolbar))
-            (lifecycleActivity as AppCompatActivity).supportActionBar?.setTitle(getString(com.torlera.snb.R.string.select_badges))
-            (lifecycleActivity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true);
-            (lifecycleActivity as AppCompatActivity).supportActionBar?.setDisplayShowHomeEnabled(true);
+        if(activity is AppCompatActivity) {
+            (activity as AppCompatActivity).setSupportActionBar(  view?.findViewById(R.id.toolbar))
+            (activity as AppCompatActivity).supportActionBar?.setTitle(getString(com.torlera.snb.R.string.select_badges))
+            (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true);
+            (activity as AppCompatActivity).supportActionBar?.setDisplayShowHomeEnabled(true);
             // Up goes through the nav controller, so back returns to the previous destination.
             view?.findViewById<Toolbar>(R.id.toolbar)!!.setNavigationOnClickListener { navController.navigateUp(); }
         }
@@ -140,7 +140,7 @@ CardStackListener
         // instance.
         val adapter = SwipebleCawrdAdapter(navController)
         view?.findViewById<RecyclerView>(R.id.cardStackView)!!
-            .layoutManager = LinearLayoutManager(lifecycleActivity, LinearLayoutManager.HORIZONTAL, false)
+            .layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         view?.findViewById<RecyclerView>(R.id.cardStackView)!!.setAdapter(adapter)
         // Snapping stops the horizontal list with one card aligned after each fling.
         val linearSnapHelper = LinearSnapHelper()

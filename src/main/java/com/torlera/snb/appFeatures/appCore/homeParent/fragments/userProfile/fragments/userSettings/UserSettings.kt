@@ -50,7 +50,7 @@ class UserSettings : Fragment() {
     fun initActionBar() {
         // Only an AppCompatActivity supports setSupportActionBar; any other host leaves the
         // toolbar unset.
-        when (val activity = lifecycleActivity) {
+        when (val activity = activity) {
             is AppCompatActivity -> {
                 activity.setSupportActionBar(view?.findViewById(R.id.toolbar))
                 activity.supportActionBar?.title = getString(R.string.Setting_User)
