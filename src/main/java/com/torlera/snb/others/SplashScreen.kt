@@ -63,7 +63,7 @@ class SplashScreen : Fragment() {
         sharedViewModel.productSubLists.observe(viewLifecycleOwner) {
         }
 
-        translateModel.currentDefaultParam.observe(viewLifecycleOwner) {
+        translateModel.getCurrentDefaultParam().observe(viewLifecycleOwner) {
             when (it.status) {
 
 

@@ -280,7 +280,7 @@ class ReviewFragment : Fragment(), ViewEditAndDelete {
         recycler.adapter = adapter
         val noReview = requireView().findViewById<TextView>(R.id.noreviewyets)
         translatevariable("%NoReviewsYet%", R.string.noreview,noReview)
-        reviewModels.getReplayReview().observe(viewLifecycleOwner, Observer { list ->
+        reviewModels.replayReview.observe(viewLifecycleOwner, Observer { list ->
 
             lisSize = list.size
             // The empty-state label is only ever made visible here; a later non-empty list does

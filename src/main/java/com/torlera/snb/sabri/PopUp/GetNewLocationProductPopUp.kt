@@ -94,7 +94,7 @@ class GetNewLocationProductPopUp(private val postProductPurchase: PostProductPur
             })
         }
 
-        viewModel.userAdresss.observe(viewLifecycleOwner) { listadress ->
+        viewModel.getUserAdresss().observe(viewLifecycleOwner) { listadress ->
             if (listadress.data != null) {
                 // The adapter and the click handler are rebuilt each time userAdresss emits, so
                 // the card always acts on the newest list. Nothing is bound while data is null.
@@ -148,7 +148,7 @@ class GetNewLocationProductPopUp(private val postProductPurchase: PostProductPur
         translateModel.getListTranslateString(id).observe(viewLifecycleOwner, Observer {
 
             if (it != null) {
-                finalString.value = it.Substitution
+                finalString.value = it.substitution
             }
         })
 

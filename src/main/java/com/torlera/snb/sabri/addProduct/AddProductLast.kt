@@ -318,7 +318,7 @@ class AddProductLast : Fragment(), CheckOfCamraPermission, DelteItemsId {
 
                         // The compressed copies made for upload are deleted once the upload fails;
                         // existing files that cannot be deleted are only logged.
-                        for (f in fileManagerViewModel.pathCOMPRESS) {
+                        for (f in fileManagerViewModel.PathCOMPRESS) {
                             val file = File(f)
                             if (file.exists()) {
                                 if (file.delete()) {
@@ -349,9 +349,9 @@ class AddProductLast : Fragment(), CheckOfCamraPermission, DelteItemsId {
         when (postResponse?.status) {
             Status.SUCCESS -> {
                 Consts.LAST_BACK_STACK = null
-                Consts.First_BACK_STACK = null
-                Consts.Second_BACK_STACK = null
-                for (f in fileManagerViewModel.pathCOMPRESS) {
+                Consts.first_BACK_STACK = null
+                Consts.second_BACK_STACK = null
+                for (f in fileManagerViewModel.PathCOMPRESS) {
                     val file = File(f)
                     if (file.exists()) {
                         if (file.delete()) {
@@ -382,7 +382,7 @@ class AddProductLast : Fragment(), CheckOfCamraPermission, DelteItemsId {
             Status.ERROR -> {
                 // Compressed files are removed on failure as well, so each outcome cleans up the
                 // temporary copies.
-                for (f in fileManagerViewModel.pathCOMPRESS) {
+                for (f in fileManagerViewModel.PathCOMPRESS) {
                     val file = File(f)
                     if (file.exists()) {
                         if (file.delete()) {

@@ -625,7 +625,7 @@ private fun loadCategoryMetrics(id: String,profileData: ProductsEntity?) {
         when (response?.status) {
             Status.SUCCESS -> {
                 // delete the compressed image files
-                for (path in fileManagerViewModel.pathCOMPRESS) {
+                for (path in fileManagerViewModel.PathCOMPRESS) {
                     val fdelete = File(path)
                     // A missing file is skipped silently, and a failed delete is only printed, so
                     // posting still succeeds.

@@ -743,7 +743,7 @@ class EditFragmentLast : Fragment(), CheckOfCamraPermission, DelteItemsId {
                             }
                             // After a failed upload, the compressed temporary copies are removed
                             // so they do not pile up on disk.
-                            fileManagerViewModel.pathCOMPRESS.forEach { path ->
+                            fileManagerViewModel.PathCOMPRESS.forEach { path ->
                                 val fdelete = File(path)
                                 if (fdelete.exists()) {
                                     if (fdelete.delete()) {
@@ -778,7 +778,7 @@ class EditFragmentLast : Fragment(), CheckOfCamraPermission, DelteItemsId {
                 Consts.first_BACK_STACKEDit = null
                 Consts.second_BACK_STACKEDit = null
                 // Compressed temporary copies are no longer needed once the request has finished.
-                fileManagerViewModel.pathCOMPRESS.forEach {
+                fileManagerViewModel.PathCOMPRESS.forEach {
                     val fdelete = File(it)
                     if (fdelete.exists()) {
                         if (fdelete.delete()) {
@@ -820,7 +820,7 @@ class EditFragmentLast : Fragment(), CheckOfCamraPermission, DelteItemsId {
             }
             Status.ERROR -> {
                 // Compressed temporary copies are removed on failure as well.
-                fileManagerViewModel.pathCOMPRESS.forEach {
+                fileManagerViewModel.PathCOMPRESS.forEach {
                     val fdelete = File(it)
                     if (fdelete.exists()) {
                         if (fdelete.delete()) {

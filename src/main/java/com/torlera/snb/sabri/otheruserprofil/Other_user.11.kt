@@ -136,7 +136,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView,
                 emptyList()
             )
         // Every call to popUpBoostsPayments adds another observer to paymentMethods.
-        this.paymentsCards.paymentMethods.observe(
+        this.paymentsCards.getPaymentMethods().observe(
             viewLifecycleOwner
         ) {
             when (it.status) {

@@ -280,7 +280,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
         con.setOnClickListener {
             // getSelectedPosition() of -1 means nothing is picked yet. The popup stays open and
             // only an alert is shown, so the user cannot leave this step without a choice.
-            if (cou!!.getSelectedPosition() == -1) {
+            if (cou!!.selectedPosition == -1) {
                 pDialog = SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE)
                 SweetDialogAlert("Plz select a country before continue", 1)
                 return@setOnClickListener
@@ -289,7 +289,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
                     // The selected position is used as an index into currencyList, so the adapter
                     // and this list must keep the same order. The adapter is only created when
                     // currencyList is non-null, so reaching this line implies the list is there.
-                    viewModel.setUserCurrency(currencyList!![cou.getSelectedPosition()].id)
+                    viewModel.setUserCurrency(currencyList!![cou.selectedPosition].id)
                         .observe(viewLifecycleOwner) {
                             when (it.status) {
                                 Status.SUCCESS -> {
@@ -323,7 +323,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
 
         }
         view.findViewById<ImageView>(R.id.close_popup).setOnClickListener {
-            if (cou!!.getSelectedPosition() == -1) {
+            if (cou!!.selectedPosition == -1) {
                 pDialog = SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE)
                 SweetDialogAlert("Plz select a country before continue", 1)
             } else {

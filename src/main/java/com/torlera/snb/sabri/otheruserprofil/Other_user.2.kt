@@ -83,7 +83,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
             // A new observer is added each time the card is tapped, and each one stays until the
             // view is destroyed. After several taps, a single address update runs every one of
             // them, so the popup or the selection can open more than once.
-            viewModel.userAdresss.observe(viewLifecycleOwner, Observer {
+            viewModel.getUserAdresss().observe(viewLifecycleOwner, Observer {
                 when (it.status) {
                     Status.SUCCESS -> {
                         // No saved addresses, whether the data is null or an empty list, opens the
@@ -125,7 +125,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
             }
         })
         initReviewsRecyclerView()
-        productProfileViewModel.boostsProducts.observe(viewLifecycleOwner, { list: PagedList<ProductsEntity>? ->
+        productProfileViewModel.getBoostsProducts().observe(viewLifecycleOwner, { list: PagedList<ProductsEntity>? ->
             if (list.isNullOrEmpty()) {
                 requireView().findViewById<View>(R.id.parent_iem_boosts).findViewById<RecyclerView>(R.id.recycler_boost_product).visibility = View.GONE
                 requireView().findViewById<View>(R.id.parent_iem_boosts).findViewById<TextView>(R.id.empty_text).visibility = View.VISIBLE
@@ -157,7 +157,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
             // popup opens only after both the currency list and the translated message are
             // non-empty.
             if (!popUpselectCountry) {
-                viewModel.allCurrencies.observe(viewLifecycleOwner, Observer { resource ->
+                viewModel.getAllCurrencies().observe(viewLifecycleOwner, Observer { resource ->
 
                     if (!resource.data.isNullOrEmpty()) {
                         pDialog = SweetAlertDialog(this@Other_user.context, SweetAlertDialog.PROGRESS_TYPE)

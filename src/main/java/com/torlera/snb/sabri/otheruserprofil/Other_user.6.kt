@@ -131,7 +131,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
 
         // Each emission rescans the whole list, and olreadyHaveReview is only ever set to true
         // here, never reset, so once a review by the logged user is seen the flag stays on.
-        reviewModel.getReplayReview().observe(viewLifecycleOwner) {
+        reviewModel.replayReview.observe(viewLifecycleOwner) {
             if (rating != null) view?.findViewById<TextView>(R.id.writereviews_txt)!!.text = rating
 
             it?.forEach {

@@ -7,11 +7,11 @@ import androidx.navigation.NavArgs
 /**
  * The key "User_id" must stay the same in toBundle and fromBundle, or the round trip breaks.
  */
-data class Other_userArgs(val UserId: String) : NavArgs {
+data class Other_userArgs(val userId: String) : NavArgs {
 
     fun toBundle(): Bundle {
         val result = Bundle()
-        result.putString("User_id", this.UserId)
+        result.putString("User_id", this.userId)
         return result
     }
 

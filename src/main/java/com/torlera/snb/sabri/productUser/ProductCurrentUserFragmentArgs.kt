@@ -8,12 +8,12 @@ import androidx.navigation.NavArgs
  * fromBundle throws.
  */
 data class ProductCurrentUserFragmentArgs(
-    val UserId: String,
+    val userId: String,
     val productsounts: IntArray
 ) : NavArgs {
     fun toBundle(): Bundle {
         val result = Bundle()
-        result.putString("User_id", this.UserId)
+        result.putString("User_id", this.userId)
         result.putIntArray("productsounts", this.productsounts)
         return result
     }

@@ -126,7 +126,7 @@ class SignIn : Fragment(),PickCurrency {
         // The returned LiveData starts empty and is filled only when the translation arrives; a
         // null translation leaves it unset, so observers never fire for a missing key.
         translateModel.getListTranslateString(id).observe(viewLifecycleOwner, { translateModel ->
-            translateModel?.let { finalString.value = it.Substitution }
+            translateModel?.let { finalString.value = it.substitution }
         })
         return finalString
     }
@@ -320,7 +320,7 @@ class SignIn : Fragment(),PickCurrency {
                         // there so scrollWhileCountry takes the server-update branch.
                         pDialog?.setOnDismissListener {
                             Consts.IS_AUTHENTICATED=true
-                            viewModel.allCurrencies.observe(viewLifecycleOwner) {
+                            viewModel.getAllCurrencies().observe(viewLifecycleOwner) {
                                 if (!it.data.isNullOrEmpty()) {
                                     pDialog =
                                         SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE)
@@ -528,14 +528,14 @@ class SignIn : Fragment(),PickCurrency {
                                         translateModel.getListTranslateString("%AuthenticityFeedback%")
                                             .observe(viewLifecycleOwner, { translateModel ->
                                                 translateModel?.apply {
-                                                    setContentText(translateModel.Substitution)
+                                                    setContentText(translateModel.substitution)
                                                 }
                                             })
                                     else if (exception.localizedMessage == "The password is invalid or the user does not have a password.") {
                                         translateModel.getListTranslateString("%AuthenticityPasswordError%")
                                             .observe(viewLifecycleOwner, { translateModel ->
                                                 translateModel?.apply {
-                                                    setContentText(translateModel.Substitution)
+                                                    setContentText(translateModel.substitution)
                                                 }
                                             })
                                     } else {
@@ -550,7 +550,7 @@ class SignIn : Fragment(),PickCurrency {
                                                     viewLifecycleOwner,
                                                     { translateModel ->
                                                         translateModel?.apply {
-                                                            setContentText(translateModel.Substitution)
+                                                            setContentText(translateModel.substitution)
                                                         }
                                                     })
                                         } else
@@ -578,19 +578,19 @@ class SignIn : Fragment(),PickCurrency {
      */
     fun translatevariable(id: String, localID: Int, textView: SlideToActView) {
         translateModel.getListTranslateString(id).observe(viewLifecycleOwner, { translateModel ->
-            textView.text = translateModel.Substitution
+            textView.text = translateModel.substitution
         })
     }
 
     fun translatevariable(id: String, localID: Int, textView: TextView) {
         translateModel.getListTranslateString(id).observe(viewLifecycleOwner, { translateModel ->
-            textView.setText(translateModel.Substitution)
+            textView.setText(translateModel.substitution)
         })
     }
 
     fun translatevariable(id: String, localID: Int, textView: TextInputLayout) {
         translateModel.getListTranslateString(id).observe(viewLifecycleOwner, { translateModel ->
-            textView.setHint(translateModel.Substitution)
+            textView.setHint(translateModel.substitution)
         })
     }
 
@@ -813,7 +813,7 @@ class SignIn : Fragment(),PickCurrency {
      * is already open.
      */
     override fun selectCurrency() {
-        viewModel.allCurrencies.observe(viewLifecycleOwner) {
+        viewModel.getAllCurrencies().observe(viewLifecycleOwner) {
             if (!it.data.isNullOrEmpty()) {
                 pDialog = SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE)
                 if (!popUpselectCountry) {

@@ -341,7 +341,7 @@ class SignUp : Fragment() {
                     viewModel.getProfilePicId().value = it.data?.id.toString()
                     // Compressed copies made for the upload are deleted after success. Files that
                     // are already gone are skipped.
-                    for (file_i in fileManagerViewModel.getPathCOMPRESS()) {
+                    for (file_i in fileManagerViewModel.PathCOMPRESS) {
                         val file = File(file_i)
                         if (file.exists()) {
                             if (file.delete()) {

@@ -325,7 +325,7 @@ class SignUpRefactoring : Fragment() {
                     viewModel.profilePicId.value = "${it.data?.id}"
                     // The compressed copies made for upload are deleted once it succeeds; a failed
                     // delete is only printed and does not stop signup.
-                    for (path in fileManagerViewModel.pathCOMPRESS) {
+                    for (path in fileManagerViewModel.PathCOMPRESS) {
                         val imageFile = File(path)
                         if (imageFile.exists()) {
                             val deleted = imageFile.delete()

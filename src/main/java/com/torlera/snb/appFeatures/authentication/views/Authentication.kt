@@ -235,8 +235,8 @@ class Authentication : Fragment() {
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so textView
         // is never written after onDestroyView.
         mLivedata.observe(viewLifecycleOwner) { entity: TranslateListEntity? ->
-            Log.e("Debug", "get value it items:" + entity!!.getSubstitution())
-            textView.text = entity.getSubstitution()
+            Log.e("Debug", "get value it items:" + entity!!.substitution)
+            textView.text = entity.substitution
         }
     }
 

@@ -245,11 +245,11 @@ class InsightFragment : Fragment() {
                 alertDialogBuilder.apply {
                     setMessage(alertMsg)?.setCancelable(false)
                         ?.setPositiveButton(YesBTN) { _, i ->
-                            if (adapterView.getSelectedPosition() != 0 && adapterView.getSelectedPosition() != -1) {
+                            if (adapterView.selectedPosition != 0 && adapterView.selectedPosition != -1) {
                                 // Guards removeAt against a selection left beyond the list after
                                 // earlier removals, e.g. selected 5 when itemCount is 5.
-                                if (adapterView.getSelectedPosition() < adapterView.itemCount) {
-                                    currentStoryListItem.removeAt(adapterView.getSelectedPosition())
+                                if (adapterView.selectedPosition < adapterView.itemCount) {
+                                    currentStoryListItem.removeAt(adapterView.selectedPosition)
                                     // A full refresh, because every index after the removed one
                                     // shifts down by one.
                                     adapterView.notifyDataSetChanged()

@@ -93,7 +93,7 @@ class StoryParent : Fragment(), ViewToNextStory {
 
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so the view
         // lookups below assume a live view.
-        productCategoriesViewModel.storyList.observe(viewLifecycleOwner, {
+        productCategoriesViewModel.getStoryList().observe(viewLifecycleOwner, {
             Log.e("TAG", "getStoryList: $it")
             when (it.status) {
                 Status.SUCCESS -> {

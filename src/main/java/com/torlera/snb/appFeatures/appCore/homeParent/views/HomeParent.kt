@@ -67,7 +67,7 @@ import com.torlera.snb.others.Consts.ableToRecivePayment
 import com.torlera.snb.others.Consts.addressId
 import com.torlera.snb.others.Consts.current_Text
 import com.torlera.snb.others.Consts.current_full_Text
-import com.torlera.snb.others.Consts.isStop
+import com.torlera.snb.others.Consts.stop
 import com.torlera.snb.others.Consts.logged_user_Pic
 import com.torlera.snb.others.Consts.logged_user_def_name
 import com.torlera.snb.others.Consts.logged_user_email
@@ -310,14 +310,14 @@ class HomeParent : Fragment() {
                 Consts.pricesTaxStringText=it
         }
 
-        // The emission opens the currency prompt only when isStop is false and no picker was just
+        // The emission opens the currency prompt only when stop is false and no picker was just
         // shown; otherwise it clears the matching flag and does nothing, so each flag suppresses
         // exactly one emission.
         Consts.viewCountrySet.observe(
             viewLifecycleOwner,
             { integerResponce ->
 
-                if (!isStop) {
+                if (!stop) {
                     // open country dialog
 
                     if (!popUpselectCountry) {
@@ -350,7 +350,7 @@ class HomeParent : Fragment() {
 
 
                 } else {
-                    isStop = false
+                    stop = false
                 }
             }
         )
@@ -1165,7 +1165,7 @@ return finalString
         vieew.findViewById<Button>(R.id.set_country).setOnClickListener { v: View? ->
 
 
-            if (countryAdapter!!.getSelectedPosition() == -1) {
+            if (countryAdapter!!.selectedPosition == -1) {
                 pDialog = SweetAlertDialog(getContext(), 5)
 
                 SweetDialogAlert("Plz select a country before continue", 1)
@@ -1220,7 +1220,7 @@ return finalString
             vieew.findViewById<ImageView>(R.id.close_popup).setOnClickListener { v: View? ->
 
 
-                if (countryAdapter!!.getSelectedPosition() == -1) {
+                if (countryAdapter!!.selectedPosition == -1) {
                     pDialog = SweetAlertDialog(
                         getContext(),
                         5

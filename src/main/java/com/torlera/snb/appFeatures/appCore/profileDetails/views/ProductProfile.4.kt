@@ -222,7 +222,7 @@ class ProductProfile : Fragment(), OnMapReadyCallback, ViewSendImageOrVideo, Vie
 
         // An empty or null boost list hides the recycler and shows the translated empty text; a
         // non-empty list does the reverse and fills the recycler.
-        productProfileViewModel.boostsProducts.observe(this.viewLifecycleOwner) {
+        productProfileViewModel.getBoostsProducts().observe(this.viewLifecycleOwner) {
 
             if (it.isNullOrEmpty()) {
                 requireView().findViewById<View>(R.id.parent_iem_boosts).findViewById<RecyclerView>(R.id.recycler_boost_product).visibility = View.GONE

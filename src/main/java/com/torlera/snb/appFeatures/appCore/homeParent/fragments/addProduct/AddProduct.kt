@@ -551,7 +551,7 @@ if (ContextCompat.checkSelfPermission(activity!!,Manifest.permission.WRITE_EXTER
 
                 // Compressed copies made for upload are deleted after the post succeeds or fails,
                 // and also when an image upload fails.
-                for (filePath in fileManagerViewModel.pathCOMPRESS) {
+                for (filePath in fileManagerViewModel.PathCOMPRESS) {
                     val bFile1 = File(filePath)
 
                     if (bFile1.exists()) {
@@ -585,7 +585,7 @@ if (ContextCompat.checkSelfPermission(activity!!,Manifest.permission.WRITE_EXTER
                     ) }
             }
             Status.ERROR -> {
-                for (filePath in fileManagerViewModel.pathCOMPRESS) {
+                for (filePath in fileManagerViewModel.PathCOMPRESS) {
                     val bFile1 = File(filePath)
 
                     if (bFile1.exists()) {
@@ -910,7 +910,7 @@ if (ContextCompat.checkSelfPermission(activity!!,Manifest.permission.WRITE_EXTER
                             setContentText("${res.code}:${res.message}")
                 }
                     }
-                    for (filePath in fileManagerViewModel.pathCOMPRESS) {
+                    for (filePath in fileManagerViewModel.PathCOMPRESS) {
                         val bFile1 = File(filePath)
 
                         if (bFile1.exists()) {
@@ -1136,7 +1136,7 @@ if (ContextCompat.checkSelfPermission(activity!!,Manifest.permission.WRITE_EXTER
 
                             setContentText(it+res.message)
                         }
-                        for (filePath in fileManagerViewModel.pathCOMPRESS) {
+                        for (filePath in fileManagerViewModel.PathCOMPRESS) {
                             val bFile1 = File(filePath)
 
                             if (bFile1.exists()) {

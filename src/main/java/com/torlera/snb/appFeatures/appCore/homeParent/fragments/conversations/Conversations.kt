@@ -111,7 +111,7 @@ class Conversations : Fragment() {
             // This observer is tied to the activity, not the view lifecycle, so it stays
             // registered after the view is destroyed. Each new view registers another one against
             // the same activity.
-            productCategoriesViewModel.storyList.observe(requireActivity()) { result ->
+            productCategoriesViewModel.getStoryList().observe(requireActivity()) { result ->
 
                 val res: MutableList<StoryItemsEntity>? = result.data?.toMutableList()
                 // A placeholder entry is put at index 0 ahead of the fetched stories, so the first

@@ -284,7 +284,7 @@ class Home : Fragment(), ISelectable, IPromotable, IFilterDataResponce, ViewProd
                 if (Consts.IS_AUTHENTICATED) {
                     // Observed with the activity as owner, so the observer stays alive across view
                     // rebuilds and each rebuild adds another one.
-                    viewModel.userCountry.observe(requireActivity(), { resource ->
+                    viewModel.getUserCountry().observe(requireActivity(), { resource ->
                         when (resource.status) {
                             Status.SUCCESS -> {
                                 // countryId is set only when the returned country has no name; a
@@ -439,7 +439,7 @@ class Home : Fragment(), ISelectable, IPromotable, IFilterDataResponce, ViewProd
         currentItemPos = productCategoriesViewModel.categorySubId.value.toString()
         // The story list always gets a placeholder item at index 0 ahead of the real stories; a
         // null list stays null.
-        productCategoriesViewModel.storyList.observe(requireActivity(), { responseItem ->
+        productCategoriesViewModel.getStoryList().observe(requireActivity(), { responseItem ->
             Log.e("TAG", "getStoryList: " + responseItem)
             val responses = (responseItem.data as List<StoryItemsEntity>?)?.toMutableList()
             responses?.add(0, StoryItemsEntity("0", "", "", "", false))
@@ -474,8 +474,8 @@ class Home : Fragment(), ISelectable, IPromotable, IFilterDataResponce, ViewProd
      */
     private fun loadProducts(binding: FragmentHomeBinding) {
         binding.productsFeedback.visibility = View.GONE
-        if (Consts.Logged_user_id.isNotEmpty()) {
-            val x = Consts.Logged_user_id
+        if (Consts.logged_user_id.isNotEmpty()) {
+            val x = Consts.logged_user_id
         }
     }
 
@@ -485,8 +485,8 @@ class Home : Fragment(), ISelectable, IPromotable, IFilterDataResponce, ViewProd
      */
     private fun loadProductsByCategory(binding: FragmentHomeBinding, categoryId: String) {
         binding.productsFeedback.visibility = View.GONE
-        if (Consts.Logged_user_id.isNotEmpty()) {
-            val x = Consts.Logged_user_id
+        if (Consts.logged_user_id.isNotEmpty()) {
+            val x = Consts.logged_user_id
         }
         Log.e("TAG", "loadProductsByCategory: " + isPaused)
         productCategoriesViewModel.categorySubId.value = categoryId
@@ -786,8 +786,8 @@ class Home : Fragment(), ISelectable, IPromotable, IFilterDataResponce, ViewProd
     }
     //Start alert messages according to Validation user
     fun validationRequest() {
-        if (Consts.Logged_user_id.isNotEmpty()) {
-            viewModel.userVerificationState(Consts.Logged_user_id)
+        if (Consts.logged_user_id.isNotEmpty()) {
+            viewModel.userVerificationState(Consts.logged_user_id)
                 .observe(viewLifecycleOwner) {
                     when (it?.status) {
                         Status.SUCCESS -> {
@@ -805,7 +805,7 @@ class Home : Fragment(), ISelectable, IPromotable, IFilterDataResponce, ViewProd
                                     navController.navigate(HomeParentDirections.actionDestinationHomeParentToAccountVerification())
                                 }
                                 2 -> {
-                                    if (!Consts.IS_VERIFIED_Bolean) {
+                                    if (!Consts.IS_VERIFIED_USER) {
                                         navController.navigate(HomeParentDirections.actionDestinationHomeParentToAccountVerification())
                                     } else {
                                         translatevariable("%AccountIsVerified%", R.string.accept)
@@ -910,10 +910,10 @@ override fun addLike(state: Int, id: String) {
     // State 1 adds a like, 0 removes it; any other value does nothing.
     when (state) {
         0 -> reviewModel.setUnLikeToUser(
-            Consts.Logged_user_id,
+            Consts.logged_user_id,
             id)
         1 -> reviewModel.addLikeToUser(
-            Consts.Logged_user_id,
+            Consts.logged_user_id,
             id)
     }
 
@@ -922,9 +922,9 @@ override fun addLike(state: Int, id: String) {
     override fun shareItem(id: String, name: String, desc: String, photoUrl: String) {
         val shareUtils = ShareUtils()
 
-        if (Consts.Logged_user_id != null) {
+        if (Consts.logged_user_id != null) {
             reviewModel.shareItem(
-                Consts.Logged_user_id,
+                Consts.logged_user_id,
                 id)
         }
         this.activity?.let { activity ->

@@ -168,7 +168,7 @@ class HomeLogin : Fragment(), ISelectable, IPromotable, IFilterDataResponce,
         // A signed-in user's country comes from the auth view model. A guest's country comes from
         // Consts.ID_Country.
         if (Consts.IS_AUTHENTICATED) {
-            viewModel.userCountry.observe(viewLifecycleOwner) {
+            viewModel.getUserCountry().observe(viewLifecycleOwner) {
                 when (it.status) {
                     Status.SUCCESS ->
                         when {
@@ -271,7 +271,7 @@ class HomeLogin : Fragment(), ISelectable, IPromotable, IFilterDataResponce,
         Consts.viewCountrySet.observe(viewLifecycleOwner) { intResponce ->
             Log.e("HomeL", "onViewCreated: $intResponce")
             when (popUpselectCountry) {
-                false -> viewModel.allCountryAndCurrency.observe(viewLifecycleOwner) {
+                false -> viewModel.getAllCountryAndCurrency().observe(viewLifecycleOwner) {
                     if (!it.data.isNullOrEmpty()) {
                         popUpselectCountry = true
                         // pDialog must be assigned before SweetDialogAlertWar runs, because that
@@ -632,7 +632,7 @@ class HomeLogin : Fragment(), ISelectable, IPromotable, IFilterDataResponce,
                 }
                 R.id.select_country -> {
                     // Each tap adds another observer for the lifetime of the view.
-                    viewModel.allCountryAndCurrency.observe(viewLifecycleOwner) {
+                    viewModel.getAllCountryAndCurrency().observe(viewLifecycleOwner) {
                         when {
                             !it.data.isNullOrEmpty() -> scrollWhileCountry(it.data)
                         }
@@ -713,7 +713,7 @@ class HomeLogin : Fragment(), ISelectable, IPromotable, IFilterDataResponce,
                         else -> {
                             // The status string becomes 0, 1 or 2, and a null status becomes 0.
                             // Here 0 means a request is pending, 1 opens verification, and 2 means
-                            // verified, but only if IS_VERIFIED_Bolean is set.
+                            // verified, but only if IS_VERIFIED_USER is set.
                             Consts.IS_VERIFIED = it.data?.status?.run { toInt() } ?: 0
                             Log.d("ct_outside", "item demoted status:" + it.data?.status)
                             when (Consts.IS_VERIFIED) {
@@ -731,7 +731,7 @@ class HomeLogin : Fragment(), ISelectable, IPromotable, IFilterDataResponce,
                                     navController.navigate(HomeParentDirections.actionDestinationHomeParentToAccountVerification())
                                 }
                                 2 -> {
-                                    if (Consts.IS_VERIFIED_Bolean) {
+                                    if (Consts.IS_VERIFIED_USER) {
                                         translatevariable(
                                             "%AccountIsVerified%",
                                             R.string.accept

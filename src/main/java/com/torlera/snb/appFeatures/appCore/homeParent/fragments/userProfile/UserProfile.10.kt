@@ -159,7 +159,7 @@ class UserProfile : Fragment(), ViewEditAndDelete , ViewProductViewHolderAction,
         val cardsAdapter = RecyclerViewPayment(emptyList())
         // This observer stays tied to the fragment view's lifecycle, so it keeps updating the
         // popup's views after the popup is dismissed, until the view is destroyed.
-        paymentsCards.paymentMethods.observe(viewLifecycleOwner, Observer {
+        paymentsCards.getPaymentMethods().observe(viewLifecycleOwner, Observer {
             when (it.status) {
                 Status.SUCCESS -> {
                     val data = it.data as CardPaymentEntity?

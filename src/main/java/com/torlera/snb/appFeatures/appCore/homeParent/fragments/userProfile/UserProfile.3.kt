@@ -73,7 +73,7 @@ class UserProfile : Fragment(),
                                         Log.e("TAG", "SUCCESS: $it")
 
                                         viewModel
-                                            .userAdresss
+                                            .getUserAdresss()
                                             .observe(
                                                 viewLifecycleOwner,
                                                 Observer {

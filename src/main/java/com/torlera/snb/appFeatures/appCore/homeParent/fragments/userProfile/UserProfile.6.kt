@@ -169,7 +169,7 @@ class UserProfile :
             }
 
         }
-        // A null isVerified leaves the badge icon and Consts.IS_VERIFIED_Bolean unchanged.
+        // A null isVerified leaves the badge icon and Consts.IS_VERIFIED_USER unchanged.
         if (data?.isVerified != null) {
             if (data.isVerified!!) {
                 requireView().findViewById<ImageView>(R.id.isverified).visibility = View.VISIBLE
@@ -177,7 +177,7 @@ class UserProfile :
                 requireView().findViewById<ImageView>(R.id.isverified).visibility = View.GONE
             }
 
-            Consts.IS_VERIFIED_Bolean = data.isVerified!!
+            Consts.IS_VERIFIED_USER = data.isVerified!!
         }
 
         // Both the title and text are hidden for a null or empty description. The literal text

@@ -295,7 +295,7 @@ class UserProfile : Fragment(), ViewProductViewHolderAction, ViewEditAndDelete,
         recyclerView.adapter = adapter
         // Every emission replaces the adapter's list. The noreviews text is only touched when the
         // list is empty.
-        reviewModels.getReplayReview()
+        reviewModels.replayReview
             .observe(
                 this@UserProfile
             ) {

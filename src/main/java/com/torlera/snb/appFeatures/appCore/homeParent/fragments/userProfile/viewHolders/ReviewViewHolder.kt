@@ -89,21 +89,21 @@ class ReviewViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerVie
                NavigationEnum.HomeParentAction -> {
                    navController.navigate(
                        HomeParentDirections.actionDestinationHomeParentToOtherUser(
-                           review?.user!!.getId()
+                           review?.user!!.id
                        )
                    )
                }
                NavigationEnum.ReviewNavigationAction -> {
                    navController.navigate(
                        NavigationDirections.actionGlobalOtherUser(
-                           review?.user!!.getId()
+                           review?.user!!.id
                        )
                    )
                }
                NavigationEnum.OtherUserAction -> {
                    navController.navigate(
                        Other_userDirections.actionOtherUserSelf(
-                           review?.user!!.getId()
+                           review?.user!!.id
                        )
                    )
                }
@@ -114,21 +114,21 @@ class ReviewViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerVie
                NavigationEnum.HomeParentAction -> {
                    navController.navigate(
                        HomeParentDirections.actionDestinationHomeParentToOtherUser(
-                           review?.user!!.getId()
+                           review?.user!!.id
                        )
                    )
                }
                NavigationEnum.ReviewNavigationAction -> {
                    navController.navigate(
                        NavigationDirections.actionGlobalOtherUser(
-                           review?.user!!.getId()
+                           review?.user!!.id
                        )
                    )
                }
                NavigationEnum.OtherUserAction -> {
                    navController.navigate(
                        Other_userDirections.actionOtherUserSelf(
-                           review?.user!!.getId()
+                           review?.user!!.id
                        )
                    )
                }
@@ -138,7 +138,7 @@ class ReviewViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerVie
 
            // The report popup is offered only for reviews written by someone other than the
            // logged-in user.
-           if (review?.user?.getId() != Consts.logged_user_id) {
+           if (review?.user?.id != Consts.logged_user_id) {
                val fm = activity?.supportFragmentManager
                val customPopup = ChatReportPopUp(review?.message.toString())
                if (fm != null) {
@@ -208,15 +208,15 @@ class ReviewViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerVie
                NavigationEnum.HomeParentAction -> {
                    navController.navigate(
                        HomeParentDirections.actionDestinationHomeParentToOtherUser(
-                           review?.user!!.getId()
+                           review?.user!!.id
                        )
                    )
                }
                NavigationEnum.ReviewNavigationAction -> {
-                   navController.navigate(NavigationDirections.actionGlobalOtherUser(review?.user!!.getId()))
+                   navController.navigate(NavigationDirections.actionGlobalOtherUser(review?.user!!.id))
                }
                NavigationEnum.OtherUserAction -> {
-                   navController.navigate(Other_userDirections.actionOtherUserSelf(review?.user!!.getId()))
+                   navController.navigate(Other_userDirections.actionOtherUserSelf(review?.user!!.id))
                }
            }
        }
@@ -232,8 +232,8 @@ class ReviewViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerVie
                // picture URL, message, rating, time, verified flag, user id. The order must match
                // what that screen reads.
                strings = listOf(
-                   review.id, review.parentID.toString(), review?.user!!.fullName(), review?.user!!.getProfilePictureURL().toString(), review.message.toString(), review.rating.toString(), review.messageTime.toString(),
-                   review?.user!!.isVerified().toString(), review?.user!!.getId()
+                   review.id, review.parentID.toString(), review?.user!!.fullName(), review?.user!!.profilePictureURL.toString(), review.message.toString(), review.rating.toString(), review.messageTime.toString(),
+                   review?.user!!.isVerified.toString(), review?.user!!.id
                )
            }
            Log.e("TAG", "bindString: "+strings[0] )

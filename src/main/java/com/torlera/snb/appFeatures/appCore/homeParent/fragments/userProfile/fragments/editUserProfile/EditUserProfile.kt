@@ -455,7 +455,7 @@ class EditUserProfile : Fragment() {
                     pDialog?.changeAlertType(SweetAlertDialog.SUCCESS_TYPE)
                     // Compressed copies made for the upload are removed only after the profile
                     // update succeeds; on failure they stay on disk.
-                    for (file in fileManagerViewModel.pathCOMPRESS) {
+                    for (file in fileManagerViewModel.PathCOMPRESS) {
                         val fdelete = File(file)
                         if (fdelete.exists()) {
                             if (fdelete.delete()) {
