@@ -24,15 +24,15 @@ public class FragmentEditLastBindingImpl extends FragmentEditLastBinding  {
         sViewsWithIds = new SparseIntArray();
         // Maps each view ID to its slot in the bindings array; slot 0 is the root and slots with
         // IDs run 1 to 9, so mapBindings is asked for 10 slots.
-        sViewsWithIds.put(R.ViewIds.parent_first_image, 1);
-        sViewsWithIds.put(R.ViewIds.add_image, 2);
-        sViewsWithIds.put(R.ViewIds.image_recycler_view, 3);
-        sViewsWithIds.put(R.ViewIds.bottomAppBar, 4);
-        sViewsWithIds.put(R.ViewIds.cancel_country, 5);
+        sViewsWithIds.put(R.id.parent_first_image, 1);
+        sViewsWithIds.put(R.id.add_image, 2);
+        sViewsWithIds.put(R.id.image_recycler_view, 3);
+        sViewsWithIds.put(R.id.bottomAppBar, 4);
+        sViewsWithIds.put(R.id.cancel_country, 5);
         sViewsWithIds.put(2131362272, 6);
         sViewsWithIds.put(2131363372, 7);
         sViewsWithIds.put(2131363374, 8);
-        sViewsWithIds.put(R.ViewIds.add_image_warring, 9);
+        sViewsWithIds.put(R.id.add_image_warring, 9);
     }
     // all bits set until the first rebind
     private long mDirtyFlags = -1L;

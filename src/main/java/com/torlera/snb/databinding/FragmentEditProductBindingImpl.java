@@ -24,16 +24,16 @@ public class FragmentEditProductBindingImpl extends FragmentEditProductBinding {
         // Slot numbers must match the indices read in the constructor; for example slot 11 is read
         // as the MapView.
         sViewsWithIds.put(2131362332, 2);
-        sViewsWithIds.put(R.ViewIds.appBarLayout, 3);
-        sViewsWithIds.put(R.ViewIds.textView34, 4);
+        sViewsWithIds.put(R.id.appBarLayout, 3);
+        sViewsWithIds.put(R.id.textView34, 4);
         sViewsWithIds.put(2131362308, 5);
-        sViewsWithIds.put(R.ViewIds.text_img, 6);
-        sViewsWithIds.put(R.ViewIds.image_recycler_view, 7);
-        sViewsWithIds.put(R.ViewIds.swipe_refresh_metrics, 8);
+        sViewsWithIds.put(R.id.text_img, 6);
+        sViewsWithIds.put(R.id.image_recycler_view, 7);
+        sViewsWithIds.put(R.id.swipe_refresh_metrics, 8);
         sViewsWithIds.put(2131362968, 9);
-        sViewsWithIds.put(R.ViewIds.text_place, 10);
+        sViewsWithIds.put(R.id.text_place, 10);
         sViewsWithIds.put(2131362910, 11);
-        sViewsWithIds.put(R.ViewIds.map_pos_edit, 12);
+        sViewsWithIds.put(R.id.map_pos_edit, 12);
         sViewsWithIds.put(2131362914, 13);
         sViewsWithIds.put(2131363169, 14);
     }

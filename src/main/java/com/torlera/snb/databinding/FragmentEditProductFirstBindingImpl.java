@@ -24,25 +24,25 @@ public class FragmentEditProductFirstBindingImpl extends FragmentEditProductFirs
         // Each slot here must agree with the cast index in the constructor; for example slot 17 is
         // read as the SwitchButton.
         sViewsWithIds.put(2131362332, 2);
-        sViewsWithIds.put(R.ViewIds.appBarLayout, 3);
-        sViewsWithIds.put(R.ViewIds.textView34, 4);
+        sViewsWithIds.put(R.id.appBarLayout, 3);
+        sViewsWithIds.put(R.id.textView34, 4);
         sViewsWithIds.put(2131362308, 5);
-        sViewsWithIds.put(R.ViewIds.materialCardView4, 6);
-        sViewsWithIds.put(R.ViewIds.cancel_country, 7);
+        sViewsWithIds.put(R.id.materialCardView4, 6);
+        sViewsWithIds.put(R.id.cancel_country, 7);
         sViewsWithIds.put(2131362272, 8);
         sViewsWithIds.put(2131363043, 9);
         sViewsWithIds.put(2131363374, 10);
-        sViewsWithIds.put(R.ViewIds.materialCardView3, 11);
-        sViewsWithIds.put(R.ViewIds.text_place, 12);
-        sViewsWithIds.put(R.ViewIds.parent_map_view, 13);
+        sViewsWithIds.put(R.id.materialCardView3, 11);
+        sViewsWithIds.put(R.id.text_place, 12);
+        sViewsWithIds.put(R.id.parent_map_view, 13);
         sViewsWithIds.put(2131362910, 14);
-        sViewsWithIds.put(R.ViewIds.card_gps_color, 15);
-        sViewsWithIds.put(R.ViewIds.gps_text, 16);
-        sViewsWithIds.put(R.ViewIds.switch_gps, 17);
+        sViewsWithIds.put(R.id.card_gps_color, 15);
+        sViewsWithIds.put(R.id.gps_text, 16);
+        sViewsWithIds.put(R.id.switch_gps, 17);
         sViewsWithIds.put(2131362914, 18);
-        sViewsWithIds.put(R.ViewIds.explain_tags, 19);
-        sViewsWithIds.put(R.ViewIds.divider10, 20);
-        sViewsWithIds.put(R.ViewIds.map_pos_edit, 21);
+        sViewsWithIds.put(R.id.explain_tags, 19);
+        sViewsWithIds.put(R.id.divider10, 20);
+        sViewsWithIds.put(R.id.map_pos_edit, 21);
     }
     // views
     @NonNull

@@ -25,8 +25,8 @@ public class FragmentEditSecondBindingImpl extends FragmentEditSecondBinding  {
         // The slot numbers here are the indices the constructor casts; for example slot 1 is read
         // as the RecyclerView.
         sViewsWithIds.put(2131362968, 1);
-        sViewsWithIds.put(R.ViewIds.bottomAppBar, 2);
-        sViewsWithIds.put(R.ViewIds.cancel_country, 3);
+        sViewsWithIds.put(R.id.bottomAppBar, 2);
+        sViewsWithIds.put(R.id.cancel_country, 3);
         sViewsWithIds.put(2131362273, 4);
         sViewsWithIds.put(2131363372, 5);
         sViewsWithIds.put(2131363373, 6);

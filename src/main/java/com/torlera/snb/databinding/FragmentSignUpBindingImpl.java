@@ -34,19 +34,19 @@ public class FragmentSignUpBindingImpl extends FragmentSignUpBinding {
         sViewsWithIds.put(2131362628, 8);
         sViewsWithIds.put(2131362844, 9);
         sViewsWithIds.put(2131361934, 10);
-        sViewsWithIds.put(R.ViewIds.account_edit_text, 11);
+        sViewsWithIds.put(R.id.account_edit_text, 11);
         sViewsWithIds.put(2131362563, 12);
         sViewsWithIds.put(2131363127, 13);
         sViewsWithIds.put(2131363146, 14);
         sViewsWithIds.put(2131362311, 15);
         sViewsWithIds.put(2131363717, 16);
-        sViewsWithIds.put(R.ViewIds.switch_choice, 17);
+        sViewsWithIds.put(R.id.switch_choice, 17);
         sViewsWithIds.put(2131363597, 18);
         sViewsWithIds.put(2131363575, 19);
         sViewsWithIds.put(2131363590, 20);
         sViewsWithIds.put(2131362321, 21);
         sViewsWithIds.put(2131363516, 22);
-        sViewsWithIds.put(R.ViewIds.divider8, 23);
+        sViewsWithIds.put(R.id.divider8, 23);
     }
     // views
     @NonNull

@@ -61,7 +61,7 @@ class FollowersFragment : Fragment() {
         // The empty-state text arrives asynchronously; it is set only while the view exists, and
         // its visibility is controlled separately by the list observer.
         translateModel.getListTranslateString("%NoFollowersYet%").observe(viewLifecycleOwner,{ s ->
-            getView()?.findViewById<TextView>(R.ViewIds.nofollowr)?.text =s.substitution
+            getView()?.findViewById<TextView>(R.id.nofollowr)?.text =s.substitution
 
         })
         // Runs after initActionBar, so the toolbar is in place before the list starts loading.
@@ -72,7 +72,7 @@ class FollowersFragment : Fragment() {
         val followingAdapter = FollowersPagingAdapter(navController)
 
         // Requires the view to exist, so this must only be called from onViewCreated or later.
-        val recyclerView = view?.findViewById<RecyclerView>(R.ViewIds.recycleviewreview)!!
+        val recyclerView = view?.findViewById<RecyclerView>(R.id.recycleviewreview)!!
         recyclerView.layoutManager = LinearLayoutManager(getLifecycleActivity())
         recyclerView.adapter = followingAdapter
         // Without authentication no viewer id is sent, so the list is requested for an anonymous
@@ -85,7 +85,7 @@ class FollowersFragment : Fragment() {
         // The list is observed on the view lifecycle, so updates stop when the view is destroyed
         // and resume for a recreated view without piling up observers.
         reviewModels.pagedFollowersList(args.UserId,logged_user_id).observe(viewLifecycleOwner,{ metriclist ->
-            if(metriclist.size ==0) {view?.findViewById<TextView>(R.ViewIds.nofollowr)!!.visibility =View.VISIBLE }
+            if(metriclist.size ==0) {view?.findViewById<TextView>(R.id.nofollowr)!!.visibility =View.VISIBLE }
             Timber.e("Debug metricList of followingViewHoldersPaging:${metriclist?.size}")
             followingAdapter.submitList(metriclist)
 
@@ -104,11 +104,11 @@ class FollowersFragment : Fragment() {
 
             // The toolbar must become the support action bar before supportActionBar is read for
             // the title and home flags below.
-            mainActivity.setSupportActionBar(view?.findViewById<Toolbar>(R.ViewIds.toolbar))
+            mainActivity.setSupportActionBar(view?.findViewById<Toolbar>(R.id.toolbar))
             translatevariable("%Followers%", 0, (getLifecycleActivity() as AppCompatActivity).supportActionBar)
             (getLifecycleActivity() as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
             (getLifecycleActivity() as AppCompatActivity).supportActionBar?.setDisplayShowHomeEnabled(true)
-            view?.findViewById<Toolbar>(R.ViewIds.toolbar)!!.setNavigationOnClickListener {
+            view?.findViewById<Toolbar>(R.id.toolbar)!!.setNavigationOnClickListener {
                 navController.navigateUp()
             }
         }

@@ -23,7 +23,7 @@ class FollowersFragmentDirections private constructor() {
          * Ties this direction to the action defined in the navigation graph for the other-user
          * screen.
          */
-        override fun getActionId(): Int = R.ViewIds.action_followersFragment_to_other_user
+        override fun getActionId(): Int = R.id.action_followersFragment_to_other_user
 
         override fun getArguments(): Bundle {
             val result = Bundle()

@@ -28,7 +28,7 @@ class EditFragmentSecondFragmentDirections private constructor() {
          * This action id selects the navigation edge; the bundle below supplies the destination's
          * arguments under matching key names.
          */
-        override fun getActionId(): Int = R.ViewIds.action_editFragmentSecondFragment_to_editFragmentLast2
+        override fun getActionId(): Int = R.id.action_editFragmentSecondFragment_to_editFragmentLast2
 
         @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
         override fun getArguments(): Bundle {

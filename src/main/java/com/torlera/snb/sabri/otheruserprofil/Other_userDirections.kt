@@ -11,7 +11,7 @@ import com.torlera.snb.R
  */
 class Other_userDirections private constructor() {
     private data class ActionOtherUserSelf(val UserId: String) : NavDirections {
-      override fun getActionId(): Int = R.ViewIds.action_other_user_self
+      override fun getActionId(): Int = R.id.action_other_user_self
 
       /**
        * Each call builds a new Bundle, so a caller may change the returned bundle without
@@ -29,7 +29,7 @@ class Other_userDirections private constructor() {
 
     private data class ActionOtherUserToFollowingFragment(val UserId: String,
         val currentuser: Boolean) : NavDirections {
-      override fun getActionId(): Int = R.ViewIds.action_other_user_to_followingFragment
+      override fun getActionId(): Int = R.id.action_other_user_to_followingFragment
 
       override fun getArguments(): Bundle {
         val result = Bundle()
@@ -43,7 +43,7 @@ class Other_userDirections private constructor() {
 
     private data class ActionOtherUserToFollowersFragment(val UserId: String,
         val currentuser: Boolean) : NavDirections {
-      override fun getActionId(): Int = R.ViewIds.action_other_user_to_followersFragment
+      override fun getActionId(): Int = R.id.action_other_user_to_followersFragment
 
       override fun getArguments(): Bundle {
         val result = Bundle()
@@ -58,7 +58,7 @@ class Other_userDirections private constructor() {
      * id tells the two apart.
      */
     private data class ActionOtherUserToNavigation(val UserId: String) : NavDirections {
-      override fun getActionId(): Int = R.ViewIds.action_other_user_to_navigation
+      override fun getActionId(): Int = R.id.action_other_user_to_navigation
 
       override fun getArguments(): Bundle {
         val result = Bundle()
@@ -68,7 +68,7 @@ class Other_userDirections private constructor() {
     }
 
     private data class ActionOtherUserToNavigation2(val UserId: String) : NavDirections {
-      override fun getActionId(): Int = R.ViewIds.action_other_user_to_navigation2
+      override fun getActionId(): Int = R.id.action_other_user_to_navigation2
 
       override fun getArguments(): Bundle {
         val result = Bundle()
@@ -83,7 +83,7 @@ class Other_userDirections private constructor() {
      */
     private data class ActionOtherUserToProductCurrentUserFragment(val UserId: String,
         val productsounts: IntArray) : NavDirections {
-      override fun getActionId(): Int = R.ViewIds.action_other_user_to_productCurrentUserFragment
+      override fun getActionId(): Int = R.id.action_other_user_to_productCurrentUserFragment
 
       /**
        * The bundle receives the same IntArray reference held by this object, so changing the array
@@ -103,7 +103,7 @@ class Other_userDirections private constructor() {
      */
     private data class ActionOtherUserToDestinationProductProfile(val productId: String,
         val transNames: Array<String>? = null) : NavDirections {
-      override fun getActionId(): Int = R.ViewIds.action_other_user_to_destination_productProfile
+      override fun getActionId(): Int = R.id.action_other_user_to_destination_productProfile
 
       override fun getArguments(): Bundle {
         val result = Bundle()
@@ -116,7 +116,7 @@ class Other_userDirections private constructor() {
     }
 
     private data class ActionOtherUserToEditUserProfile(val userToken: String) : NavDirections {
-      override fun getActionId(): Int = R.ViewIds.action_other_user_to_editUserProfile
+      override fun getActionId(): Int = R.id.action_other_user_to_editUserProfile
 
       override fun getArguments(): Bundle {
         val result = Bundle()
@@ -127,7 +127,7 @@ class Other_userDirections private constructor() {
     }
 
     private data class ActionOtherUserToBadgeProductsFragment(val idBadge: String) : NavDirections {
-      override fun getActionId(): Int = R.ViewIds.action_other_user_to_badgeProductsFragment
+      override fun getActionId(): Int = R.id.action_other_user_to_badgeProductsFragment
 
       override fun getArguments(): Bundle {
         val result = Bundle()
@@ -141,7 +141,7 @@ class Other_userDirections private constructor() {
      * content.
      */
     private data class ActionOtherUserToReplies2(val lastMessage: Array<String>) : NavDirections {
-      override fun getActionId(): Int = R.ViewIds.action_other_user_to_replies2
+      override fun getActionId(): Int = R.id.action_other_user_to_replies2
 
       override fun getArguments(): Bundle {
         val result = Bundle()
@@ -151,7 +151,7 @@ class Other_userDirections private constructor() {
     }
 
     private data class ActionOtherUserToLikesFragment(val idParent: String) : NavDirections {
-      override fun getActionId(): Int = R.ViewIds.action_other_user_to_likesFragment
+      override fun getActionId(): Int = R.id.action_other_user_to_likesFragment
 
       override fun getArguments(): Bundle {
         val result = Bundle()
@@ -161,7 +161,7 @@ class Other_userDirections private constructor() {
     }
 
     private data class ActionOtherUserToComments(val productId: String) : NavDirections {
-      override fun getActionId(): Int = R.ViewIds.action_other_user_to_comments
+      override fun getActionId(): Int = R.id.action_other_user_to_comments
 
       override fun getArguments(): Bundle {
         val result = Bundle()
@@ -171,7 +171,7 @@ class Other_userDirections private constructor() {
     }
 
     private data class ActionOtherUserToViewStoryUserFragment(val id: String) : NavDirections {
-      override fun getActionId(): Int = R.ViewIds.action_other_user_to_viewStoryUserFragment
+      override fun getActionId(): Int = R.id.action_other_user_to_viewStoryUserFragment
 
       override fun getArguments(): Bundle {
         val result = Bundle()
@@ -213,40 +213,40 @@ class Other_userDirections private constructor() {
        * Actions with no arguments use ActionOnlyNavDirections, whose argument bundle is empty.
        */
       fun actionOtherUserToDestinationLogin(): NavDirections =
-          ActionOnlyNavDirections(R.ViewIds.action_other_user_to_destination_login)
+          ActionOnlyNavDirections(R.id.action_other_user_to_destination_login)
 
       fun actionOtherUserToEditUserProfile(userToken: String): NavDirections =
           ActionOtherUserToEditUserProfile(userToken)
 
       fun actionOtherUserToDestinationHomeParent(): NavDirections =
-          ActionOnlyNavDirections(R.ViewIds.action_other_user_to_destination_home_parent)
+          ActionOnlyNavDirections(R.id.action_other_user_to_destination_home_parent)
 
       fun actionOtherUserToUpgradeUser(): NavDirections =
-          ActionOnlyNavDirections(R.ViewIds.action_other_user_to_upgradeUser)
+          ActionOnlyNavDirections(R.id.action_other_user_to_upgradeUser)
 
       fun actionOtherUserToUserBoostedProductFragment(): NavDirections =
-          ActionOnlyNavDirections(R.ViewIds.action_other_user_to_userBoostedProductFragment)
+          ActionOnlyNavDirections(R.id.action_other_user_to_userBoostedProductFragment)
 
       fun actionOtherUserToBadgeProductsFragment(idBadge: String): NavDirections =
           ActionOtherUserToBadgeProductsFragment(idBadge)
 
       fun actionOtherUserToBadgesHistory(): NavDirections =
-          ActionOnlyNavDirections(R.ViewIds.action_other_user_to_badgesHistory)
+          ActionOnlyNavDirections(R.id.action_other_user_to_badgesHistory)
 
       fun actionOtherUserToAccountVerificationFragment(): NavDirections =
-          ActionOnlyNavDirections(R.ViewIds.action_other_user_to_accountVerificationFragment)
+          ActionOnlyNavDirections(R.id.action_other_user_to_accountVerificationFragment)
 
       fun actionOtherUserToAcountNotVerifiedFragment(): NavDirections =
-          ActionOnlyNavDirections(R.ViewIds.action_other_user_to_acountNotVerifiedFragment)
+          ActionOnlyNavDirections(R.id.action_other_user_to_acountNotVerifiedFragment)
 
       fun actionOtherUserToAccountVerification(): NavDirections =
-          ActionOnlyNavDirections(R.ViewIds.action_other_user_to_accountVerification)
+          ActionOnlyNavDirections(R.id.action_other_user_to_accountVerification)
 
       fun actionOtherUserToPaymentHistoryFragment(): NavDirections =
-          ActionOnlyNavDirections(R.ViewIds.action_other_user_to_paymentHistoryFragment)
+          ActionOnlyNavDirections(R.id.action_other_user_to_paymentHistoryFragment)
 
       fun actionOtherUserToStoriesHistory(): NavDirections =
-          ActionOnlyNavDirections(R.ViewIds.action_other_user_to_storiesHistory)
+          ActionOnlyNavDirections(R.id.action_other_user_to_storiesHistory)
 
       fun actionOtherUserToReplies2(lastMessage: Array<String>): NavDirections =
           ActionOtherUserToReplies2(lastMessage)
@@ -258,13 +258,13 @@ class Other_userDirections private constructor() {
           ActionOtherUserToComments(productId)
 
       fun actionOtherUserToDestinationHomeParent2(): NavDirections =
-          ActionOnlyNavDirections(R.ViewIds.action_other_user_to_destination_home_parent2)
+          ActionOnlyNavDirections(R.id.action_other_user_to_destination_home_parent2)
 
       fun actionOtherUserToAddStoryPostFirst(): NavDirections =
-          ActionOnlyNavDirections(R.ViewIds.action_other_user_to_addStoryPostFirst)
+          ActionOnlyNavDirections(R.id.action_other_user_to_addStoryPostFirst)
 
       fun actionOtherUserToViewStoryFragment(): NavDirections =
-          ActionOnlyNavDirections(R.ViewIds.action_other_user_to_viewStoryFragment)
+          ActionOnlyNavDirections(R.id.action_other_user_to_viewStoryFragment)
 
       fun actionOtherUserToViewStoryUserFragment(id: String): NavDirections =
           ActionOtherUserToViewStoryUserFragment(id)

@@ -19,7 +19,6 @@ import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import com.torlera.snb.GlideApp
 import com.torlera.snb.R
-import com.torlera.snb.R.ViewIds
 import com.torlera.snb.mvvm.entities.LikeEntity
 import com.torlera.snb.mvvm.utils.Status
 import com.torlera.snb.others.Consts
@@ -146,26 +145,26 @@ class LikePagingAdapter(private val navController: NavController) :
         // is shown.
         val popupWindow =
             PopupWindow(popupView, ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT, true)
-        val userImage = popupView.findViewById<ImageView>(ViewIds.userimage)
+        val userImage = popupView.findViewById<ImageView>(R.id.userimage)
         GlideApp.with(context).load(image).into(userImage)
-        popupView.findViewById<TextView>(ViewIds.username).text = userName
-        popupView.findViewById<TextView>(ViewIds.usernamehint).text = userName
-        popupView.findViewById<TextView>(ViewIds.usernameset).text = userName
+        popupView.findViewById<TextView>(R.id.username).text = userName
+        popupView.findViewById<TextView>(R.id.usernamehint).text = userName
+        popupView.findViewById<TextView>(R.id.usernameset).text = userName
 
         translatevariable("%Unfollow%").observe(context as FragmentActivity) {
-            popupView.findViewById<TextView>(ViewIds.unffolow).text = it.toString()
-            popupView.findViewById<TextView>(ViewIds.unfollowhint).text = it.toString()
+            popupView.findViewById<TextView>(R.id.unffolow).text = it.toString()
+            popupView.findViewById<TextView>(R.id.unfollowhint).text = it.toString()
         }
         translatevariable("%Cancel%").observe(context) {
-            popupView.findViewById<TextView>(ViewIds.cancel).text = it.toString()
+            popupView.findViewById<TextView>(R.id.cancel).text = it.toString()
         }
 
-           popupView.findViewById<TextView>(ViewIds.cancel).setOnClickListener {
+           popupView.findViewById<TextView>(R.id.cancel).setOnClickListener {
             popupWindow.dismiss()
         }
 
 
-        popupView.findViewById<TextView>(ViewIds.unffolow).setOnClickListener {
+        popupView.findViewById<TextView>(R.id.unffolow).setOnClickListener {
             if (id != null) {
                 reviewModel.postUnFollowers(Consts.logged_user_id, id)
                     .observe(context as FragmentActivity) {

@@ -95,14 +95,14 @@ class Conversations : Fragment() {
 
         // The story row is hidden before the branch, so it stays hidden even though its adapter
         // and data are wired below.
-        requireView().findViewById<RecyclerView>(R.ViewIds.story_recycler_view_conversation).visibility =
+        requireView().findViewById<RecyclerView>(R.id.story_recycler_view_conversation).visibility =
             View.GONE
         // isStoped is set in onPause and cleared in onDestroyView. A view that is recreated
         // without passing through onDestroyView after a pause skips all of this wiring, so its
         // lists, adapters and observers stay unset.
         if (!isStoped) {
             val stories_horizontal_recycler_view =
-                requireView().findViewById<RecyclerView>(R.ViewIds.story_recycler_view_conversation)
+                requireView().findViewById<RecyclerView>(R.id.story_recycler_view_conversation)
             stories_horizontal_recycler_view!!.layoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             stories_horizontal_recycler_view.adapter = storyRecyclerViewAdapter
@@ -128,18 +128,18 @@ class Conversations : Fragment() {
             chatViewModel.pageSize.value = 8
             // The spinner starts on and is switched off by the chatList observer or by a pull
             // gesture.
-            requireView().findViewById<SwipeRefreshLayout>(R.ViewIds.conversation_list_parent).isRefreshing =
+            requireView().findViewById<SwipeRefreshLayout>(R.id.conversation_list_parent).isRefreshing =
                 true
-            requireView().findViewById<SwipeRefreshLayout>(R.ViewIds.conversation_list_parent).setOnRefreshListener {
+            requireView().findViewById<SwipeRefreshLayout>(R.id.conversation_list_parent).setOnRefreshListener {
                 // The spinner is cleared at once, before refresh() runs, so it does not show while
                 // a pull-triggered reload is in progress.
-                requireView().findViewById<SwipeRefreshLayout>(R.ViewIds.conversation_list_parent).isRefreshing =
+                requireView().findViewById<SwipeRefreshLayout>(R.id.conversation_list_parent).isRefreshing =
                     false
                 chatViewModel.refresh()
             }
 
             val conversationItemAdapter = ConversationItemAdapter(navController)
-            getView()?.findViewById<SwipeRecyclerView>(R.ViewIds.conversations_recycler_view)
+            getView()?.findViewById<SwipeRecyclerView>(R.id.conversations_recycler_view)
                 ?.let { recyclerView ->
                     recyclerView.layoutManager =
                         LinearLayoutManager(lifecycleActivity)
@@ -168,19 +168,19 @@ class Conversations : Fragment() {
             // first load.
             chatViewModel.chatList.observe(viewLifecycleOwner, Observer { conversationList ->
                 conversationItemAdapter.submitList(conversationList)
-                requireView().findViewById<SwipeRefreshLayout>(R.ViewIds.conversation_list_parent).isRefreshing =
+                requireView().findViewById<SwipeRefreshLayout>(R.id.conversation_list_parent).isRefreshing =
                     false
                 // An empty or null list hides the refreshable list and shows the empty-message
                 // layout. The search observer below uses the same rule.
                 if (conversationList != null && conversationList.isNotEmpty()) {
-                    requireView().findViewById<SwipeRefreshLayout>(R.ViewIds.conversation_list_parent)?.visibility =
+                    requireView().findViewById<SwipeRefreshLayout>(R.id.conversation_list_parent)?.visibility =
                         View.VISIBLE
-                    requireView().findViewById<ConstraintLayout>(R.ViewIds.emptymessage)?.visibility =
+                    requireView().findViewById<ConstraintLayout>(R.id.emptymessage)?.visibility =
                         View.GONE
                 } else {
-                    requireView().findViewById<SwipeRefreshLayout>(R.ViewIds.conversation_list_parent)?.visibility =
+                    requireView().findViewById<SwipeRefreshLayout>(R.id.conversation_list_parent)?.visibility =
                         View.GONE
-                    requireView().findViewById<ConstraintLayout>(R.ViewIds.emptymessage)?.visibility =
+                    requireView().findViewById<ConstraintLayout>(R.id.emptymessage)?.visibility =
                         View.VISIBLE
                 }
             })
@@ -189,14 +189,14 @@ class Conversations : Fragment() {
             chatViewModel.searchChatList.observe(viewLifecycleOwner, Observer { conversationList ->
                 conversationItemAdapter.submitList(conversationList)
                 if (conversationList != null && conversationList.isNotEmpty()) {
-                    getView()?.findViewById<SwipeRefreshLayout>(R.ViewIds.conversation_list_parent)?.visibility =
+                    getView()?.findViewById<SwipeRefreshLayout>(R.id.conversation_list_parent)?.visibility =
                         View.VISIBLE
-                    getView()?.findViewById<ConstraintLayout>(R.ViewIds.emptymessage)?.visibility =
+                    getView()?.findViewById<ConstraintLayout>(R.id.emptymessage)?.visibility =
                         View.GONE
                 } else {
-                    getView()?.findViewById<SwipeRefreshLayout>(R.ViewIds.conversation_list_parent)?.visibility =
+                    getView()?.findViewById<SwipeRefreshLayout>(R.id.conversation_list_parent)?.visibility =
                         View.GONE
-                    getView()?.findViewById<ConstraintLayout>(R.ViewIds.emptymessage)?.visibility =
+                    getView()?.findViewById<ConstraintLayout>(R.id.emptymessage)?.visibility =
                         View.VISIBLE
                 }
             })
@@ -213,7 +213,7 @@ class Conversations : Fragment() {
     }
 
     fun initTabLayout() {
-        requireView().findViewById<TabLayout>(R.ViewIds.tabLayout).addOnTabSelectedListener(object :
+        requireView().findViewById<TabLayout>(R.id.tabLayout).addOnTabSelectedListener(object :
             TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {
                     // Tab positions map to states: 0 active, 1 archived, 2 closed, 3 all. Any
@@ -258,17 +258,17 @@ class Conversations : Fragment() {
      */
     fun updateConversationListVisibility(isVisible: Boolean = true, conversationState: ConversationState = ConversationState.active) {
         if (isVisible) {
-            requireView().findViewById<MaterialCardView>(R.ViewIds.empty_conversation_list).visibility = View.GONE
-            requireView().findViewById<SwipeRefreshLayout>(R.ViewIds.conversation_list_parent).visibility = View.VISIBLE
+            requireView().findViewById<MaterialCardView>(R.id.empty_conversation_list).visibility = View.GONE
+            requireView().findViewById<SwipeRefreshLayout>(R.id.conversation_list_parent).visibility = View.VISIBLE
         } else {
-            requireView().findViewById<MaterialCardView>(R.ViewIds.empty_conversation_list).visibility = View.VISIBLE
-            requireView().findViewById<SwipeRefreshLayout>(R.ViewIds.conversation_list_parent).visibility = View.GONE
+            requireView().findViewById<MaterialCardView>(R.id.empty_conversation_list).visibility = View.VISIBLE
+            requireView().findViewById<SwipeRefreshLayout>(R.id.conversation_list_parent).visibility = View.GONE
             //message texts for the different tabs
             when(conversationState){
-                ConversationState.active -> requireView().findViewById<TextView>(R.ViewIds.no_conversation_text).text = getString(R.string.no_active_conversations_yet)
-                ConversationState.archived -> requireView().findViewById<TextView>(R.ViewIds.no_conversation_text).text = getString(R.string.no_archived_conversations_yet)
-                ConversationState.closed -> requireView().findViewById<TextView>(R.ViewIds.no_conversation_text).text = getString(R.string.no_closed_conversations_yet)
-                ConversationState.all -> requireView().findViewById<TextView>(R.ViewIds.no_conversation_text).text = getString(R.string.no_conversations_yet)
+                ConversationState.active -> requireView().findViewById<TextView>(R.id.no_conversation_text).text = getString(R.string.no_active_conversations_yet)
+                ConversationState.archived -> requireView().findViewById<TextView>(R.id.no_conversation_text).text = getString(R.string.no_archived_conversations_yet)
+                ConversationState.closed -> requireView().findViewById<TextView>(R.id.no_conversation_text).text = getString(R.string.no_closed_conversations_yet)
+                ConversationState.all -> requireView().findViewById<TextView>(R.id.no_conversation_text).text = getString(R.string.no_conversations_yet)
                 else -> {}
             }
         }
@@ -321,7 +321,7 @@ class Conversations : Fragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         Log.e("Debug", "onOptionsItemSelected:" + item)
         when (item.itemId) {
-            R.ViewIds.app_bar_search -> {
+            R.id.app_bar_search -> {
                 Log.e("Debug", "app_bar_search:")
                 translateModel.getListTranslateString("%keySearchConversation%")
                     .observe(viewLifecycleOwner, Observer { entity ->
