@@ -16,10 +16,10 @@ class FollowingFragmentDirections private constructor() {
          * Both actions carry the same "User_id" argument and differ only in the action id, so the
          * target is picked by which factory is called.
          */
-        override val actionId: Int = R.id.action_followingFragment_to_other_user
+        override fun getActionId(): Int = R.id.action_followingFragment_to_other_user
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putString("User_id", this.UserId)
                 return result
@@ -29,10 +29,10 @@ class FollowingFragmentDirections private constructor() {
     private data class ActionFollowingFragmentToOtherUser2(
         val UserId: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_followingFragment_to_other_user2
+        override fun getActionId(): Int = R.id.action_followingFragment_to_other_user2
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putString("User_id", this.UserId)
                 return result

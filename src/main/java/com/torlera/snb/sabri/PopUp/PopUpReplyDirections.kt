@@ -11,11 +11,11 @@ import com.torlera.snb.R
  */
 class PopUpReplyDirections private constructor() {
     private data class ActionPopUpReplayToOtherUser(val UserId: String) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_popUpReplay_to_other_user
+        override fun getActionId(): Int
+            = R.id.action_popUpReplay_to_other_user
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 // The key User_id is case-sensitive and must match the argument name the target
                 // destination reads.

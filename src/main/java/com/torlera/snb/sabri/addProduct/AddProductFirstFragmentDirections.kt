@@ -14,15 +14,15 @@ class AddProductFirstFragmentDirections private constructor() {
     val long: Float,
     val listOfTags: Array<String>
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_addProductFirstFragment_to_addProductSecondFragment
+    override fun getActionId(): Int
+      = R.id.action_addProductFirstFragment_to_addProductSecondFragment
 
     /**
      * The Bundle keys must match the argument names the second fragment reads; "long" holds the
      * longitude.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle
+      {
         val result = Bundle()
         result.putString("idMetric", this.idMetric)
         result.putFloat("lat", this.lat)

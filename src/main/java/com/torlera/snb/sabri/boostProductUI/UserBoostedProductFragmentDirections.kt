@@ -9,11 +9,11 @@ class UserBoostedProductFragmentDirections private constructor() {
         val productId: String,
         val transNames: Array<String>? = null
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_userBoostedProductFragment_to_destination_productProfile
+        override fun getActionId(): Int
+            = R.id.action_userBoostedProductFragment_to_destination_productProfile
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 // A fresh Bundle is built on every read, so changes a caller makes to it never
                 // reach later navigations.
                 val result = Bundle()

@@ -18,15 +18,15 @@ class EditProductFirstFragmentDirections private constructor() {
         /**
          * Navigation uses this action id to pick the target destination.
          */
-        override val actionId: Int
-            get() = R.id.action_editProductFirstFragment_to_editFragmentSecondFragment
+        override fun getActionId(): Int
+            = R.id.action_editProductFirstFragment_to_editFragmentSecondFragment
 
         /**
          * Keys must match the destination's argument names exactly; a renamed key leaves that
          * argument missing when the target reads it.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putFloat("lat", this.lat)
                 result.putFloat("long", this.long)

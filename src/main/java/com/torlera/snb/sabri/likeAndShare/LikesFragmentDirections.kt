@@ -12,11 +12,11 @@ class LikesFragmentDirections private constructor() {
   private data class ActionLikesFragmentToOtherUser(
     val UserId: String
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_likesFragment_to_other_user
+    override fun getActionId(): Int
+      = R.id.action_likesFragment_to_other_user
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle
+      {
         val result = Bundle()
         // The key is "User_id", not the property name, and it has to match the argument name the
         // destination reads.
@@ -29,11 +29,11 @@ class LikesFragmentDirections private constructor() {
     val productId: String,
     val transNames: Array<String>? = null
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_likesFragment_to_destination_productProfile
+    override fun getActionId(): Int
+      = R.id.action_likesFragment_to_destination_productProfile
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle
+      {
         val result = Bundle()
         result.putString("product_id", this.productId)
         // A null transNames is still written under its key, so the destination finds the key with

@@ -9,11 +9,11 @@ class BadgeProductsFragmentDirections private constructor() {
     val productId: String,
     val transNames: Array<String>? = null
   ) : NavDirections {
-    override val actionId: Int = R.id.action_badgeProductsFragment_to_destination_productProfile
+    override fun getActionId(): Int = R.id.action_badgeProductsFragment_to_destination_productProfile
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle
+      {
         val result = Bundle()
           // The destination reads its id under the key "product_id", which differs from the Kotlin
           // property name.

@@ -10,12 +10,12 @@ class AddStoryImageFragmentDirections private constructor() {
   private data class ActionAddStoryImageFragmentToStoryPost(
     val ListOFPhoto: Array<Uri>
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_addStoryImageFragment_to_storyPost
+    override fun getActionId(): Int
+      = R.id.action_addStoryImageFragment_to_storyPost
 
-    override val arguments: Bundle
-      @Suppress("CAST_NEVER_SUCCEEDS")
-      get() {
+    @Suppress("CAST_NEVER_SUCCEEDS")
+    override fun getArguments(): Bundle
+      {
         val result = Bundle()
         // Uri implements Parcelable, so the array is stored as a Parcelable array under the key
         // "ListOFPhoto"; the receiving side must read that same key.

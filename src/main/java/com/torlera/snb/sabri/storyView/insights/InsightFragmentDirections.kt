@@ -14,10 +14,10 @@ class InsightFragmentDirections private constructor() {
   private data class ActionInsightFragmentToOtherUser(
     public val UserId: String
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_insightFragment_to_other_user
+    public override fun getActionId(): Int = R.id.action_insightFragment_to_other_user
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle
+      {
         val result = Bundle()
         // The key "User_id" must match the argument name the destination reads, or it receives no
         // user id.
@@ -29,11 +29,11 @@ class InsightFragmentDirections private constructor() {
   private data class ActionInsightFragmentToAddStoryImageFragment(
     public val photouri: Array<Uri>
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_insightFragment_to_addStoryImageFragment
+    public override fun getActionId(): Int = R.id.action_insightFragment_to_addStoryImageFragment
 
     @Suppress("UNCHECKED_CAST") 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle
+      {
         val result = Bundle()
         // The cast is unchecked; Uri is Parcelable, so the array can be stored as a parcelable
         // array under "photouri".

@@ -19,16 +19,16 @@ class HomeParentDirections private constructor() {
         val productId: String,
         val transNames: Array<String>? = null,
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_destination_home_to_productProfile
+        override fun getActionId(): Int
+            = R.id.action_destination_home_to_productProfile
 
         /**
          * A new Bundle is built on every read, so changing the returned Bundle never alters this
          * object. The keys are the names the receiving destination looks the values up by, so
          * renaming one here means that value is no longer found there.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putString("product_id", this.productId)
                 // transNames may be null, and null is stored under the key as it is; it is not
@@ -67,11 +67,11 @@ class HomeParentDirections private constructor() {
     private data class ActionDestinationHomeParentToChat(
         val productData: Array<String>,
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_destination_home_parent_to_chat
+        override fun getActionId(): Int
+            = R.id.action_destination_home_parent_to_chat
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putStringArray("product_data", this.productData)
                 return result
@@ -97,11 +97,11 @@ class HomeParentDirections private constructor() {
     private data class ActionDestinationHomeParentToEditUserProfile(
         val userToken: String,
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_destination_home_parent_to_editUserProfile
+        override fun getActionId(): Int
+            = R.id.action_destination_home_parent_to_editUserProfile
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putString("user_token", this.userToken)
                 return result
@@ -127,11 +127,11 @@ class HomeParentDirections private constructor() {
     private data class ActionDestinationHomeParentToReviewFragment(
         val UserId: String,
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_destination_home_parent_to_reviewFragment
+        override fun getActionId(): Int
+            = R.id.action_destination_home_parent_to_reviewFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 // This is the same "User_id" key used by the followers, following, other-user and
                 // product actions.
@@ -159,11 +159,11 @@ class HomeParentDirections private constructor() {
         val UserId: String,
         val currentuser: Boolean,
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_destination_home_parent_to_followersFragment
+        override fun getActionId(): Int
+            = R.id.action_destination_home_parent_to_followersFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putString("User_id", this.UserId)
                 // currentuser is always written, so the receiving side gets an explicit false
@@ -198,11 +198,11 @@ class HomeParentDirections private constructor() {
         val UserId: String,
         val currentuser: Boolean,
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_destination_home_parent_to_followingFragment
+        override fun getActionId(): Int
+            = R.id.action_destination_home_parent_to_followingFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putString("User_id", this.UserId)
                 result.putBoolean("currentuser", this.currentuser)
@@ -230,11 +230,11 @@ class HomeParentDirections private constructor() {
     private data class ActionDestinationHomeParentToComments(
         val productId: String,
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_destination_home_parent_to_comments
+        override fun getActionId(): Int
+            = R.id.action_destination_home_parent_to_comments
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putString("product_id", this.productId)
                 return result
@@ -256,11 +256,11 @@ class HomeParentDirections private constructor() {
     private data class ActionDestinationHomeParentToOtherUser(
         val UserId: String,
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_destination_home_parent_to_other_user
+        override fun getActionId(): Int
+            = R.id.action_destination_home_parent_to_other_user
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putString("User_id", this.UserId)
                 return result
@@ -286,11 +286,11 @@ class HomeParentDirections private constructor() {
         val UserId: String,
         val productsounts: IntArray,
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_destination_home_parent_to_productCurrentUserFragment
+        override fun getActionId(): Int
+            = R.id.action_destination_home_parent_to_productCurrentUserFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putString("User_id", this.UserId)
                 result.putIntArray("productsounts", this.productsounts)
@@ -320,11 +320,11 @@ class HomeParentDirections private constructor() {
     private data class ActionDestinationHomeParentToAddStoryImageFragment(
         val photouri: Array<Uri>,
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_destination_home_parent_to_addStoryImageFragment
+        override fun getActionId(): Int
+            = R.id.action_destination_home_parent_to_addStoryImageFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 // Uri is Parcelable, so the array is stored as a parcelable array. Its element
                 // type must keep implementing Parcelable for this call to compile.
@@ -351,11 +351,11 @@ class HomeParentDirections private constructor() {
     private data class ActionDestinationHomeParentToStoryParent(
         val position: Int = 0,
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_destination_home_parent_to_storyParent
+        override fun getActionId(): Int
+            = R.id.action_destination_home_parent_to_storyParent
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putInt("position", this.position)
                 return result
@@ -380,11 +380,11 @@ class HomeParentDirections private constructor() {
     private data class ActionDestinationHomeParentToReplies2(
         val lastMessage: Array<String>,
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_destination_home_parent_to_replies2
+        override fun getActionId(): Int
+            = R.id.action_destination_home_parent_to_replies2
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putStringArray("lastMessage", this.lastMessage)
                 return result
@@ -406,11 +406,11 @@ class HomeParentDirections private constructor() {
     private data class ActionDestinationHomeParentToLikesFragment(
         val idParent: String,
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_destination_home_parent_to_likesFragment
+        override fun getActionId(): Int
+            = R.id.action_destination_home_parent_to_likesFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putString("idParent", this.idParent)
                 return result
@@ -435,15 +435,15 @@ class HomeParentDirections private constructor() {
         val long: Float,
         val listOfTags: Array<String>,
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_destination_home_parent_to_addProductSecondFragment
+        override fun getActionId(): Int
+            = R.id.action_destination_home_parent_to_addProductSecondFragment
 
         /**
          * Four arguments are written under separate keys. The key "long" is a plain string and
          * does not clash with the Kotlin type name.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putString("idMetric", this.idMetric)
                 result.putFloat("lat", this.lat)
@@ -483,11 +483,11 @@ class HomeParentDirections private constructor() {
     private data class ActionDestinationHomeParentToViewStoryUserFragment(
         val id: String,
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_destination_home_parent_to_viewStoryUserFragment
+        override fun getActionId(): Int
+            = R.id.action_destination_home_parent_to_viewStoryUserFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putString("id", this.id)
                 return result
