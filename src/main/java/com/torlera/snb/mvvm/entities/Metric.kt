@@ -12,11 +12,18 @@ data class Metric(
     val parentCategory: Int? = null,
     val inherited: Boolean? = null,
     val propagatesToSubCategories: Boolean? = null,
-    var type: MetricType = MetricType.String,
+    var type: String = MetricType.String.name,
     val description: String? = null,
     val isObligatory: Boolean = false,
     val characterNumber: Int = 0
-)
+) {
+    // The type as the enum the forms switch on; it reads and writes the type text.
+    var metricType: MetricType
+        get() = MetricType.valueOf(type)
+        set(value) {
+            type = value.name
+        }
+}
 
 enum class MetricType {
     Enumeration,

@@ -195,7 +195,7 @@ class Map : Fragment(), OnMapReadyCallback {
                         }
                 }
                 Log.e("TAG", "onQueryTextChange isEmpty:${query.isEmpty()}")
-                view?.let { hideKeyboard(it) }
+                view?.let { it.hideKeyboard() }
                 return true
             }
 
