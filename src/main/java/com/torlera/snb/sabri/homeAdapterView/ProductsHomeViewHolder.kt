@@ -18,7 +18,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.recyclerview.widget.RecyclerView
 import com.github.florent37.kotlin.pleaseanimate.please
-import com.github.florent37.shapeofview.shapes.RoundRectView
+import io.github.florent37.shapeofview.shapes.RoundRectView
 import com.google.android.material.button.MaterialButton
 import com.jackandphantom.androidlikebutton.AndroidLikeButton
 import com.torlera.snb.GlideApp

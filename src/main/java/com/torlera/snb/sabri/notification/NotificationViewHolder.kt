@@ -17,7 +17,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
-import com.github.florent37.shapeofview.shapes.RoundRectView
+import io.github.florent37.shapeofview.shapes.RoundRectView
 import com.google.android.material.card.MaterialCardView
 import com.torlera.snb.GlideApp
 import com.torlera.snb.R

@@ -22,7 +22,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.github.florent37.shapeofview.shapes.RoundRectView
+import io.github.florent37.shapeofview.shapes.RoundRectView
 import com.torlera.snb.GlideApp
 import com.torlera.snb.R
 import com.torlera.snb.appfeatures.appcore.homeparent.fragments.ViewEditAndDelete

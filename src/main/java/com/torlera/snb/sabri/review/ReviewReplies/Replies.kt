@@ -25,7 +25,7 @@ import androidx.navigation.NavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.github.florent37.shapeofview.shapes.RoundRectView
+import io.github.florent37.shapeofview.shapes.RoundRectView
 import com.torlera.snb.GlideApp
 import com.torlera.snb.R
 import com.torlera.snb.appfeatures.appcore.homeparent.fragments.ViewEditAndDelete
