@@ -2,11 +2,15 @@
 // story progress segments that fill one after another.
 package com.genius.multiprogressbar
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.os.Handler
+import android.os.Looper
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
@@ -31,8 +35,9 @@ class MultiProgressBar @JvmOverloads constructor(
     var progressStepsCount: Int = 1
         set(value) {
             field = value
-            animator?.cancel()
+            val running = animator
             animator = null
+            running?.cancel()
             step = 0
             stepProgress = 0f
             invalidate()
@@ -52,14 +57,18 @@ class MultiProgressBar @JvmOverloads constructor(
             addUpdateListener {
                 stepProgress = it.animatedValue as Float
                 invalidate()
-                if (stepProgress >= 1f) {
+            }
+            addListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator) {
+                    if (animation !== animator) return
                     animator = null
                     step++
                     stepProgress = 0f
+                    invalidate()
                     listener?.onProgressStepChange(step)
-                    post { start() }
+                    Handler(Looper.getMainLooper()).post { this@MultiProgressBar.start() }
                 }
-            }
+            })
             start()
         }
     }
