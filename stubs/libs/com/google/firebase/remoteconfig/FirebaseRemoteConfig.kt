@@ -15,12 +15,9 @@ class FirebaseRemoteConfigSettings private constructor(val minimumFetchIntervalI
 
 class FirebaseRemoteConfig private constructor() {
     private var defaults: Map<String, Any?> = emptyMap()
-    private var settings = FirebaseRemoteConfigSettings.Builder().build()
 
-    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void> {
-        this.settings = settings
-        return Tasks.forResult(null)
-    }
+    /** Accepted as is: without a server there are no fetches for the settings to pace. */
+    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void> = Tasks.forResult(null)
 
     fun setDefaultsAsync(defaults: Map<String, Any?>): Task<Void> {
         this.defaults = HashMap(defaults)

@@ -21,13 +21,12 @@ class MarkerOptions {
         private set
     var icon: BitmapDescriptor? = null
         private set
-    var isDraggable = false
-        private set
 
     fun position(latLng: LatLng) = apply { position = latLng }
     fun title(title: String?) = apply { this.title = title }
     fun icon(icon: BitmapDescriptor?) = apply { this.icon = icon }
-    fun draggable(draggable: Boolean) = apply { isDraggable = draggable }
+    /** Markers of this map are never dragged. */
+    fun draggable(draggable: Boolean) = this
 }
 
 /** A marker on [map]; it stays until [remove] or the map's clear(). */
