@@ -132,12 +132,12 @@ fun Router.payments(s: Store) {
     // Mobile money: the request is recorded unpaid and answered with the provider page's URL.
     for (provider in listOf("MaxiCash", "UbPay")) {
         fun record(c: Call, kind: String, fields: Obj, amount: Double): Reply {
-            val uid = s.need("users", c.caller(str(c.json["loggedUserId"]).ifEmpty { c.p("UID") }))["id"]
+            val uid = s.need("users", c.caller(str(c.json["uid"] ?: c.json["userProfile"]).ifEmpty { c.p("UID") }))["id"]
             val p = s.add("payments", fields.apply { putAll(obj("kind" to kind, "provider" to provider, "userId" to uid, "amount" to price(amount), "status" to "new")) })
             return ok(s.payment(p))
         }
         post("/api/v1/Account/{UID}/CustomerProfile/AddBadgePurchase$provider") { c ->
-            val b = s.need("badges", c.json["secret"])
+            val b = s.need("badges", c.json["badgeID"])
             record(c, "badge", obj("badgeId" to b["id"]), num(b["price"]))
         }
         post("/api/v1/Account/{UID}/CustomerProfile/${if (provider == "UbPay") "AddCharityUbPay" else "AddCharityPurchaseMaxiCash"}") { c ->
