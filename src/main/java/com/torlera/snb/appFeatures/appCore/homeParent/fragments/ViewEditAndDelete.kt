@@ -5,10 +5,10 @@ package com.torlera.snb.appfeatures.appcore.homeparent.fragments
  */
 public interface ViewEditAndDelete {
 
-    fun commentEdit(msgReview: String?, fullName: String?, id: String?, authorFullName: String?, profilePicture: String?)
+    fun commentEdit(msgReview: String, fullName: String, id: String?, authorFullName: String?, profilePicture: String?)
 
-    fun reviewEdit(rating: Float?, msgReview: String?, fullName: String)
+    fun reviewEdit(rating: Float?, msgReview: String, fullName: String)
 
-    fun deleteReview(id: String)
+    fun deleteReview(id: String?)
 
 }

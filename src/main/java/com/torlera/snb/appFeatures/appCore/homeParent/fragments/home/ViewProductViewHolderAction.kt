@@ -7,7 +7,7 @@ import android.widget.PopupMenu
  * Actions a product view holder passes up for liking, sharing and its menu.
  */
 interface ViewProductViewHolderAction {
-    fun addLike(state: Int, id: String?)
-    fun shareItem(id: String?, name: String?, desc: String?, photoUrl: String?)
+    fun addLike(state: Int, id: String)
+    fun shareItem(id: String, name: String, desc: String, photoUrl: String)
     fun showMenu(mBtnMenu: ImageView?, favored: Int?,popupMenu: PopupMenu?, adapterPosition: Int, id: String?, userId: String?)
 }
