@@ -15,9 +15,9 @@ import androidx.navigation.fragment.findNavController
 
 import com.torlera.snb.R
 import com.torlera.snb.sabri.TranslateModel.TranslateModel
-import kotlinx.android.synthetic.main.fragment_account_verification2.*
 
 class AccountVerificationFragment : Fragment() {
+    private val toolbarv get() = requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbarv)
     private val navController by lazy { findNavController() }
     // Created on first use from the main thread only, so no locking is used; scoped to this
     // fragment.

@@ -16,9 +16,9 @@ import androidx.navigation.fragment.findNavController
 
 import com.torlera.snb.R
 import com.torlera.snb.sabri.TranslateModel.TranslateModel
-import kotlinx.android.synthetic.main.fragment_acount_not_verified.*
 
 class AcountNotVerifiedFragment : Fragment() {
+    private val toolbarv get() = requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbarv)
     private val navController by lazy { findNavController() }
     private val translateModel: TranslateModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this).get(

@@ -6,6 +6,6 @@ package com.torlera.snb.sabri.paymentHistory
  */
 interface SelectedItemViewStateHistory {
 
-    fun selectedItemState(stateType:String)
+    fun selectedItemState(stateType:String?)
     fun updateStatusView(id:String,stateType:String)
 }

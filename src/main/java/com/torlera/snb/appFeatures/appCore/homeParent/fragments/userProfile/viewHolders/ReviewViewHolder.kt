@@ -83,7 +83,7 @@ class ReviewViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerVie
        mReviewNumber?.rating = if (review != null) review.rating?.toFloat()!! else 0f
        // The icon is only changed when both the review and its user are present. Otherwise a
        // recycled item keeps whatever visibility it had before.
-       if (review != null) review.user?.let { user -> if (user.isVerified()!!) verifiedIcon?.setVisibility(View.VISIBLE) else verifiedIcon?.setVisibility(View.GONE) }
+       if (review != null) review.user?.let { user -> if (user.isVerified!!) verifiedIcon?.setVisibility(View.VISIBLE) else verifiedIcon?.setVisibility(View.GONE) }
        mReviewProfilPicPArent?.setOnClickListener(View.OnClickListener {
            when (navenum) {
                NavigationEnum.HomeParentAction -> {

@@ -27,10 +27,13 @@ import com.torlera.snb.mvvm.viewModels.UserProfileViewModel
 import com.torlera.snb.sabri.ItemImageAccountVerification
 import com.torlera.snb.sabri.TranslateModel.TranslateModel
 import com.torlera.snb.sabri.model.bodyrequest.AccountVerifi.AccountVerifiRequest
-import kotlinx.android.synthetic.main.accountverification.*
 import timber.log.Timber
 
 class AccountVerification : Fragment(), ItemImageAccountVerification {
+    private val viewPager get() = requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager)
+    private val subcat get() = requireView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.subcat)
+    private val post_pucture get() = requireView().findViewById<SlideToActView>(R.id.post_pucture)
+    private val toolbarv get() = requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbarv)
 
     private lateinit var accountVerificationPagerAdapter: AccountVerificationPagerAdapter
     /**

@@ -44,14 +44,14 @@ CardStackListener
 
     private val cardsList = listOf(
         CardstList(
-            typeBadge = "Silver","6","You already have it","0 à 1500 USD prices","No transaction fees","Unlimited posts")
+            title = "Silver","6","You already have it","0 à 1500 USD prices","No transaction fees","Unlimited posts")
     ,
         CardstList(
-            typeBadge = "Silver","6","You already have it","0 à 1500 USD prices","No transaction fees","Unlimited posts"),
+            title = "Silver","6","You already have it","0 à 1500 USD prices","No transaction fees","Unlimited posts"),
         CardstList(
-            typeBadge = "Silver","6","You already have it","0 à 1500 USD prices","No transaction fees","Unlimited posts"),
+            title = "Silver","6","You already have it","0 à 1500 USD prices","No transaction fees","Unlimited posts"),
         CardstList(
-            typeBadge = "Silver","6","You already have it","0 à 1500 USD prices","No transaction fees","Unlimited posts")
+            title = "Silver","6","You already have it","0 à 1500 USD prices","No transaction fees","Unlimited posts")
     )
 
 

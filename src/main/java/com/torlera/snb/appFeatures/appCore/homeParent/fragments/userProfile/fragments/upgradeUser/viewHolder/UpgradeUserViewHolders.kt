@@ -131,7 +131,7 @@ import timber.log.Timber
         val cardAdapter = RecyclerViewPayment(listOf())
         // Observed on the activity lifecycle, so each opening of this popup adds another observer
         // that lives until the activity is destroyed.
-        paymentsCards.getPaymentMethods().observe(itemView.context as FragmentActivity, { response: Resource -> when (response.status) {
+        paymentsCards.getPaymentMethods().observe(itemView.context as FragmentActivity, { response: Resource<*> -> when (response.status) {
             Status.SUCCESS -> {
                 val purchaseResultList = (response.data as CardPaymentEntity?)?.cards
 
@@ -165,7 +165,7 @@ import timber.log.Timber
             popupWindow.dismiss()
                 // The add-card form opens only after a setup secret arrives; a null secret logs
                 // success but shows nothing.
-                paymentsCards.addPaymentsMethods().observe(itemView.context as FragmentActivity, { response: Resource -> when (response.status) {
+                paymentsCards.addPaymentsMethods().observe(itemView.context as FragmentActivity, { response: Resource<*> -> when (response.status) {
 
                 Status.SUCCESS -> {
                     if ((response.data as AddCardPaymentEntity?) != null)
@@ -237,7 +237,7 @@ import timber.log.Timber
 
             // Opens the returned payment URL in an external viewer; a response with no data opens
             // nothing. The secret passed here is the badge id taken from bind.
-            paymentsCards.settPaymentMobile(Consts.logged_user_id, secret).observe(itemView.context as FragmentActivity, { response: Resource -> (response.data as MobilePaymentEntity?)?.let { it ->   Intent(Intent.ACTION_VIEW, Uri.parse(it.url)).apply {
+            paymentsCards.settPaymentMobile(Consts.logged_user_id, secret).observe(itemView.context as FragmentActivity, { response: Resource<*> -> (response.data as MobilePaymentEntity?)?.let { it ->   Intent(Intent.ACTION_VIEW, Uri.parse(it.url)).apply {
                 itemView.context.startActivity(this)
             }
             }
@@ -245,7 +245,7 @@ import timber.log.Timber
         }
         view.findViewById<MaterialCardView>(R.id.parent_mobile_view_uplay).setOnClickListener {
 
-            paymentsCards.setPaymentMobileUbPay(Consts.logged_user_id, secret).observe(itemView.context as FragmentActivity, { response: Resource -> (response.data as MobilePaymentEntity?)?.let { it ->   Intent(Intent.ACTION_VIEW, Uri.parse(it.url)).apply {
+            paymentsCards.setPaymentMobileUbPay(Consts.logged_user_id, secret).observe(itemView.context as FragmentActivity, { response: Resource<*> -> (response.data as MobilePaymentEntity?)?.let { it ->   Intent(Intent.ACTION_VIEW, Uri.parse(it.url)).apply {
                 itemView.context.startActivity(this)
             }
             }
@@ -261,7 +261,7 @@ import timber.log.Timber
         var  update = PurchaseUpdateObject( Consts.logged_user_id, id)
         var   method =  PaymentMethodEntities( brand= selectedCard.brand, lastFour= selectedCard.lastFour, expiryMonth= selectedCard.expiryMonth, expiryYear= selectedCard.expiryYear  )
         var purchase = AddUpdatePurchase(update, method);
-        paymentsCards.addPaymentUpdateUserBadge( Consts.logged_user_id, purchase ).observe(itemView.context as FragmentActivity,   { response: Resource -> when (response.status) {
+        paymentsCards.addPaymentUpdateUserBadge( Consts.logged_user_id, purchase ).observe(itemView.context as FragmentActivity,   { response: Resource<*> -> when (response.status) {
 
             Status.SUCCESS -> {
                 // Only an intent status of exactly "succeeded" counts as success; any other
