@@ -1,6 +1,7 @@
 package com.torlera.snb.mvvm.viewModels
 
 import android.app.Application
+import android.preference.PreferenceManager
 import android.util.Log
 
 import androidx.lifecycle.LiveData
@@ -26,6 +27,7 @@ import com.torlera.snb.mvvm.network.apiBodies.RegisterBody
 import com.torlera.snb.mvvm.network.apiResponse.SocialMediaLoginResponse
 import com.torlera.snb.mvvm.repositories.AuthRepository
 import com.torlera.snb.mvvm.utils.Resource
+import com.torlera.snb.others.Consts
 import com.torlera.snb.sabri.model.StoryPostEntity
 
 /**
@@ -188,5 +190,15 @@ class AuthViewModel(application: Application) : BaseAndroidViewModel(application
 
     fun getIfUserHadStory(id: String): MutableLiveData<Resource<List<StoryItemsEntity>>> {
         return repository.getIfUserHadStory(id)
+    }
+
+    /**
+     * The server keeps no default address, so the choice stays on the device: in Consts.addressId
+     * and under the "addressId" preference that HomeParent reads back at start.
+     */
+    fun updateDfaultAddress(id: String): LiveData<Resource<String>> {
+        Consts.addressId = id.toInt()
+        PreferenceManager.getDefaultSharedPreferences(getApplication()).edit().putInt("addressId", Consts.addressId).apply()
+        return MutableLiveData(Resource.success(id))
     }
 }

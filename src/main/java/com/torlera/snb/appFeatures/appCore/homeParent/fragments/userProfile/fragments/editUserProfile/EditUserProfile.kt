@@ -291,7 +291,7 @@ class EditUserProfile : Fragment() {
 
         GlideApp.with(this).load(user.correctedProfilePictureUrl())
             .placeholder(R.drawable.unkown_profile)
-            .into(view?.findViewById<ImageView>(R.id.imageButtonEdit))
+            .into(requireView().findViewById<ImageView>(R.id.imageButtonEdit))
 
 
 
