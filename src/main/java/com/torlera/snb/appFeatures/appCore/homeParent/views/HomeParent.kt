@@ -493,6 +493,7 @@ class HomeParent : Fragment() {
             }
             Status.ERROR -> TODO()
             Status.LOADING -> TODO()
+            null -> {}
         }
     }
 
@@ -912,7 +913,7 @@ return finalString
             if (task.isSuccessful) {
                 // Getting user data
                 logged_user_email = mAuth.currentUser?.email
-                logged_user_id = mAuth.currentUser?.uid
+                logged_user_id = mAuth.currentUser?.uid.toString()
                 logged_user_def_name = mAuth.currentUser?.displayName
                 logged_user_Pic = mAuth.currentUser?.photoUrl.toString()
             }
@@ -945,7 +946,7 @@ return finalString
     }
 
     private fun SweetDialogAlertSucced(currency: Int,
-                                       name: String, type: Int) {
+                                       name: String?, type: Int) {
         pDialog = SweetAlertDialog(getContext(), 5)
 
         pDialog?.show()
@@ -1141,17 +1142,8 @@ return finalString
         searchView.isFocusable=true
         searchView.isClickable=true
 
-        searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-            override fun onQueryTextSubmit(query: String?): Boolean {
-                return false
-            }
-
-            override fun onQueryTextChange(newText: String?): Boolean {
-                // filter the currency list shown in the picker
-                countryAdapter?.filter?.filter(newText)
-                return false
-            }
-        })
+        // filter the currency list shown in the picker
+        searchView.setOnQueryTextListener(ScrollWhileCountryQueryListener(countryAdapter, currencyList.orEmpty()))
 
         translatevariable("%ConfirmYourChoice%",R.string.deletfav).observe(requireActivity())
         {
@@ -1182,7 +1174,7 @@ return finalString
                 viewModel.setUserCurrency(
                     currencyList?.get(
                         countryAdapter!!.selectedPosition
-                    )!!.id
+                    )!!.id!!
                 )
                     .observe(viewLifecycleOwner) {
                         if (it.status == Status.SUCCESS) {
