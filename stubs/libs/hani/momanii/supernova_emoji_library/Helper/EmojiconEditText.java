@@ -1,12 +1,13 @@
 // Stand-in for EmojiconEditText of the SuperNova emoji library (hani.momanii.supernova_emoji_library), which
-// no registry serves: a plain edit text; the platform draws the emoji that EmojIconActions types into it.
+// no registry serves: a plain EditText (whose text the app reads as non-null); the platform draws the emoji that
+// EmojIconActions types into it.
 package hani.momanii.supernova_emoji_library.Helper;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import androidx.appcompat.widget.AppCompatEditText;
+import android.widget.EditText;
 
-public class EmojiconEditText extends AppCompatEditText {
+public class EmojiconEditText extends EditText {
 
     public EmojiconEditText(Context context) {
         super(context);

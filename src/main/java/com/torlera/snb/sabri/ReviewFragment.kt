@@ -231,6 +231,7 @@ class ReviewFragment : Fragment(), ViewEditAndDelete {
                             fullname =  (it.data as UserProfileEntity?)?.fullName()
                             profilePictureURL =  (it.data as UserProfileEntity?)?.profilePictureURL
                         }
+                        else -> {}
                     }
                 }
             })

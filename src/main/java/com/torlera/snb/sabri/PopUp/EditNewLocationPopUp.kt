@@ -186,7 +186,7 @@ class EditNewLocationPopUp(
 
             // The form can only be submitted after a country row is chosen. If the adapter has not
             // loaded yet, memberAdapter is null, the comparison is false and the check passes.
-            if (memberAdapter?.selectPeack == -1) {
+            if (memberAdapter?.getSelectPeack() == -1) {
                 val dia = SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE)
                 // Each click adds another translation observer tied to the activity, so the
                 // warning can be shown again each time the translation source emits.
@@ -206,7 +206,7 @@ class EditNewLocationPopUp(
                     EditAddressEntity(
                         selectedItem.id,
                         Consts.logged_user_id,
-                        memberAdapter?.dataNameCurrency.toString(),
+                        memberAdapter?.getDataNameCurrency().toString(),
                         userName,
                         lastName,
                         view.findViewById<TextInputEditText>(R.id.city_location_edit_text).text.toString()+" "+

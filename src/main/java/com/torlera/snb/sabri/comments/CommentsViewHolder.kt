@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
-import com.hbb20.R
+import com.torlera.snb.R
 import com.torlera.snb.GlideApp
 import com.torlera.snb.sabri.ReviewFragmentDirections
 import com.torlera.snb.sabri.review.Utlits.ReviewList
@@ -25,8 +25,7 @@ class CommentsViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
 
 
     /**
-     * The time and image ids come from the com.hbb20 R class while the others use the app's R;
-     * every view is nullable, so an id missing from this layout just skips that field.
+     * Every view is nullable, so an id missing from this layout just skips that field.
      */
     private val mReviewTime: TextView? = itemView.findViewById(R.id.time)
 

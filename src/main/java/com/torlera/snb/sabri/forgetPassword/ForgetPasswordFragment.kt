@@ -62,7 +62,7 @@ class ForgetPasswordFragment : Fragment() {
                     // The email field is validated untrimmed, while the address actually sent to
                     // Firebase is trimmed.
                     val emailValid = UIValidators().isEmailValid(emailTextInput, emailEditText.text.toString())
-                    if (isAllTrue(listOf(emailValid))) {
+                    if (listOf(emailValid).isAllTrue()) {
                         resetPassword(
                             email = emailEditText.text.toString().trim()
                         )

@@ -201,7 +201,7 @@ class ReplyCommentsFragment : Fragment() , ViewEditAndDelete , EditCurrentCommen
                 replyViewModel.postCommentReplay(
                     CommentReplyBody(
                         emojicon?.text.toString(),
-                        user_id = Consts.logged_user_id,
+                        userID = Consts.logged_user_id,
                         Integer.parseInt(idComments)
                     )
                 ).observe(viewLifecycleOwner, {

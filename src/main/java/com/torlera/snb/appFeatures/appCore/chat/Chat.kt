@@ -319,6 +319,7 @@ class Chat : Fragment(), ViewSendImageOrVideo {
                                 }
                             }
                         }
+                        else -> {}
                     }
                 }
             }

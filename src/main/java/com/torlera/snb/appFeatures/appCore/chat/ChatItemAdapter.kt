@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torlera.snb.others.Consts
 
 class ChatItemAdapter(
-    private var list : MutableList<ChatItem>,
+    var list : MutableList<ChatItem>,
     val navController:NavController?,
     val Id:String?,
     val activity: FragmentActivity?)
@@ -44,9 +44,9 @@ class ChatItemAdapter(
         // The Other holder gets the global Consts.logged_user_id, and the Me holder gets the
         // adapter's Id. Keep this pairing in step with the viewType mapping.
         if(holder is ChatItemViewHolderOther){
-            holder.bind(model, navController, logged_user_id = Consts.logged_user_id , activity=activity)
+            holder.bind(model, navController, id = Consts.logged_user_id , activity=activity)
         }else if (holder is ChatItemViewHolderMe){
-            holder.bind(model, navController, logged_user_id = Id , activity=activity)
+            holder.bind(model, navController, id = Id , activity=activity)
         }else if (holder is ChatItemSystemViewHolder){
             holder.bind(model)
         }

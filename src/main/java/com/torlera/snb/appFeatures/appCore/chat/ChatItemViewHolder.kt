@@ -37,7 +37,7 @@ import java.util.Locale
  * Holds one chat row. Every view lookup is nullable, so one holder can serve row layouts that lack
  * some of these views; each use is null-guarded.
  */
-class ChatItemViewHolder(inflater: LayoutInflater, parent: ViewGroup, itemView: View) :
+open class ChatItemViewHolder(inflater: LayoutInflater, parent: ViewGroup, itemView: View) :
     RecyclerView.ViewHolder(itemView) {
     /**
      * Resolved on first use and scoped to the hosting activity, so rows share one TranslateModel;

@@ -67,8 +67,8 @@ class CommentsView : Fragment(), ViewSendImageOrVideo,ViewEditAndDelete, EditCur
     private val emojiIcon: EmojIconActions by lazy(LazyThreadSafetyMode.NONE) {
         // Lazy, so the views are looked up on first use in onViewCreated, after the binding is
         // set; using it before onCreateView would fail on the auto-cleared binding.
-        EmojIconActions(context, this.view?.findViewById<View>(R.id.frameLayout4), binding.commentMsgFieldView.findViewById<EmojiconEditText>(
-            R.id.editText),binding.commentMsgFieldView.findViewById<ImageView>(R.id.emojibutton)  )
+        EmojIconActions(context, this.view?.findViewById<View>(R.id.frameLayout4), binding.commentMsgFieldView!!.findViewById<EmojiconEditText>(
+            R.id.editText),binding.commentMsgFieldView!!.findViewById<ImageView>(R.id.emojibutton)  )
     }
 
 
@@ -116,7 +116,7 @@ class CommentsView : Fragment(), ViewSendImageOrVideo,ViewEditAndDelete, EditCur
 
         // Guests cannot see the input field, but the listeners below are still attached.
         if (!Consts.IS_AUTHENTICATED)
-        {binding.commentMsgFieldView.visibility = View.GONE}
+        {binding.commentMsgFieldView!!.visibility = View.GONE}
 
         binding.swiperefresh.setOnRefreshListener {
             // The spinner is hidden at once; refresh progress is shown only through the list
@@ -126,16 +126,16 @@ class CommentsView : Fragment(), ViewSendImageOrVideo,ViewEditAndDelete, EditCur
         }
 
         // This listener is overwritten by the one set at 126 before the view can be tapped.
-        binding.commentMsgFieldView.findViewById<ImageView>(R.id.image_button).setOnClickListener{
+        binding.commentMsgFieldView!!.findViewById<ImageView>(R.id.image_button).setOnClickListener{
             show = !show
             toggle()
         }
 
-        binding.commentMsgFieldView.findViewById<EmojiconEditText>(R.id.editText).hint =
+        binding.commentMsgFieldView!!.findViewById<EmojiconEditText>(R.id.editText).hint =
             this.resources.getString(R.string.texthintreplay)
         // Registered after the listener at 119 on the same view, so it replaces that one; a tap on
         // image_button opens the image picker and never flips show or calls toggle.
-        binding.commentMsgFieldView.findViewById<ImageView>(R.id.image_button).setOnClickListener{
+        binding.commentMsgFieldView!!.findViewById<ImageView>(R.id.image_button).setOnClickListener{
             TedImagePicker.with(this.requireContext())
                 .image()
                 .start {
@@ -145,7 +145,7 @@ class CommentsView : Fragment(), ViewSendImageOrVideo,ViewEditAndDelete, EditCur
                     manager?.let { it1 -> popupCurrentImage.show(it1, "custom") }
                 }
         }
-        binding.commentMsgFieldView.findViewById<ImageView>(R.id.video_button)?.setOnClickListener{
+        binding.commentMsgFieldView!!.findViewById<ImageView>(R.id.video_button)?.setOnClickListener{
             TedImagePicker.with(this.requireContext())
                 .video()
                 .start {
@@ -155,7 +155,7 @@ class CommentsView : Fragment(), ViewSendImageOrVideo,ViewEditAndDelete, EditCur
                     manager?.let { it1 -> popupCurrentImage.show(it1, "custom") }
                 }
         }
-        binding.commentMsgFieldView.findViewById<ImageView>(R.id.camera_button)?.setOnClickListener{
+        binding.commentMsgFieldView!!.findViewById<ImageView>(R.id.camera_button)?.setOnClickListener{
                 // ImagePicker delivers the camera photo through onActivityResult.
                 ImagePicker.with(this)
                     .compress(1024)         //Final image size will be less than 1 MB
@@ -169,16 +169,16 @@ class CommentsView : Fragment(), ViewSendImageOrVideo,ViewEditAndDelete, EditCur
     {
 
 
-        binding.commentMsgFieldView.findViewById<ImageView>(R.id.send_msg_btn).setOnClickListener{
+        binding.commentMsgFieldView!!.findViewById<ImageView>(R.id.send_msg_btn).setOnClickListener{
 
             // Reading text of a null view through ?. gives the string "null", so the empty check
             // at 165 reads the field again with !!.
-            val comment = binding.commentMsgFieldView.findViewById<EmojiconEditText>(R.id.editText)?.text.toString()
+            val comment = binding.commentMsgFieldView!!.findViewById<EmojiconEditText>(R.id.editText)?.text.toString()
             val commentBody = ProductCommentBody(comment, Consts.logged_user_id, args.productId)
-            commentBody.productComment
+            commentBody.getProductComment()
 
             // Blank or whitespace-only text is not sent.
-            if (!binding.commentMsgFieldView.findViewById<EmojiconEditText>(R.id.editText).text!!.trim().isEmpty())
+            if (!binding.commentMsgFieldView!!.findViewById<EmojiconEditText>(R.id.editText).text!!.trim().isEmpty())
             {
                 commentsViewModels.postComment(commentBody).observe(viewLifecycleOwner,  {
                     when (it.status) {
@@ -196,7 +196,7 @@ class CommentsView : Fragment(), ViewSendImageOrVideo,ViewEditAndDelete, EditCur
                             Timber.d("MTF Comment Loading")
                             // The field is cleared when the post starts loading, not on success,
                             // so the typed text is gone even if the post fails.
-                            binding.commentMsgFieldView.findViewById<EmojiconEditText>(R.id.editText)?.setText("")
+                            binding.commentMsgFieldView!!.findViewById<EmojiconEditText>(R.id.editText)?.setText("")
                         }
                     }
                 })

@@ -40,20 +40,20 @@ class EmailTokenCompleteListener(
             signInData?.observe(signIn.viewLifecycleOwner, { response ->
                 SigInAndSignUpFacAndGmail(
                     context = signIn.context,
-                    googleToken = task.result?.token,
-                    alertDialog = signIn.pDialog,
-                    lifecycleOwner = signIn.viewLifecycleOwner,
+                    accessFirebaseToken = task.result?.token,
+                    pDialog = signIn.pDialog,
+                    viewLifecycleOwner = signIn.viewLifecycleOwner,
                     navController = signIn.navController,
-                    currency = signIn as PickCurrency
+                    pickCurrency = signIn as PickCurrency
                 ).apply {
                     // The FCM token read here may still be the old value if the instance-id lookup
                     // has not finished yet.
                     signInResponce(
-                        response = response,
-                        userToken = Consts.logged_user_Token,
-                        FCM_Token = Consts.FCM_Token,
-                        userEmail = email,
-                        userPass = password,
+                        authResponse = response,
+                        loggedUserToken = Consts.logged_user_Token,
+                        fcmToken = Consts.FCM_Token,
+                        email = email,
+                        password = password,
                         binding = binding
                     )
                 }

@@ -21,11 +21,11 @@ class GoogleTokenCompleteListener(private val signIn: SignIn, private val accoun
             // If the id-token task failed, the header becomes the text "Bearer null" rather than
             // being left unset.
             Consts.logged_user_Token = "Bearer ".plus(task.result?.token)
-            // The userName argument receives the account photo URL as text; a missing photo gives
+            // The profile image argument receives the account photo URL as text; a missing photo gives
             // the text "null".
             signIn.onSignInWithToken(
-                token = task.result?.token,
-                userName = account.photoUrl.toString()
+                accessFirebaseToken = task.result?.token,
+                profileObjectImage = account.photoUrl.toString()
             )
         }
     }

@@ -182,6 +182,7 @@ class SignIn : Fragment(),PickCurrency {
                     )
                     Status.ERROR -> {
                     }
+                    else -> {}
                 }
             }
         }
@@ -213,7 +214,7 @@ class SignIn : Fragment(),PickCurrency {
     }
 
     private fun initSignInSlider(binding: FragmentSignInBinding) {
-        binding.unlockSliderLogin.onSlideCompleteListener = slideCompleteListener(binding, this)
+        binding.unlockSliderLogin.onSlideCompleteListener = SignInSlideCompleteListener(binding, this)
     }
 
     private fun initSignInFacebook(binding: FragmentSignInBinding) {
@@ -241,7 +242,7 @@ class SignIn : Fragment(),PickCurrency {
                 )
 
             LoginManager.getInstance()
-                .registerCallback(mCallbackManager, facebookCallback(this@SignIn))
+                .registerCallback(mCallbackManager, FacebookLoginCallback(this@SignIn))
         }
     }
 
@@ -255,7 +256,7 @@ class SignIn : Fragment(),PickCurrency {
                         // getIdToken(true) forces a refresh so the backend receives a token for
                         // the user just signed in rather than a cached one.
                         mAuth.currentUser?.getIdToken(true)
-                            ?.addOnCompleteListener(facebookTokenListener(this@SignIn, token))
+                            ?.addOnCompleteListener(FacebookTokenCompleteListener(this@SignIn, token))
                     }
                 }
             })
@@ -479,7 +480,7 @@ class SignIn : Fragment(),PickCurrency {
                             if (task.isSuccessful) {
 
                                 mAuth.currentUser?.getIdToken(true)
-                                    ?.addOnCompleteListener(googleTokenListener(this@SignIn, account))
+                                    ?.addOnCompleteListener(GoogleTokenCompleteListener(this@SignIn, account))
                             }
                         }
                     })
@@ -512,7 +513,7 @@ class SignIn : Fragment(),PickCurrency {
                     if (task.isSuccessful) {
                         mAuth.currentUser?.getIdToken(true)
                             ?.addOnCompleteListener(
-                                signInEmailTokenListener(
+                                EmailTokenCompleteListener(
                                     this@SignIn,
                                     binding, email, password
                                 )
@@ -688,7 +689,7 @@ class SignIn : Fragment(),PickCurrency {
         popupView.findViewById<SearchView>(R.id.searchView_country).apply {
             isFocusable = true
             isClickable = true
-        }.setOnQueryTextListener(countrySearchListener(adapter, currencyList));
+        }.setOnQueryTextListener(SignInQueryTextListener(adapter, currencyList!!));
 
         translatevariable("%ConfirmYourChoice%", R.string.deletfav)
             .observe(requireActivity(), { translateModel ->
@@ -706,7 +707,7 @@ class SignIn : Fragment(),PickCurrency {
                 if (Consts.IS_AUTHENTICATED == true)
                     adapter?.let {
                         viewModel.setUserCurrency(
-                            currencyList?.get(adapter.selectedPosition)!!.id
+                            currencyList?.get(adapter.selectedPosition)!!.id!!
                         ).observe(viewLifecycleOwner, {
                             when (it.status) {
                                 Status.LOADING -> {
@@ -719,8 +720,8 @@ class SignIn : Fragment(),PickCurrency {
                                     if (intResponce == 1) {
                                         popupWindow.dismiss()
                                         SweetDialogAlertSucced(
-                                            adapter.dataIdCurrency,
-                                            adapter.dataNameCurrency, SweetAlertDialog.SUCCESS_TYPE
+                                            adapter.getDataIdCurrency(),
+                                            adapter.getDataNameCurrency().toString(), SweetAlertDialog.SUCCESS_TYPE
                                         )
                                     }
                                 }
@@ -734,7 +735,7 @@ class SignIn : Fragment(),PickCurrency {
                     }
                 else {
                     popupWindow.dismiss()
-                    SweetDialogAlertSucced(adapter!!.dataIdCurrency, adapter.dataNameCurrency, SweetAlertDialog.SUCCESS_TYPE)
+                    SweetDialogAlertSucced(adapter!!.getDataIdCurrency(), adapter.getDataNameCurrency().toString(), SweetAlertDialog.SUCCESS_TYPE)
 
                 }
                 // The flag is cleared right after the tap, before the server result arrives in the

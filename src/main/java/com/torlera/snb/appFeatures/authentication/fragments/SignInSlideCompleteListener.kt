@@ -15,7 +15,7 @@ class SignInSlideCompleteListener(
      */
     override fun onSlideComplete(view: SlideToActView) {
         UIValidators().apply {
-            if (isAllTrue(
+            if (
                     listOf(
                         isEmailValid(
                             binding.emailTextInput,
@@ -23,10 +23,9 @@ class SignInSlideCompleteListener(
                         ),
                         isPasswordValid(
                             binding.passwordTextInput,
-                            passwordStr = signIn.viewModel.password.value
+                            password = signIn.viewModel.password.value
                         )
-                    )
-                )
+                    ).isAllTrue()
             ) {
                 signIn.signInWithEmailAndPassword(
                     email = binding.emailEditText.text.toString(),

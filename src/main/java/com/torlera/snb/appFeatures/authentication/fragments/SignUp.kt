@@ -175,18 +175,18 @@ class SignUp : Fragment() {
                         val validator = UIValidators()
                         // The name error path runs only when both first and last name are empty.
                         // One filled name is enough to continue.
-                        if (viewModel.getFirstname().value.isNullOrEmpty() && viewModel.getLastname().value.isNullOrEmpty()) {
+                        if (viewModel.firstname.value.isNullOrEmpty() && viewModel.lastname.value.isNullOrEmpty()) {
                            val data= translatevariable("%Last_First_check%")
                             data.observe(requireActivity(), {
                                 validator.run {
                                     isNotEmpty(
                                         binding.lastNameTextInput,
-                                        viewModel.getFirstname().value,
+                                        viewModel.firstname.value,
                                         it.toString()
                                     )
                                     isNotEmpty(
                                         binding.firstNameTextInput,
-                                        viewModel.getFirstname().value,
+                                        viewModel.firstname.value,
                                        it.toString()
                                     )
                                 }
@@ -199,41 +199,40 @@ class SignUp : Fragment() {
                             // The country code is copied from the picker into the view model
                             // before validation, so the backend signup sends the current
                             // selection.
-                            viewModel.getCountryCode().value = binding.ccp.selectedCountryCodeWithPlus
+                            viewModel.CountryCode.value = binding.ccp.selectedCountryCodeWithPlus
 
                             // All three validators run, because the list is built before isAllTrue
                             // checks it. Every invalid field therefore shows its error, not only
                             // the first one.
-                            if (isAllTrue(
+                            if (
                                     listOf(
                                         validator.run {
                                             isEmailValid(
                                                 binding.emailTextInput,
-                                                viewModel.getEmail().value
+                                                viewModel.email.value
                                             )
                                         },
 
                                         validator.run {
                                             isPasswordValid(
                                                 binding.passwordTextInput,
-                                                viewModel.getPassword().value
+                                                viewModel.password.value
                                             )
                                         },
                                         validator.run {
                                             isNotEmpty(
                                                 binding.phoneTextInput,
-                                                viewModel.getPhoneNumber().value
+                                                viewModel.phoneNumber.value
                                             )
                                         },
-                                    )
-                                )
+                                    ).isAllTrue()
                             ) {
                                 // Firebase account creation comes first. The backend signup is
                                 // reached only from its success chain.
                                 signupFirebase(
                                     mAuth,
-                                    viewModel.getEmail().value.toString(),
-                                    viewModel.getPassword().value.toString(),
+                                    viewModel.email.value.toString(),
+                                    viewModel.password.value.toString(),
                                     binding
                                 )
                             } else {
@@ -261,8 +260,8 @@ class SignUp : Fragment() {
         viewModel.signup()
         // The observer is attached only once. Repeated signup attempts then reuse it, and each
         // response reaches onUserSignUp a single time.
-        if (!viewModel.getSignUpResponse().hasObservers()) {
-            viewModel.getSignUpResponse().observe(viewLifecycleOwner) {
+        if (!viewModel.signUpResponse.hasObservers()) {
+            viewModel.signUpResponse.observe(viewLifecycleOwner) {
                 Timber.d("MTF onUserAuthenticate Success first" + it.data?.id)
                 onUserSignUp(it, binding)
             }
@@ -338,7 +337,7 @@ class SignUp : Fragment() {
         fileManagerViewModel.uploadImage(uri = uri).observe(viewLifecycleOwner) {
             when (it.status) {
                 Status.SUCCESS -> {
-                    viewModel.getProfilePicId().value = it.data?.id.toString()
+                    viewModel.profilePicId.value = it.data?.id.toString()
                     // Compressed copies made for the upload are deleted after success. Files that
                     // are already gone are skipped.
                     for (file_i in fileManagerViewModel.PathCOMPRESS) {
@@ -552,7 +551,7 @@ class SignUp : Fragment() {
                                 } else {
                                     // "-1" is sent as the profile picture ID when no image was
                                     // chosen.
-                                    viewModel.getProfilePicId().value = "-1"
+                                    viewModel.profilePicId.value = "-1"
                                     signUp(binding)
                                 }
                             }

@@ -251,7 +251,7 @@ class SignUpRefactoring : Fragment() {
 
                     return
                 } else {
-                    viewModel.countryCode.value =
+                    viewModel.CountryCode.value =
                         binding.ccp.getSelectedCountryCodeWithPlus()
 
                     val emailValidated = validation.isEmailValid(

@@ -73,57 +73,57 @@ class LikePagingAdapter(private val navController: NavController) :
     override fun onBindViewHolder(holder: LikePagingViewHolder, position: Int) {
         holder.bind(getItem(position), navController, context)
         if (!Consts.IS_AUTHENTICATED) {
-            holder.getFollow()?.visibility = View.GONE
-            holder.getFollowersButton()?.visibility = View.GONE
+            holder.follow?.visibility = View.GONE
+            holder.followersButton?.visibility = View.GONE
         } else if (Consts.logged_user_id == currentList?.get(position)?.id) {
-            holder.getFollow()?.visibility = View.GONE
-            holder.getFollowersButton()?.visibility = View.GONE
+            holder.follow?.visibility = View.GONE
+            holder.followersButton?.visibility = View.GONE
 
         } else {
-            holder.getFollow()?.visibility = View.VISIBLE
-            holder.getFollowersButton()?.visibility = View.VISIBLE
+            holder.follow?.visibility = View.VISIBLE
+            holder.followersButton?.visibility = View.VISIBLE
 
             // "-1" and "0" both show the follow state and "1" the unfollow state; null or any
             // other value hides both controls.
-            when (currentList?.get(position)?.isFollowed()) {
-                "-1" -> changeButtonToFollow(holder.getFollow(), holder.getFollowersButton())
-                "0" -> changeButtonToFollow(holder.getFollow(), holder.getFollowersButton())
-                "1" -> changeButtonToUnFollow(holder.getFollow(), holder.getFollowersButton())
+            when (currentList?.get(position)?.isFollowed) {
+                "-1" -> changeButtonToFollow(holder.follow, holder.followersButton)
+                "0" -> changeButtonToFollow(holder.follow, holder.followersButton)
+                "1" -> changeButtonToUnFollow(holder.follow, holder.followersButton)
                 else -> {
-                    holder.getFollow()?.visibility = View.GONE
-                    holder.getFollowersButton()?.visibility = View.GONE
+                    holder.follow?.visibility = View.GONE
+                    holder.followersButton?.visibility = View.GONE
                 }
             }
         }
         // The listener captures the bind-time position, so after the paged list shifts it acts on
         // whatever item now sits there; holder.bindingAdapterPosition would follow the move.
-        holder.getFollowersButton()?.setOnClickListener {
-            when (currentList?.get(position)?.isFollowed()) {
+        holder.followersButton?.setOnClickListener {
+            when (currentList?.get(position)?.isFollowed) {
                 "1" -> {
                     // The item is set to "0" before the popup opens, so dismissing it with Cancel
                     // still leaves the item marked as not followed while the button keeps its
                     // unfollow look.
-                    currentList?.get(position)?.setFollowed("0")
+                    currentList?.get(position)?.isFollowed = "0"
                     popUpUnFollowing(
                         context,
                         currentList?.get(position)?.profilePictureURL.toString(),
                         currentList?.get(position)?.firstName +
                                 currentList?.get(position)?.lastName,
                         currentList?.get(position)?.id.toString(),
-                        holder.getFollow(),
-                        holder.getFollowersButton()
+                        holder.follow,
+                        holder.followersButton
                     )
                 }
                 else -> {
-                    currentList?.get(position)?.setFollowed("1")
+                    currentList?.get(position)?.isFollowed = "1"
                     changeButtonToUnFollow(
-                        holder.getFollow(),
-                        holder.getFollowersButton()
+                        holder.follow,
+                        holder.followersButton
                     )
                     // The button is switched to the unfollow look and the item set to "1" before
                     // the request runs; on ERROR only the text goes back to the follow string, and
                     // the item keeps "1".
-                    postFollowers(holder.getFollow(), position)
+                    postFollowers(holder.follow, position)
                 }
             }
         }
@@ -266,7 +266,7 @@ class LikePagingAdapter(private val navController: NavController) :
      */
     fun translatevariable(id: String): MutableLiveData<String> {
         val ref = MutableLiveData<String>()
-        translateModel.getListTranslateString(id = id)
+        translateModel.getListTranslateString(id)
             .observe(context as FragmentActivity) { translateEntity ->
 
                 Log.e("Debug", "substitution:" + translateEntity.substitution)

@@ -139,7 +139,7 @@ class Replies : Fragment(), ViewEditAndDelete, EditCurrentComment {
         // NumberFormatException on anything else, including an empty string.
         requireView().findViewById<View>(R.id.replay_include)
             .findViewById<RatingBar>(R.id.ratingBar2)
-            .rating = args.lastMessage[5].toFloat()
+            .rating = args.lastMessage[5]!!.toFloat()
 
         requireView().findViewById<View>(R.id.replay_include)
             .findViewById<TextView>(R.id.time)
@@ -265,13 +265,13 @@ class Replies : Fragment(), ViewEditAndDelete, EditCurrentComment {
             // Input that is only whitespace is ignored. Non-blank input is sent as typed, without
             // trimming.
             if (emojiconEditText.text.trim().isNotEmpty()) {
-                // parent_id is parsed from the review id. A non-numeric id throws
+                // parentID is parsed from the review id. A non-numeric id throws
                 // NumberFormatException when Send is tapped.
                 reviewViewModel.postCommentReplay(
                     CommentReplyBody(
-                        msg_body = emojiconEditText.text.toString(),
-                        owner_id = Consts.logged_user_id,
-                        parent_id = idComments.toInt()
+                        message = emojiconEditText.text.toString(),
+                        userID = Consts.logged_user_id,
+                        parentID = idComments.toInt()
                     )
                 ).observe(
                     viewLifecycleOwner,

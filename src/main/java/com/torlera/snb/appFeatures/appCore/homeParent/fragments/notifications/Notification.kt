@@ -110,7 +110,7 @@ class Notification : Fragment() {
 			}
 		}
 		// Observed on the view lifecycle so a recreated view does not keep stale observers.
-		productViewModel.notification.observe(viewLifecycleOwner) {
+		productViewModel.getNotification().observe(viewLifecycleOwner) {
 			// An empty list shows the empty card and hides the refresh layout entirely.
 			if (it.size != 0) {
 				(this.view?.findViewById<View>(R.id.empty_notification_list) as MaterialCardView).visibility =

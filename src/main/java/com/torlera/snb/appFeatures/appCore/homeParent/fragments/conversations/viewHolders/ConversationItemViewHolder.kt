@@ -75,7 +75,7 @@ class ConversationItemViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         if(conversationItem?.lastSender?.id != Consts.logged_user_id){
             if (conversationItem != null) {
                 if (conversationItem.seenByRecipient != null){
-                    UpdateUI(context, conversationItem.seenByRecipient)
+                    UpdateUI(context, conversationItem.seenByRecipient!!)
                 }
 
             }

@@ -1,0 +1,18 @@
+package com.torlera.snb.appFeatures.onBoarding.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.torlera.snb.R
+
+/**
+ * Second onboarding page: what the app offers professionals.
+ */
+class OnBoardingProfessionnel : Fragment() {
+  override fun onCreateView(
+    inflater: LayoutInflater, container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ): View? = inflater.inflate(R.layout.fragment_on_boarding_professionnel, container, false)
+}
