@@ -254,6 +254,7 @@ class ProductSmallViewHolderHorizonal(
                         Other_userDirections.actionOtherUserToDestinationLogin()
                     )
                 }
+                else -> {}
             }
             // This navigate runs after the when above, so for HomeParentAction and OtherUserAction
             // the login destination is requested twice, and for ReviewNavigationAction it is the

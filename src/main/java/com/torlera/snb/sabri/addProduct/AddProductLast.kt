@@ -300,7 +300,7 @@ class AddProductLast : Fragment(), CheckOfCamraPermission, DelteItemsId {
                         viewModel.postProduct(ProductBody(name,description,false,prices!!,
                                 Consts.logged_user_id,imperfections,args.idMetric,photosIds,args.listOfTags.toList(),
                                 uniqueAttributes,
-                                CoordinatesEntity(args.lat,args.long)
+                                CoordinatesEntity(args.lat.toDouble(),args.long.toDouble())
                         )).observe(viewLifecycleOwner) {
                             onProductPostingDone(it)
                         }
@@ -346,7 +346,7 @@ class AddProductLast : Fragment(), CheckOfCamraPermission, DelteItemsId {
      * product's profile.
      */
     private fun onProductPostingDone(postResponse: Resource<ProductPostResponse>) {
-        when (postResponse?.status) {
+        when (postResponse.status) {
             Status.SUCCESS -> {
                 Consts.LAST_BACK_STACK = null
                 Consts.first_BACK_STACK = null

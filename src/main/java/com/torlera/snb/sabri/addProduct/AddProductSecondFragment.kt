@@ -469,24 +469,24 @@ class AddProductSecondFragment : Fragment(), SelectedItemAttrubits {
         val name = Metric(
             "name",
             nameText,
-            unitType = "",
+            unit = "",
             isObligatory = true,
-            maxValue = 1000,
+            characterNumber = 1000,
 
             )
         val description = Metric(
             "description",
             describeText,
-            unitType = "",
+            unit = "",
             isObligatory = true,
-            maxValue = 10000,
+            characterNumber = 10000,
 
             )
 
         var ConditionMetric = Metric(
             "-1",
             getString(R.string.condition),
-            unitType = "",
+            unit = "",
             values = mutableListOf<MetricValue>(
                 MetricValue(
                     -1,
@@ -503,15 +503,15 @@ class AddProductSecondFragment : Fragment(), SelectedItemAttrubits {
         var priceMetric = Metric(
             "prices",
             priceText,
-            unitType = Consts.currencyStringName,
+            unit = Consts.currencyStringName,
             isObligatory = true,
-            maxValue = 1000,
+            characterNumber = 1000,
 
             )
         var typeMetric = Metric(
             "-1",
             getString(R.string.type),
-            unitType = "",
+            unit = "",
             values = mutableListOf<MetricValue>(
                 MetricValue(
                     -1,

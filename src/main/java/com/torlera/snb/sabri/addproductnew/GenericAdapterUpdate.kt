@@ -162,7 +162,7 @@ abstract class GenericAdapterUpdate<T> : RecyclerView.Adapter<RecyclerView.ViewH
      * casts run before any check.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as IGenericBinder).bind(this.listItems[position])
+        (holder as IGenericBinder<T>).bind(this.listItems[position])
         // position indexes this de-duplicated copy further down. It lines up with listItems only
         // while listItems holds no equal entries.
         val uniqeList = this.listItems.distinct()

@@ -3,6 +3,7 @@ package com.torlera.snb.sabri.editProduct
 import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
+import kotlin.jvm.internal.Ref
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -36,6 +37,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
@@ -82,7 +84,6 @@ import com.sucho.placepicker.PlacePicker
 import java.io.File
 import java.text.DecimalFormat
 import jp.wasabeef.recyclerview.animators.ScaleInAnimator
-import kotlinx.android.synthetic.main.fragment_edit_product.*
 import timber.log.Timber
 
 class EditProductFragment: Fragment(), OnMapReadyCallback, ISelectable, IPromotable,
@@ -90,6 +91,9 @@ class EditProductFragment: Fragment(), OnMapReadyCallback, ISelectable, IPromota
 {
     // DataBinding
     var binding by autoCleared<FragmentEditProductBinding>()
+    private val chip_input get() = requireView().findViewById<View>(R.id.chip_input)
+    private val mapView get() = requireView().findViewById<MapView>(R.id.mapView)
+    private val map_pos_edit_bg get() = requireView().findViewById<View>(R.id.map_pos_edit_bg)
 
     // Translate Model
     private val translateModel: TranslateModel by lazy(LazyThreadSafetyMode.NONE) {
@@ -462,17 +466,17 @@ override fun onDestroyView() {
         binding.categorySelector.init(
             R.layout.item_category,
             R.layout.item_category_2,
-            PrimaryAdapter(R.layout.item_category,R.layout.item_category_2, mutableListOf()),
-            SecondaryAdapter(R.layout.item_category,R.layout.item_category_2, emptyList()),
+            EditProductPrimaryAdapter(R.layout.item_category,R.layout.item_category_2, mutableListOf()),
+            EditProductSecondaryAdapter(R.layout.item_category,R.layout.item_category_2, emptyList()),
             this,
             this
         )
-        binding.categorySelector.setList(mutableListOf(), emptyList())
+        binding.categorySelector.setList(mutableListOf<Any>(), emptyList<Any>())
 
     }
     private fun initMetricsRecyclerView(binding: FragmentEditProductBinding) {
         binding.metricsRecyclerView.itemAnimator= ScaleInAnimator()
-        val mMetricsAdapter = MetricsAdapter(R.layout.item_metric_list,R.layout.item_metric_inputfield,R.layout.item_metric_range,binding,this, mutableListOf())
+        val mMetricsAdapter = EditProductMetricsAdapter(R.layout.item_metric_list,R.layout.item_metric_inputfield,R.layout.item_metric_range,binding,this, mutableListOf())
 
         binding.metricsRecyclerView.apply {
 
@@ -489,12 +493,12 @@ override fun onDestroyView() {
 
         metricList.clear()
         listOfAttributes.clear()
-        val name = Metric("-1", "Name", "", null, null, null, null, null, null, true, 0)
-        val description = Metric( "-1", "Description", "", null, null, null, null, null, null, true, 0)
-        val type = Metric("-1", "Type", "", listOf(MetricValue(-1,"Offer",0), MetricValue(-1,"Request",0)), null, null, null, null, null, false, 0)
-        val conditions = Metric("-1", "Condition", "", listOf(MetricValue(-1,"New",0), MetricValue(-1,"Used",0)), null, null, null, null, null, false, 0)
-        val imperfections = Metric("-1", "Imperfections", "", null, null, null, null, null, null, false, 0)
-        val price = Metric( "-1", "Price", "$", null, null, null, null, null, null, true, 0)
+        val name = Metric("-1", "Name", "", null, null, null, null, "String", null, true, 0)
+        val description = Metric( "-1", "Description", "", null, null, null, null, "String", null, true, 0)
+        val type = Metric("-1", "Type", "", listOf(MetricValue(-1,"Offer",0), MetricValue(-1,"Request",0)), null, null, null, "String", null, false, 0)
+        val conditions = Metric("-1", "Condition", "", listOf(MetricValue(-1,"New",0), MetricValue(-1,"Used",0)), null, null, null, "String", null, false, 0)
+        val imperfections = Metric("-1", "Imperfections", "", null, null, null, null, "String", null, false, 0)
+        val price = Metric( "-1", "Price", "$", null, null, null, null, "String", null, true, 0)
         var mSpinner: AppCompatSpinner?=null
         // lat and long become null when profileData or its coordinates are absent.
         // CoordinatesEntity(lat!!, long!!) would then throw at upload, but the 0.0 check in
@@ -577,7 +581,7 @@ override fun onDestroyView() {
 
     // The changeIt argument is not used; only the position and this fragment reach the watcher.
     fun setChangeItem(pos: Int, editText: EditText, changeIt: String?) {
-        editText.addTextChangedListener(ChangeItemWatcher(pos, this))
+        editText.addTextChangedListener(EditProductTextWatcher(pos, this))
     }
 
 // Every call adds a new observer on viewLifecycleOwner. Repeated category selection therefore
@@ -848,7 +852,7 @@ private fun loadCategoryMetrics(id: String,profileData: ProductsEntity?) {
         df.isDecimalSeparatorAlwaysShown = false
         Log.e("TAG", "uploadProfilePicture: "+priceVar!!.toFloat().toInt())
         viewModel.editProduct(
-            product = ProductBody(
+            productBody = ProductBody(
                 nameVar!!,
                 descVar,
                 isRequested,
@@ -858,7 +862,7 @@ private fun loadCategoryMetrics(id: String,profileData: ProductsEntity?) {
                 lastCategoryId,
                 photosIds,
                 listOfTags,
-                listOfAttributes, coordinatesEntity = CoordinatesEntity(lat!!,long!!)
+                listOfAttributes, coordinates = CoordinatesEntity(lat!!,long!!)
             ), args.productId
         ).observe(viewLifecycleOwner) { response: Resource<ProductPostResponse>? ->
             onProductPostingDone(
@@ -897,7 +901,7 @@ private fun loadCategoryMetrics(id: String,profileData: ProductsEntity?) {
                             Log.e("TAG", "uploadProfilePicture: "+priceVar!!.toFloat().toInt())
                             df.isDecimalSeparatorAlwaysShown = false
                             viewModel.editProduct(
-                                    product = ProductBody(
+                                    productBody = ProductBody(
                                             nameVar!!,
                                             descVar,
                                             isRequested,
@@ -907,7 +911,7 @@ private fun loadCategoryMetrics(id: String,profileData: ProductsEntity?) {
                                             lastCategoryId,
                                             photosIds,
                                             listOfTags,
-                                            listOfAttributes , coordinatesEntity = CoordinatesEntity(lat!!,long!!)
+                                            listOfAttributes , coordinates = CoordinatesEntity(lat!!,long!!)
                                     ), args.productId
                             ).observe(viewLifecycleOwner) {
                                     response: Resource<ProductPostResponse>? ->
@@ -1104,7 +1108,7 @@ private fun loadCategoryMetrics(id: String,profileData: ProductsEntity?) {
     }
 
     override fun onDestroy() {
-        mapView?.onDestroy()
+        view?.findViewById<MapView>(R.id.mapView)?.onDestroy()
         super.onDestroy()
     }
 
@@ -1164,7 +1168,7 @@ private fun loadCategoryMetrics(id: String,profileData: ProductsEntity?) {
                     }
                 builder.setNegativeButton(no) { dialogInterface, i -> }
                 val alertDialog = builder.create()
-                alertDialog.setOnShowListener(AlertShowListener(alertDialog, this))
+                alertDialog.setOnShowListener(EditProductSweetDialogOnShowListener(Ref.ObjectRef<AlertDialog?>().apply { element = alertDialog }, this))
                 alertDialog.show()
             }
         }

@@ -24,7 +24,7 @@ class EditProductMetricsAdapter(
     private val fragment: EditProductFragment,
     list: List<Any>
 ) : GenericAdapter<Any>(
-    list,
+    list.toMutableList(),
     fragment as SelectedItemAttrubits)
 {
     /**

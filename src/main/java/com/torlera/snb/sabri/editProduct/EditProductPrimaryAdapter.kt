@@ -12,7 +12,7 @@ class EditProductPrimaryAdapter(
     private val secondaryItem: Int,
      list: List<Any>
 ):
-    PrimaryGenericAdapter<Any>(list)
+    PrimaryGenericAdapter<Any>(list.toMutableList())
 {
     /**
      * A CategoryEntity whose parentId is "0" uses the primary layout; any other entity or object

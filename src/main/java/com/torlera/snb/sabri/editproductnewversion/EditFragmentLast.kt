@@ -634,18 +634,18 @@ class EditFragmentLast : Fragment(), CheckOfCamraPermission, DelteItemsId {
                 val metricPrice = args.listOfAttruibte.toList().distinctBy { it.presetId  to it.presetId}
                 val body = ProductBody(
                     name = name,
-                    noFinancialTransaction = false,
+                    isRequest = false,
                     description = description,
-                    metricId = args.idMetric,
-                    photos_id = photosIds,
+                    parentCategoryId = args.idMetric,
+                    productPhotosIds = photosIds,
                     price = prices!!,
-                    user_id = Consts.logged_user_id,
-                    metricattribute = metricPrice,
+                    userId = Consts.logged_user_id,
+                    attributes = metricPrice,
                     imperfections = imperfections,
-                    tag_id = args.listOfTags.toList(),
+                    tags = args.listOfTags.toList(),
                     coordinates = CoordinatesEntity(
-                        args.lat,
-                        args.long
+                        args.lat.toDouble(),
+                        args.long.toDouble()
                     ),
 
                 )
@@ -703,17 +703,17 @@ class EditFragmentLast : Fragment(), CheckOfCamraPermission, DelteItemsId {
                             val metricPrice = args.listOfAttruibte.toList().distinctBy { it.presetId  to it.presetId }
                             val body = ProductBody(
                                 name = name,
-                                noFinancialTransaction = false,
+                                isRequest = false,
                                 imperfections = imperfections,
                                 price = prices!!,
                                 description = description,
-                                metricId = args.idMetric,
-                                photos_id = photosIds,
-                                metricattribute = metricPrice ,
-                                user_id = Consts.logged_user_id,
-                                tag_id = args.listOfTags.toList(),
+                                parentCategoryId = args.idMetric,
+                                productPhotosIds = photosIds,
+                                attributes = metricPrice ,
+                                userId = Consts.logged_user_id,
+                                tags = args.listOfTags.toList(),
                                 coordinates = CoordinatesEntity(
-                                    args.lat, args.long
+                                    args.lat.toDouble(), args.long.toDouble()
                                 ),
                             )
 
@@ -768,9 +768,9 @@ class EditFragmentLast : Fragment(), CheckOfCamraPermission, DelteItemsId {
     }
 
 
-    private fun onProductPostingDone(postResponse: Resource<ProductPostResponse>?) {
+    private fun onProductPostingDone(postResponse: Resource<ProductPostResponse>) {
 
-        when (postResponse?.status) {
+        when (postResponse.status) {
             Status.SUCCESS -> {
                 // Clearing the saved bundles makes the next visit start again from the navigation
                 // args.

@@ -234,14 +234,14 @@ class EditFragmentSecondFragment : Fragment(),SelectedItemAttrubits {
                         idMetric = args.idMetric,
                         lat = args.lat,
                         long = args.long,
-                        uriList = uriList.toTypedArray(),
-                        tagprofile = args.listOfTags,
-                        itemsReEntity = adapter.listItemsToRetItem.map { it as ItemReEntity }.toTypedArray(),
-                        listOfAttributes = adapter.listOfAttributes.map { it as Attributes}.toTypedArray(),
-                        isPromotion = false,
+                        listOfUri = uriList.toTypedArray(),
+                        listOfTags = args.listOfTags,
+                        listOfItemEntity = adapter.listItemsToRetItem.map { it as ItemReEntity }.toTypedArray(),
+                        listOfAttruibte = adapter.listOfAttributes.map { it as Attributes}.toTypedArray(),
+                        isRequest = false,
                         productId = args.productId,
-                        listOfPhotos = listOfPhotos.toIntArray(),
-                        productPhotoUrl = productPhotoURLsfinal.toTypedArray()
+                        listPhotosId = listOfPhotos.toIntArray(),
+                        imageListItem = productPhotoURLsfinal.toTypedArray()
                     )
                 )
 
@@ -309,14 +309,14 @@ class EditFragmentSecondFragment : Fragment(),SelectedItemAttrubits {
                     idMetric = args.idMetric,
                     lat = args.lat,
                     long = args.long,
-                    uriList = uriList.toTypedArray(),
-                    tagprofile = args.listOfTags,
-                    itemsReEntity = listOfReEntitysP.map { it as ItemReEntity  }.toTypedArray(),
-                    listOfAttributes = adapter.listOfAttributes.map { it as Attributes}.toTypedArray(),
-                    isPromotion = false,
+                    listOfUri = uriList.toTypedArray(),
+                    listOfTags = args.listOfTags,
+                    listOfItemEntity = listOfReEntitysP.map { it as ItemReEntity  }.toTypedArray(),
+                    listOfAttruibte = adapter.listOfAttributes.map { it as Attributes}.toTypedArray(),
+                    isRequest = false,
                     productId = args.productId,
-                    listOfPhotos = listOfPhotos.toIntArray(),
-                    productPhotoUrl = productPhotoURLsfinal.toTypedArray()
+                    listPhotosId = listOfPhotos.toIntArray(),
+                    imageListItem = productPhotoURLsfinal.toTypedArray()
                 )
             )
         }
@@ -411,24 +411,24 @@ class EditFragmentSecondFragment : Fragment(),SelectedItemAttrubits {
             // Saved entered values are given to the adapter both as rows to show and as the list
             // later read back through listItemsToRetItem.
             if (!itemsReEntity.isNullOrEmpty()) {
-                (binding.metricsRecyclerView.adapter as GenericAdapterEditUpdate<Any>).setItemReEntity(itemsReEntity.toList() as MutableList<Parcelable>)
+                (binding.metricsRecyclerView.adapter as GenericAdapterEditUpdate<Any>).setItemReEntity(itemsReEntity.toList() as MutableList<ItemReEntity>)
 
-                (binding.metricsRecyclerView.adapter as GenericAdapterEditUpdate<Any>).setListItemsToRetItem(
-                    itemsReEntity.toList() as MutableList<Parcelable>
+                (binding.metricsRecyclerView.adapter as GenericAdapterEditUpdate<Any>).listItemsToRetItem = (
+                    itemsReEntity.toList() as MutableList<ItemReEntity>
                 )
 
             }
             if (!itemsAttributes.isNullOrEmpty()) {
                 Log.e(TAG, "initMetricsRecyclerView: " + (itemsAttributes.toList() as MutableList<Parcelable>))
-                (binding.metricsRecyclerView.adapter as GenericAdapterEditUpdate<Any>).setItemReAttributes(itemsAttributes.toList() as MutableList<Parcelable>)
+                (binding.metricsRecyclerView.adapter as GenericAdapterEditUpdate<Any>).setItemReAttributes(itemsAttributes.toList() as MutableList<Attributes>)
 
-                (binding.metricsRecyclerView.adapter as GenericAdapterEditUpdate<Any>).setListOfAttributes(itemsAttributes.toList() as MutableList<Parcelable>)
+                (binding.metricsRecyclerView.adapter as GenericAdapterEditUpdate<Any>).listOfAttributes = (itemsAttributes.toList() as MutableList<Attributes>)
 
             }
             // Metric rows are restored last, after their entered values and attributes are in
             // place.
             if (!values.isNullOrEmpty()) {
-                (binding.metricsRecyclerView.adapter as GenericAdapterEditUpdate<Any>).setItems(values.toList() as MutableList<Parcelable>, values.size)
+                (binding.metricsRecyclerView.adapter as GenericAdapterEditUpdate<Any>).setItems(values.toList() as MutableList<Any>, values.size)
             }
 
 
@@ -529,17 +529,17 @@ class EditFragmentSecondFragment : Fragment(),SelectedItemAttrubits {
             Metric(
                 id = "name",
                 name = nameText,
-                uom = "",
+                unit = "",
                 isObligatory = true,
-                order = 1000
+                characterNumber = 1000
             )
         val decription =
             Metric(
                 id = "description",
                 name = describeText,
-                uom = "",
+                unit = "",
                 isObligatory = true,
-                order = 10000
+                characterNumber = 10000
             )
         val condition =
             getString(R.string.condition)
@@ -553,15 +553,15 @@ class EditFragmentSecondFragment : Fragment(),SelectedItemAttrubits {
         val metric2 = Metric(
             id = "-1",
             name = condition,
-            uom = "",
-            listOfEnumerationValues = conditional
+            unit = "",
+            values = conditional
         )
         val price = Metric(
             id = "prices",
             name = priceText,
-            uom = "$",
+            unit = "$",
             isObligatory = true,
-            order = 1000
+            characterNumber = 1000
         )
 
         name.metricType = MetricType.StringLong
@@ -603,17 +603,17 @@ class EditFragmentSecondFragment : Fragment(),SelectedItemAttrubits {
             var itemsAttributes = it.getParcelableArray(SAVED_RECYCLER_VIEW_DATASET_Attributes)
             if (!itemsReEntity.isNullOrEmpty()) {
 
-                (binding.metricsRecyclerView.adapter as GenericAdapterEditUpdate<Any>).setItemReEntity(itemsReEntity.toList() as MutableList<Parcelable>)
+                (binding.metricsRecyclerView.adapter as GenericAdapterEditUpdate<Any>).setItemReEntity(itemsReEntity.toList() as MutableList<ItemReEntity>)
 
             }
             if (!itemsAttributes.isNullOrEmpty()) {
 
 
-                (binding.metricsRecyclerView.adapter as GenericAdapterEditUpdate<Any>).setItemReAttributesEdit(itemsAttributes.toList() as MutableList<Parcelable>)
+                (binding.metricsRecyclerView.adapter as GenericAdapterEditUpdate<Any>).setItemReAttributesEdit(itemsAttributes.toList() as MutableList<ProductAttributes>)
 
             }
             if (!val2.isNullOrEmpty()) {
-                (binding.metricsRecyclerView.adapter as GenericAdapterEditUpdate<Any>).setItems(val2.toList() as MutableList<Parcelable>, val2.size)
+                (binding.metricsRecyclerView.adapter as GenericAdapterEditUpdate<Any>).setItems(val2.toList() as MutableList<Any>, val2.size)
             }
 
                 // Scrolls to a position past the last row to reach the end of the list.
@@ -624,7 +624,7 @@ class EditFragmentSecondFragment : Fragment(),SelectedItemAttrubits {
         } ?: binding.metricsRecyclerView.apply {
             (binding.metricsRecyclerView.adapter as GenericAdapterEditUpdate<Any>).setItemReEntity(listOfReEntitys)
             (binding.metricsRecyclerView.adapter as GenericAdapterEditUpdate<Any>).setItemReAttributesEdit(listOfAttributes)
-            (binding.metricsRecyclerView.adapter as GenericAdapterEditUpdate<Any>).setListOfAttributes(listOfAttributesItem)
+            (binding.metricsRecyclerView.adapter as GenericAdapterEditUpdate<Any>).listOfAttributes = (listOfAttributesItem)
             (binding.metricsRecyclerView.adapter as GenericAdapterEditUpdate<Any>).setItems(metricListdistnict as MutableList<Any>, metricListdistnict.size)
             binding.metricsRecyclerView.layoutManager?.scrollToPosition(
                 binding.metricsRecyclerView.adapter?.itemCount!! + 3

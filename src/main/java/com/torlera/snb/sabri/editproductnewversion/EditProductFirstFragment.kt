@@ -679,11 +679,11 @@ class EditProductFirstFragment constructor() : Fragment(), OnMapReadyCallback, I
     }
 
     private fun initCategoriesRecyclerView() {
-        val primaryAdapter = object : PrimaryGenericAdapter<CategoryEntity>(R.layout.item_category, R.layout.item_category_2, mutableListOf()) {}
-        val secondaryAdapter = object : SecondaryGenericAdapter<CategoryEntity>(R.layout.item_category, R.layout.item_category_2, listOf<CategoryEntity>()) {}
+        val primaryAdapter = PrimaryCategoryAdapter(R.layout.item_category, R.layout.item_category_2, mutableListOf())
+        val secondaryAdapter = SecondaryCategoryAdapter(R.layout.item_category, R.layout.item_category_2, listOf())
 
         binding.categorySelector.init(R.layout.item_category, R.layout.item_category_2, primaryAdapter, secondaryAdapter, this, this)
-        binding.categorySelector.setList(mutableListOf(),listOf())
+        binding.categorySelector.setList(mutableListOf<Any>(),listOf<Any>())
     }
 
     private fun initCategoriesViewModel() {
@@ -1190,7 +1190,7 @@ class EditProductFirstFragment constructor() : Fragment(), OnMapReadyCallback, I
             Log.e("TAG", "onPause: $lastSelectdePath")
             // This throws if the category selector's RecyclerView has no layout manager at pause
             // time.
-            listState = binding.categorySelector.recyclerView.layoutManager!!.onSaveInstanceState()
+            listState = binding.categorySelector.getRecyclerView().layoutManager!!.onSaveInstanceState()
             // The path promoted in this session (lastSelectdePath) takes priority. If nothing was
             // promoted, the path loaded from the product (lastPath) is stored instead.
             lastSelectdePath?.let {

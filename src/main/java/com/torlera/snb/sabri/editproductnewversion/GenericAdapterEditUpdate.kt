@@ -437,7 +437,7 @@ abstract class GenericAdapterEditUpdate<T> : RecyclerView.Adapter<RecyclerView.V
             }
         }
     }
-    private fun implentValueIfAlreadyExistsSpinner(holder: RecyclerView.ViewHolder, listItems:List<Attributes>){
+    private fun implentValueIfAlreadyExistsSpinner(holder: RecyclerView.ViewHolder, listItems:MutableList<Attributes>){
 
             if (holder is MetricListViewHolder){
                 try {

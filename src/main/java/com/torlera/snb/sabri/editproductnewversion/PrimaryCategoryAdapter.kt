@@ -20,7 +20,7 @@ class PrimaryCategoryAdapter(
 
 ): PrimaryGenericAdapter<Any>(
 
-    list
+    list.toMutableList()
 ) {
     override fun getLayoutId(position: Int, obj: Any): Int {
         if (obj is CategoryEntity){

@@ -224,7 +224,7 @@ class FilterPopup(
                 Status.SUCCESS -> {
                     resource.data?.let {
 
-                        categorySelector.setSecondaryListAndSaveTmp(resource.data as List<Any>?)
+                        categorySelector.setSecondaryListAndSaveTmp(resource.data as List<Any>)
 
                     }
                     // The category id is only stored once its children load successfully; on error
@@ -265,7 +265,7 @@ class FilterPopup(
 
                         resource.data?.let {
                             categorySelector.setSecondaryListAndSaveTmp(
-                                resource.data as List<Any>?
+                                resource.data as List<Any>
                             )
                         }
                         loadCategoryMetrics(promotedID)
@@ -389,7 +389,7 @@ class FilterPopup(
             this,
             this
         )
-        categorySelector.setList(ArrayList(), emptyList())
+        categorySelector.setList(ArrayList<Any>(), emptyList<Any>())
     }
 
     private fun initStoreSectionViewModel(categorySelector: CategorySelector) {
@@ -401,7 +401,7 @@ class FilterPopup(
                     Status.SUCCESS -> {
                         resource.data?.let {
 
-                            categorySelector.setPrimaryListAndSaveTmp(resource.data as List<Any>?)
+                            categorySelector.setPrimaryListAndSaveTmp(resource.data as List<Any>)
                         }
                         Timber.d("MTF Observed categoriesViewModel.fetchAllByProductId Success")
                     }

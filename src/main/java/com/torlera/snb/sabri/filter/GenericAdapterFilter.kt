@@ -137,7 +137,7 @@ abstract class GenericAdapterFilter<T> : RecyclerView.Adapter<RecyclerView.ViewH
                     InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
                 holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).isVerticalScrollBarEnabled = true
                 holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).isScrollbarFadingEnabled = false
-                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).scroller = Scroller(holder.itemView.context)
+                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).setScroller(Scroller(holder.itemView.context))
                 // The first row is a fixed two-line field capped at 60 characters. Every other
                 // text row is seven lines tall and scrolls inside the list.
                 if (holder.adapterPosition == 0) {
@@ -630,7 +630,7 @@ abstract class GenericAdapterFilter<T> : RecyclerView.Adapter<RecyclerView.ViewH
             }
         }
 
-        (holder as IGenericBinder?)!!.bind(listItems[position])
+        (holder as IGenericBinder<T>?)!!.bind(listItems[position])
     }
 
     override fun getItemCount(): Int {
@@ -652,7 +652,7 @@ abstract class GenericAdapterFilter<T> : RecyclerView.Adapter<RecyclerView.ViewH
         return listOfAttributes
     }
 
-    abstract fun getViewHolder(view: View?, viewType: Int): RecyclerView.ViewHolder
+    abstract fun getViewHolder(view: View, viewType: Int): RecyclerView.ViewHolder
     /**
      * Each row's layout id doubles as its view type.
      */

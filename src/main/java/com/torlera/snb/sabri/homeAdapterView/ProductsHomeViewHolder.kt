@@ -122,7 +122,7 @@ class ProductsHomeViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         // This writes a shared global, so the last bound product decides Consts.currencyStringName
         // for everything that reads it.
         product.currency?.let {
-            Consts.currencyStringName = it.currencyName
+            Consts.currencyStringName = it.currencyName ?: ""
         }
 
 

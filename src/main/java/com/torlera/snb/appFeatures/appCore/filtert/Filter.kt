@@ -12,6 +12,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
 import com.calroVo.ui.categorySelector.IPromotable
@@ -172,7 +173,7 @@ class Filter : Fragment(),
 
         // Starts with empty primary and secondary lists. The primary list is filled when fetchAll
         // reports SUCCESS.
-        binding.categorySelector.setList(arrayListOf(), emptyList())
+        binding.categorySelector.setList(arrayListOf<Any>(), emptyList<Any>())
     }
 
 

@@ -8,7 +8,12 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ProgressBar
 import android.widget.SearchView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.MapView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -34,9 +39,20 @@ import com.torlera.snb.sabri.TranslateModel.TranslateModel
 import com.warkiz.widget.IndicatorSeekBar
 import com.warkiz.widget.OnSeekChangeListener
 import com.warkiz.widget.SeekParams
-import kotlinx.android.synthetic.main.fragment_map.*
 
 class Map : Fragment(), OnMapReadyCallback {
+    private fun <T : View> v(id: Int) = requireView().findViewById<T>(id)
+    private val mapView get() = v<MapView>(R.id.mapView)
+    private val map_filter_btn get() = v<View>(R.id.map_filter_btn)
+    private val map_center_btn get() = v<View>(R.id.map_center_btn)
+    private val seekBar get() = v<IndicatorSeekBar>(R.id.seekBar)
+    private val seekBar_bg get() = v<View>(R.id.seekBar_bg)
+    private val no_product_txt get() = v<TextView>(R.id.no_product_txt)
+    private val no_product_bg get() = v<View>(R.id.no_product_bg)
+    private val progressBar get() = v<ProgressBar>(R.id.progressBar)
+    private val map_progress_bg get() = v<View>(R.id.map_progress_bg)
+    private val toolbar get() = v<Toolbar>(R.id.toolbar)
+    private val recyclerView_product_map get() = v<RecyclerView>(R.id.recyclerView_product_map)
     lateinit var gmap: GoogleMap
     private lateinit var gpsTracker: GpsTracker
     private val navController by lazy {
@@ -349,7 +365,7 @@ class Map : Fragment(), OnMapReadyCallback {
     }
 
     override fun onDestroy() {
-        mapView?.onDestroy()
+        view?.findViewById<MapView>(R.id.mapView)?.onDestroy()
         super.onDestroy()
     }
 

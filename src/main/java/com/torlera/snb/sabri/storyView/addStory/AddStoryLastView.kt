@@ -291,8 +291,7 @@ class AddStoryLastView : Fragment(), SelectedItemAttrubits {
                     (nameText+" $poscurrent"),
                     "",
                     
-                maxNumberCLenght = nameTextcount,
-                isEditable = true
+                characterNumber = nameTextcount
             )
             val metric2 =
                 Metric(
@@ -300,8 +299,7 @@ class AddStoryLastView : Fragment(), SelectedItemAttrubits {
                     (describeText+" $poscurrent"),
                     "",
         
-                maxNumberCLenght = stroyTypeText,
-                isEditable = true
+                characterNumber = stroyTypeText
             )
             val metric3 =
                 Metric(
@@ -310,8 +308,7 @@ class AddStoryLastView : Fragment(), SelectedItemAttrubits {
                     Consts.currencyStringName,
         
         
-                    maxNumberCLenght = priceTextcount,
-                    isEditable = true
+                    characterNumber = priceTextcount
                 )
 
             // The float values are converted straight back to Int, so these values are -220 and
@@ -334,7 +331,7 @@ class AddStoryLastView : Fragment(), SelectedItemAttrubits {
             metric.metricType=MetricType.StringLong
             metric2.metricType=MetricType.StringLong
             metric3.metricType=MetricType.Integer
-            rangeCurrent.metricType = MetricType.CheckBox
+            rangeCurrent.setMetricType(MetricType.CheckBox)
             // The insertion order is name, price, description, which is the order the rows appear
             // in the list.
             metricList.addAll(arrayOf(metric,metric3,metric2))

@@ -227,7 +227,7 @@ class AddStoryPostFirst : Fragment() , OnMapReadyCallback , CheckOfCamraPermissi
                   .image()
                   .mediaType(MediaType.IMAGE)
                   .zoomIndicator(true)
-                  .startMultiImage(ProductImagesPicker(this ))
+                  .startMultiImage(MultiImageCallback(this ))
             }
         }
     }
@@ -422,7 +422,7 @@ class AddStoryPostFirst : Fragment() , OnMapReadyCallback , CheckOfCamraPermissi
 
         val list:MutableList<Any> = mutableListOf()
 
-        val genericAdapter = MetricsPopUpAdapter(R.layout.item_metric_list, R.layout.item_metric_inputfield_update, R.layout.item_metric_range, this , list)
+        val genericAdapter = MetricsAdapterSecond(R.layout.item_metric_list, R.layout.item_metric_inputfield_update, R.layout.item_metric_range, this , list)
         popUpItem.itemAnimator = ScaleInAnimator()
 
          with(popUpItem) {
@@ -437,10 +437,10 @@ class AddStoryPostFirst : Fragment() , OnMapReadyCallback , CheckOfCamraPermissi
      */
     private fun setMetricList(metrics: List<Metric>) {
 
-        val metric1 = Metric("name",nameText,"", editable = true, maxLength = 1000)
-        val metric2 = Metric("description",describeText,"",editable = true,maxLength = 10000)
+        val metric1 = Metric("name",nameText,"",characterNumber = 1000)
+        val metric2 = Metric("description",describeText,"",characterNumber = 10000)
 
-        val metric3 = Metric("prices",priceText,Consts.currencyStringName,editable = true,maxLength = 1000)
+        val metric3 = Metric("prices",priceText,Consts.currencyStringName,characterNumber = 1000)
         metric1.metricType = MetricType.StringLong
         metric2.metricType = MetricType.StringLong
         metric3.metricType = MetricType.Integer
@@ -468,10 +468,10 @@ class AddStoryPostFirst : Fragment() , OnMapReadyCallback , CheckOfCamraPermissi
 
         val list:MutableList<Any> = mutableListOf()
 
-        val metric1 = Metric("name","Photo Names $position","", editable = true, maxLength = 1000)
-        val metric2 = Metric("description","Photo Description $position","",editable = true,maxLength = 10000)
+        val metric1 = Metric("name","Photo Names $position","",characterNumber = 1000)
+        val metric2 = Metric("description","Photo Description $position","",characterNumber = 10000)
 
-        val metric3 = Metric("prices","Photo Prices $position",Consts.currencyStringName,editable = true,maxLength = 1000)
+        val metric3 = Metric("prices","Photo Prices $position",Consts.currencyStringName,characterNumber = 1000)
         metric1.metricType = MetricType.StringLong
         metric2.metricType = MetricType.StringLong
         metric3.metricType = MetricType.Integer
@@ -647,7 +647,7 @@ class AddStoryPostFirst : Fragment() , OnMapReadyCallback , CheckOfCamraPermissi
         setMetricList(listOf())
         val ref: MutableList<Any> = mutableListOf()
         // The slide listener receives a fresh empty list and this fragment.
-        binding.unlockSliderStory.onSlideCompleteListener = UnlockSlideListener( ref, this)
+        binding.unlockSliderStory.onSlideCompleteListener = SlideCompleteListener( ref, this)
 
 
 
@@ -864,10 +864,10 @@ class AddStoryPostFirst : Fragment() , OnMapReadyCallback , CheckOfCamraPermissi
             val intPrice = if (priceText.isEmpty()) 0.0F else priceText.toFloat()
             Log.e(TAG, "popUpPhotoItems finalPrice: $intPrice" )
             pop.dismiss()
-            val uri = imageListAdapter.getImagesUris()[imageListAdapter.selectedUriPos]
+            val uri = imageListAdapter.imagesUris[imageListAdapter.selectedUriPos]
             val imageList = StoryImagesUri(nameText,descriptionText,intPrice,uri)
             // Find the position of the item in storyImagesUriList whose picId is equal to imageList.picId
-            val index = storyImagesUriList.indexOfFirst { it.picId == imageListAdapter.getImagesUris()[imageListAdapter.selectedUriPos] }
+            val index = storyImagesUriList.indexOfFirst { it.picId == imageListAdapter.imagesUris[imageListAdapter.selectedUriPos] }
             if (index != -1) {
                 // Replace the existing item with the new ImageList object
                 storyImagesUriList[index] = imageList

@@ -40,13 +40,21 @@ import com.torlera.snb.sabri.addproductnew.GenericAdapterUpdate
 
 import jp.wasabeef.recyclerview.animators.ScaleInAnimator
 
-import kotlinx.android.synthetic.main.fragment_add_story_post_second.*
-import kotlinx.android.synthetic.main.update_up_pop_up_alert.view.*
+import android.widget.TextView
 
 import kotlin.LazyThreadSafetyMode
 import kotlin.collections.distinct
 
+private val View.cancel_text get() = findViewById<TextView>(R.id.cancel_text)
+private val View.set_text get() = findViewById<TextView>(R.id.set_text)
+private val View.text_update_description get() = findViewById<TextView>(R.id.text_update_description)
+private val View.close_popup get() = findViewById<View>(R.id.close_popup)
+private val View.cancel_button get() = findViewById<View>(R.id.cancel_button)
+private val View.update_button get() = findViewById<View>(R.id.update_button)
+
 class AddStoryPostSecond : Fragment(), SelectedItemAttrubits {
+    private val cancel_text_sc get() = requireView().findViewById<TextView>(R.id.cancel_text_sc)
+    private val set_country_scr get() = requireView().findViewById<TextView>(R.id.set_country_scr)
     var binding: FragmentAddStoryPostSecondBinding by autoCleared()
     private var priceText = ""
     private var nameText = ""
@@ -232,16 +240,16 @@ class AddStoryPostSecond : Fragment(), SelectedItemAttrubits {
     private fun setMetricList(metrics: List<Metric>) {
 
         val prices = Metric(
-            id = "name", description = nameText, unitOfMeasure = "",
-            isRequired = true, maxLength = 1000,
+            id = "name", description = nameText, unit = "",
+            isObligatory = true, characterNumber = 1000,
         )
         val name = Metric(
-            id = "description", description = describeText, unitOfMeasure = "",
-            isRequired = true, maxLength = 10000,
+            id = "description", description = describeText, unit = "",
+            isObligatory = true, characterNumber = 10000,
         )
         val source = Metric(
-            id = "prices", description = priceText, unitOfMeasure = Consts.currencyStringName,
-            isRequired = true, maxLength = 1000,
+            id = "prices", description = priceText, unit = Consts.currencyStringName,
+            isObligatory = true, characterNumber = 1000,
         )
         name.metricType = MetricType.StringLong
         prices.metricType = MetricType.StringLong

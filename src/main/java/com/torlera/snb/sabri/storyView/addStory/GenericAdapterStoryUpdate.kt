@@ -160,7 +160,7 @@ abstract class GenericAdapterStoryUpdate<T> : RecyclerView.Adapter<RecyclerView.
      * finally any spinner values taken from listOfAttributes.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as IGenericBinder).bind(listItems[position])
+        (holder as IGenericBinder<T>).bind(listItems[position])
 
 
         // The hint row under the field is shown only for the "prices" metric and only when
@@ -285,7 +285,7 @@ abstract class GenericAdapterStoryUpdate<T> : RecyclerView.Adapter<RecyclerView.
                         // so the edit lands on whatever metric the holder shows now.
                         val selectedItem: Metric = (listItems[holder.absoluteAdapterPosition] as Metric);
 
-                        val itemNameSelected: String = selectedItem.name
+                        val itemNameSelected: String? = selectedItem.name
                         val selectedItemSelected: String = selectedItem.id
                         if (selectedItemSelected == "name") name.value = s.toString()
                         if (selectedItemSelected == "description") description.value = s.toString()
@@ -544,6 +544,7 @@ abstract class GenericAdapterStoryUpdate<T> : RecyclerView.Adapter<RecyclerView.
 
                 })
             }
+            else -> {}
         }
         // Runs for every row type; only MetricListViewHolder uses the attribute list, so other
         // holders are left unchanged.
@@ -552,7 +553,7 @@ abstract class GenericAdapterStoryUpdate<T> : RecyclerView.Adapter<RecyclerView.
 
     private fun implentValueIfAlreadyExistsSpinner(
         holder: RecyclerView.ViewHolder,
-        list: List<Attributes>,
+        list: MutableList<Attributes>,
     ) {
         when (holder) {
             is MetricListViewHolder -> {
@@ -614,8 +615,8 @@ abstract class GenericAdapterStoryUpdate<T> : RecyclerView.Adapter<RecyclerView.
     private fun setTextToObject(
         holder: RecyclerView.ViewHolder,
         s: CharSequence?,
-    ): Pair<String, Metric> {
-        val itemNameSelected: String = (listItems[holder.absoluteAdapterPosition] as Metric).name
+    ): Pair<String?, Metric> {
+        val itemNameSelected: String? = (listItems[holder.absoluteAdapterPosition] as Metric).name
         val selectedItemSelected: String =
             (listItems[holder.absoluteAdapterPosition] as Metric).id
         val selectedItem: Metric = (listItems[holder.absoluteAdapterPosition] as Metric)

@@ -20,7 +20,7 @@ class MetricsAdapter(
     private val rangesLayout: Int,
     private val first: AddStoryPostFirst,
     values: List<Any>
-) : GenericAdapterStoryUpdate<Any>(values, first as SelectedItemAttrubits) {
+) : GenericAdapterStoryUpdate<Any>(values.toMutableList(), first as SelectedItemAttrubits) {
 
     /**
      * Input-field types, unknown item classes and anything else all share inputFieldLayout, so

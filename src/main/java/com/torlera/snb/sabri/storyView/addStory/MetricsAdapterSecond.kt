@@ -20,7 +20,7 @@ class MetricsAdapterSecond(
     private val rangesLayout: Int,
     private val first: AddStoryPostFirst,
     values: List<Any>
-) : GenericAdapterStoryUpdate<Any>(values, first as SelectedItemAttrubits) {
+) : GenericAdapterStoryUpdate<Any>(values.toMutableList(), first as SelectedItemAttrubits) {
 
     /**
      * Enumeration metrics get the list layout, Range items get the range layout, and every other

@@ -17,7 +17,7 @@ class StoryPostMetricsAdapter(
     val rangesLayout: Int,
     val binding : FragmentStoryPostBinding,
     val storyPost: StoryPost,
-    mList: MutableList<Any>?
+    mList: MutableList<Any>
 ) : GenericAdapterUpdate<Any>(mList, storyPost) {
 
     /**

@@ -28,6 +28,13 @@ import com.torlera.snb.sabri.TranslateModel.TranslateModel
 import com.torlera.snb.sabri.storyView.insights.insightsAdapter.AdapterStoryInsight
 import com.torlera.snb.sabri.storyView.insights.insightsAdapter.ViewAdapterInsights
 
+
+/**
+ * Argument keys for this fragment; nothing in this file reads them.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
 /**
  * Hosts the insights screen: a horizontal strip of story images, a tab row whose tabs match the
  * pager pages, and a delete action for the selected image.

@@ -55,7 +55,7 @@ class StoryAddPhoto(
         }
         // Binding is skipped on an empty list, leaving the recycled view as it was.
         if (uriList != null && !uriList!!.isEmpty()) {
-            holder.bind(uriList?.get(position), position)
+            holder.bind(uriList!!.get(position), position)
         }
         
         val converterUri = ArrayList<String>()

@@ -6,5 +6,5 @@ import android.net.Uri
  * Receives the current set of picked image URIs after each add or remove.
  */
 interface ViewUpdateImage {
-    fun updateImageView(uriList: List<Uri>)
+    fun updateImageView(uriList: MutableList<Uri>)
 }

@@ -132,6 +132,7 @@ class StoryParent : Fragment(), ViewToNextStory {
                     // null and no adapter was set.
                     if (args.position != 0) view?.findViewById<ViewPager>(R.id.view_pager_story)?.currentItem = args.position - 1
                 }
+                else -> {}
             }
         })
     }

@@ -34,7 +34,7 @@ class ImageSlider(private val imgUrl: String, private val transName: String?) : 
         // first so the shared element is tagged before the image arrives.
         Glide.with(this)
             .load(imgUrl)
-            .into(getView()?.findViewById<View>(R.id.img) as ImageView?)
+            .into(getView()?.findViewById<View>(R.id.img) as ImageView)
     }
 
 }

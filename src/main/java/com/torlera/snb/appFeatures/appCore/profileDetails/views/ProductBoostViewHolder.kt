@@ -247,7 +247,7 @@ class ProductBoostViewHolder(
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Bitmap>?,
+                            target: Target<Bitmap>,
                             isFirstResource: Boolean
                         ): Boolean {
                             // Returning false lets the error drawable from the options be shown.

@@ -6,7 +6,9 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.torlera.snb.GlideApp
 import com.torlera.snb.R
-import kotlinx.android.synthetic.main.story_history_insight.view.*
+import android.view.View
+
+private val View.story_image_insi get() = findViewById<ImageView>(R.id.story_image_insi)
 
 class InsightPagingAdapter(
     inflater: LayoutInflater,

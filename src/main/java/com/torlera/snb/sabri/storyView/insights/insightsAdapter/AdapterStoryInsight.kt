@@ -12,8 +12,12 @@ import com.torlera.snb.R
 import com.torlera.snb.sabri.storyView.insights.InsightFragmentDirections
 import com.torlera.snb.sabri.storyView.insights.insightViewHolder.InsightPagingAdapter
 import gun0912.tedimagepicker.builder.TedImagePicker
-import kotlinx.android.synthetic.main.story_history_insight.view.*
+import android.widget.ImageView
+import com.google.android.material.card.MaterialCardView
 import java.util.ArrayList
+
+private val View.parent_ins get() = findViewById<MaterialCardView>(R.id.parent_ins)
+private val View.story_image_add get() = findViewById<ImageView>(R.id.story_image_add)
 
 class AdapterStoryInsight(
     private val context: Context,

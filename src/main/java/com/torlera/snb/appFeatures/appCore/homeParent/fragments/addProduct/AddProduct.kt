@@ -129,7 +129,7 @@ class AddProduct : Fragment(), OnMapReadyCallback , ISelectable, IPromotable ,
 
     private var uriList: MutableList<Uri> = mutableListOf()
     private val metricList: MutableList<Any> = mutableListOf()
-    private var lastCategoryId: String? = "-1"
+    private var lastCategoryId: String = "-1"
     private var maxImages = 6
     private var maxTags = 5
     private var imageListAdapter: ImagesListAdapter? = null
@@ -151,7 +151,7 @@ class AddProduct : Fragment(), OnMapReadyCallback , ISelectable, IPromotable ,
             Manifest.permission.ACCESS_FINE_LOCATION
         )
     }
-    private val photosIds: MutableList<Int?> = mutableListOf()
+    private val photosIds: MutableList<Int> = mutableListOf()
     private val permissionRead by lazy {
         ContextCompat.checkSelfPermission(
             context!!,
@@ -364,10 +364,10 @@ if (ContextCompat.checkSelfPermission(activity!!,Manifest.permission.WRITE_EXTER
     }
 
     private fun initCategoriesRecyclerView(binding: FragmentAddProductBinding) {
-        val primary = CategoryAdapter(R.layout.item_category, R.layout.item_category_2, mutableListOf())
-        val secondary = CategoryAdapter2(R.layout.item_category, R.layout.item_category_2, listOf())
+        val primary = PrimaryCategoryAdapter(R.layout.item_category, R.layout.item_category_2, mutableListOf())
+        val secondary = SecondaryCategoryAdapter(R.layout.item_category, R.layout.item_category_2, listOf())
         binding.categorySelector.init(R.layout.item_category, R.layout.item_category_2, primary, secondary, this,this)
-        binding.categorySelector.setList(mutableListOf(), listOf())
+        binding.categorySelector.setList(mutableListOf<Any>(), listOf<Any>())
     }
 
     private fun initMetricsRecyclerView(binding: FragmentAddProductBinding) {
@@ -426,18 +426,18 @@ if (ContextCompat.checkSelfPermission(activity!!,Manifest.permission.WRITE_EXTER
                     itemSearch.value =  it.substitution
                 }
                 val metricName = Metric(
-                    schemaId = "name",
+                    id = "name",
                     name = getString(R.string.name),
-                    suffix = "",
-                    required = true,
-                    maxLength = 1000)
+                    unit = "",
+                    isObligatory = true,
+                    characterNumber = 1000)
         // DESC
                 val metricDesc = Metric(
-                    schemaId = "description",
+                    id = "description",
                     name = getString(R.string.description),
-                    suffix = "",
-                    required = true,
-                    maxLength = 10000)
+                    unit = "",
+                    isObligatory = true,
+                    characterNumber = 10000)
 
 
 
@@ -447,33 +447,33 @@ if (ContextCompat.checkSelfPermission(activity!!,Manifest.permission.WRITE_EXTER
                     "",
                     listOf( MetricValue(
                         id = -1,
-                        name = getString(R.string.New),
-                        suggestedPrice= 0
+                        value = getString(R.string.New),
+                        presetId= 0
                         ), MetricValue(
                         id = -1,
-                        name = getString(R.string.used),
-                        suggestedPrice= 0
+                        value = getString(R.string.used),
+                        presetId= 0
 
                 ))
                 )
         val price = Metric(
-            schemaId = "prices",
+            id = "prices",
             name = getString(R.string.prices),
-            suffix = "$",
-            required = true,
-            maxLength = 1000)
+            unit = "$",
+            isObligatory = true,
+            characterNumber = 1000)
         val type = Metric(
             "-1",
             getString(R.string.type),
             "",
             listOf( MetricValue(
                 id = -1,
-                name = getString(R.string.offre),
-                suggestedPrice= 0
+                value = getString(R.string.offre),
+                presetId= 0
             ), MetricValue(
                 id = -1,
-                name = getString(R.string.request),
-                suggestedPrice= 0
+                value = getString(R.string.request),
+                presetId= 0
 
             ))
         )
@@ -529,7 +529,7 @@ if (ContextCompat.checkSelfPermission(activity!!,Manifest.permission.WRITE_EXTER
                         (binding.metricsRecyclerView.adapter as GenericAdapter<Any>).removeIemRange(3)
                         }
 
-                        res.data?.let { this.setMetricList(it.metrics) }
+                        res.data?.let { this.setMetricList(it.metrics!!) }
                     }
 
                     Timber.d("MTF Observed categoryViewModel.loadCategoryMetrics Success")
@@ -545,8 +545,8 @@ if (ContextCompat.checkSelfPermission(activity!!,Manifest.permission.WRITE_EXTER
         }
     }
 
-    private fun onProductPostingDone(postResponse: Resource<ProductPostResponse>?) {
-        when (postResponse?.status) {
+    private fun onProductPostingDone(postResponse: Resource<ProductPostResponse>) {
+        when (postResponse.status) {
             Status.SUCCESS -> {
 
                 // Compressed copies made for upload are deleted after the post succeeds or fails,
@@ -1254,7 +1254,6 @@ if (ContextCompat.checkSelfPermission(activity!!,Manifest.permission.WRITE_EXTER
         Log.e("TAG", "selectedItemText: ${listOfAttributes[position].presetId}", )
         Log.e("TAG", "selectedItemText: currentText${itemReEntity.itemTxt}", )
 
-        Log.e("TAG", "selectedItemText: currentText${itemReEntity.characterNumber}", )
 
             when(type){
                 "Integer" -> {itemReEntity.itemTxt?.toInt()}

@@ -20,7 +20,7 @@ class MetricsAdapter(private val listLayout: Int,
                      private val rangesLayout: Int,
                      private val binding: FragmentAddProductBinding,
                      private val product: AddProduct,list: List<Any>)
-    : GenericAdapter<Any>(list,product as SelectedItemAttrubits) {
+    : GenericAdapter<Any>(list.toMutableList(),product as SelectedItemAttrubits) {
     /**
      * The returned layout id is also used as the view type in getViewHolder, so the three layout
      * ids must differ or rows get the wrong holder.

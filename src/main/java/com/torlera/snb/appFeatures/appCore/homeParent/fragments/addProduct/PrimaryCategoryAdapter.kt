@@ -10,7 +10,7 @@ import com.torlera.snb.mvvm.viewholders.SubCategoryViewHolder
 class PrimaryCategoryAdapter(
     private val primaryItem: Int,
     private val secondaryItem: Int,
-    list: List<Any>) : PrimaryGenericAdapter<Any>(list) {
+    list: List<Any>) : PrimaryGenericAdapter<Any>(list.toMutableList()) {
     override fun getLayoutId(position: Int, obj: Any): Int {
         // A category whose parentId is the string "0" counts as top-level; any other object,
         // including non-CategoryEntity items, gets the secondary layout.

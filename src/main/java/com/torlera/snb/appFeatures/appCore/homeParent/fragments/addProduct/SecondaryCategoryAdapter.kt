@@ -10,7 +10,7 @@ import com.torlera.snb.mvvm.viewholders.SubCategoryViewHolder
 class SecondaryCategoryAdapter(
     private val primaryItem: Int,
     private val secondaryItem: Int,
-    list: List<Any>) : SecondaryGenericAdapter<Any>(list = list) {
+    list: List<Any>) : SecondaryGenericAdapter<Any>(list) {
     override fun getLayoutId(position: Int, obj: Any): Int {
         // Same rule as PrimaryCategoryAdapter: parentId "0" marks a top-level category, everything
         // else is secondary.

@@ -113,7 +113,7 @@ class Home : Fragment(), ISelectable, IPromotable, IFilterDataResponce, ViewProd
      * Copied from the category selector in onPause and handed back to it on resume, so the
      * promoted row survives the view being rebuilt.
      */
-    private var cachedPromotedItemList: List<Any> = mutableListOf()
+    private var cachedPromotedItemList: MutableList<Any> = mutableListOf()
     var currentVisiblePosition: Int = 0
     var topView: Int = 0
     val loader = -1
@@ -380,7 +380,7 @@ class Home : Fragment(), ISelectable, IPromotable, IFilterDataResponce, ViewProd
      * whether a search term is active.
      */
     private fun startObserving() {
-        productCategoriesViewModel.products.observe(viewLifecycleOwner) { myProductList ->
+        productCategoriesViewModel.getProducts().observe(viewLifecycleOwner) { myProductList ->
             if (myProductList.isNullOrEmpty()) {
                 binding?.addbutton?.visibility = View.VISIBLE
                 binding?.productsFeedback?.visibility = View.VISIBLE
@@ -494,17 +494,17 @@ class Home : Fragment(), ISelectable, IPromotable, IFilterDataResponce, ViewProd
 
     private fun initCategoriesRecyclerView(binding: FragmentHomeBinding) {
         var pList = mutableListOf<Any>()
-        val primary: PrimaryGenericAdapter = object : PrimaryGenericAdapter(
+        val primary = HomePrimaryCategoriesAdapter(
             R.layout.item_category,
             R.layout.item_category_2,
             pList
-        ) {}
+        )
         var sList = listOf<Any>()
-        val secondary: SecondaryGenericAdapter = object : SecondaryGenericAdapter(
+        val secondary = HomeSecondaryCategoriesAdapter(
             R.layout.item_category,
             R.layout.item_category_2,
             sList
-        ) {}
+        )
 
         binding.categorySelector.init(
             R.layout.item_category,
@@ -929,7 +929,7 @@ override fun addLike(state: Int, id: String) {
         }
         this.activity?.let { activity ->
             CoroutineScope(Dispatchers.Main).launch {
-                shareUtils.shareItem(
+                shareUtils.shareLink(
                     activity,
                     name,
                     desc,

@@ -304,7 +304,7 @@ class HomeLogin : Fragment(), ISelectable, IPromotable, IFilterDataResponce,
     private fun startObserving() {
 
 
-        productCategoriesViewModel.products.observe(viewLifecycleOwner) {
+        productCategoriesViewModel.getProducts().observe(viewLifecycleOwner) {
             if (it.isNullOrEmpty()) {
                 binding.addbutton.visibility = View.VISIBLE
                 binding.productsFeedback.visibility = View.VISIBLE
@@ -477,7 +477,7 @@ class HomeLogin : Fragment(), ISelectable, IPromotable, IFilterDataResponce,
             this
         )
         // The selector starts empty. Its primary list is filled when fetchAll succeeds.
-        binding.categorySelector.setList(ArrayList(), listOf())
+        binding.categorySelector.setList(ArrayList<Any>(), listOf<Any>())
     }
 
     private fun initCategoryViewModel() {
@@ -695,7 +695,7 @@ class HomeLogin : Fragment(), ISelectable, IPromotable, IFilterDataResponce,
     fun validationRequest() {
         if (Consts.logged_user_id.isNotEmpty()) {
             viewModel.userVerificationState(Consts.logged_user_id).observe(viewLifecycleOwner) {
-                when (it?.status) {
+                when (it.status) {
                     Status.LOADING -> when {
                         else -> {
                         }
@@ -893,12 +893,12 @@ class HomeLogin : Fragment(), ISelectable, IPromotable, IFilterDataResponce,
     }
 
     override fun showMenu(
-        mBtnMenu: ImageView,
+        mBtnMenu: ImageView?,
         favored: Int?,
-        popupMenu: PopupMenu,
+        popupMenu: PopupMenu?,
         adapterPosition: Int,
-        id: String,
-        userId: String
+        id: String?,
+        userId: String?
     ) {
 
     }

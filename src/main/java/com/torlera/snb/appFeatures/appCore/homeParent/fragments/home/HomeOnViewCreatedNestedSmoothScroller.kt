@@ -21,7 +21,7 @@ class HomeOnViewCreatedNestedSmoothScroller(
         super.onStop()
         Log.e("TAG", " smoothScroller onStop3: ")
         // Cleared only after the scroll ends, so the paused state spans the whole animation.
-        home.paused = false
+        home.isPaused = false
         home.binding?.productsRecyclerView?.layoutManager?.scrollToPosition(0)
         home.productCategoriesViewModel.categorySubId.value = home.currentItemPos
 

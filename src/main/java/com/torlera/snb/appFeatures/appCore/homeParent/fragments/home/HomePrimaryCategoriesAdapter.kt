@@ -14,7 +14,7 @@ import com.torlera.snb.mvvm.viewholders.SubCategoryViewHolder
 class HomePrimaryCategoriesAdapter(
     private val primaryItem: Int, private val secondaryItem: Int,
     list: List<Any>
-) : PrimaryGenericAdapter<Any>(list) {
+) : PrimaryGenericAdapter<Any>(list.toMutableList()) {
     override fun getLayoutId(position: Int, obj: Any): Int {
         // A parentId of "0" marks a top-level category; non-CategoryEntity items always fall to
         // the secondary layout.

@@ -65,8 +65,8 @@ class InsightFllowersFragment: Fragment() {
         }else{
             null
         }
-        reviewModels.pagedFollowersList(logged_user_id = Consts.logged_user_id,
-            cachedUserId = cachedId).observe(
+        reviewModels.pagedFollowersList(productId = Consts.logged_user_id,
+            userId = cachedId).observe(
             viewLifecycleOwner,
             Observer {
                 // The empty label is only ever made visible here, never hidden again if a later

@@ -135,10 +135,10 @@ class ProductViewHolder(inflater: LayoutInflater, parent: ViewGroup)
         numberCount.text="${product.imageCount}"
         // isRequest() is nullable. When it returns null, neither branch runs and these views keep
         // whatever the last binding set.
-        if (product.isRequest() == true){
+        if (product.isRequest == true){
             rEquestText.visibility= View.VISIBLE
             mTitleView.text = product.description
-        }else if (product.isRequest() == false){
+        }else if (product.isRequest == false){
             mTitleView.text = product.name
             mProductMainPicParent?.visibility= View.VISIBLE
             rEquestText.visibility=View.GONE
@@ -184,7 +184,7 @@ class ProductViewHolder(inflater: LayoutInflater, parent: ViewGroup)
 
         // Only an explicit false hides the verified styling. A null user or a null isVerified()
         // takes the verified branch.
-        if (product.user?.isVerified() != null && product.user?.isVerified() == false) {
+        if (product.user?.isVerified != null && product.user?.isVerified == false) {
             mVerifiedIcon.visibility = View.GONE
             mOwnerNameView.setTextColor(ContextCompat.getColor(context, R.color.app_black))
             mProfilePicParent?.setBorderWidth(0f)
@@ -387,7 +387,7 @@ Log.e("TAG", "bind: ${position}extras" )
         }
 
         // isLiked() uses 1 for liked and 0 for not liked.
-        if (product.isLiked() == 1) {
+        if (product.isLiked == 1) {
             heart_imag?.setImageResource(R.drawable.btn_like_blue)
 
         } else {
@@ -398,24 +398,24 @@ Log.e("TAG", "bind: ${position}extras" )
         if (Consts.IS_AUTHENTICATED) {
             heart_imag?.setOnClickListener {
 
-                if (product.isLiked() == 1) {
+                if (product.isLiked == 1) {
 
                     heart_imag?.setImageResource(R.drawable.btn_like_dark_gray)
                     // The entity is changed in place, so a later rebind of the same item shows the
                     // updated count and state without reloading.
                     product.productLikesCount = product.productLikesCount?.minus(1)
 
-                    product.setLiked(0)
+                    product.isLiked = 0
 
                     viewProductViewHolderAction.addLike(0,product.id)
                     mLikesNbr.text = "${product.productLikesCount}"
-                } else if (product.isLiked() == 0) {
+                } else if (product.isLiked == 0) {
                     heart_imag?.setImageResource(R.drawable.btn_like_blue)
                     product.productLikesCount = product.productLikesCount?.plus(1)
                     viewProductViewHolderAction.addLike(1,product.id)
 
                     mLikesNbr.text = "${product.productLikesCount}"
-                    product.setLiked(1)
+                    product.isLiked = 1
                 }
             }
         }else{
