@@ -524,14 +524,14 @@ abstract class GenericAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>
             // touches the spinner are reported, not the selection the spinner makes when first
             // laid out.
             if ((item.get(position) as Metric).type == "Enumeration") {
-                holder.itemView.findViewById<AppCompatSpinner>(R.id.spinner_layout)
+                holder.itemView.findViewById<AppCompatSpinner>(R.id.spinner)
                     .setOnTouchListener(object : View.OnTouchListener {
                         override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                             when (event?.action) {
                                 MotionEvent.ACTION_UP -> {
                                     Timber.e("SelectedItemPosition:cliked")
 
-                                    (holder.itemView.findViewById<AppCompatSpinner>(R.id.spinner_layout)
+                                    (holder.itemView.findViewById<AppCompatSpinner>(R.id.spinner)
                                         .findViewById<AppCompatSpinner>(R.id.spinner) as Spinner)
                                         .findViewById<AppCompatSpinner>(R.id.spinner)
                                         .onItemSelectedListener =
@@ -680,14 +680,14 @@ abstract class GenericAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>
             // the cast to Metric fails here.
             try {
                 if ((item.get(position) as Metric).type == "Enumeration") {
-                    holder.itemView.findViewById<AppCompatSpinner>(R.id.spinner_layout)
+                    holder.itemView.findViewById<AppCompatSpinner>(R.id.spinner)
                         .setOnTouchListener(object : View.OnTouchListener {
                             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                                 when (event?.action) {
                                     MotionEvent.ACTION_UP -> {
                                         Timber.e("SelectedItemPosition:cliked main")
 
-                                        (holder.itemView.findViewById<AppCompatSpinner>(R.id.spinner_layout)
+                                        (holder.itemView.findViewById<AppCompatSpinner>(R.id.spinner)
                                             .findViewById<AppCompatSpinner>(R.id.spinner) as Spinner)
                                             .findViewById<AppCompatSpinner>(R.id.spinner)
                                             .onItemSelectedListener =
@@ -861,14 +861,14 @@ abstract class GenericAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             } catch (e: ClassCastException) {
                 // Reached only when the item could not be cast to Metric above.
-                holder.itemView.findViewById<AppCompatSpinner>(R.id.spinner_layout)
+                holder.itemView.findViewById<AppCompatSpinner>(R.id.spinner)
                     .setOnTouchListener(object : View.OnTouchListener {
                         override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                             when (event?.action) {
                                 MotionEvent.ACTION_UP -> {
                                     Timber.e("SelectedItemPosition:cliked main")
 
-                                    (holder.itemView.findViewById<AppCompatSpinner>(R.id.spinner_layout)
+                                    (holder.itemView.findViewById<AppCompatSpinner>(R.id.spinner)
                                         .findViewById<AppCompatSpinner>(R.id.spinner) as Spinner)
                                         .findViewById<AppCompatSpinner>(R.id.spinner)
                                         .onItemSelectedListener =

@@ -272,10 +272,10 @@ abstract class GenericAdapterFilter<T> : RecyclerView.Adapter<RecyclerView.ViewH
                 // The selection listener is only installed on ACTION_UP, when the spinner is
                 // touched. Selections made before the first touch, or in code, are not reported.
                 // Returning false lets the spinner still handle the touch and open.
-                holder.itemView.findViewById<AppCompatSpinner>(R.id.sabri_spinner_single_holder).setOnTouchListener { view, motionEvent ->
+                holder.itemView.findViewById<AppCompatSpinner>(R.id.spinner).setOnTouchListener { view, motionEvent ->
                     if (motionEvent != null && motionEvent.action == MotionEvent.ACTION_UP) {
                         Timber.e("SelectedItemPosition:cliked")
-                        (holder.itemView.findViewById<AppCompatSpinner>(R.id.sabri_spinner_single_holder).findViewById<AppCompatSpinner>(R.id.spinner) as Spinner)
+                        (holder.itemView.findViewById<AppCompatSpinner>(R.id.spinner).findViewById<AppCompatSpinner>(R.id.spinner) as Spinner)
                             .findViewById<AppCompatSpinner>(R.id.spinner)
                             .onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                             override fun onItemSelected(
@@ -380,10 +380,10 @@ abstract class GenericAdapterFilter<T> : RecyclerView.Adapter<RecyclerView.ViewH
         } else if (holder.itemView.tag == "spinner") {
             try {
                 if ((data[position] as Metric).type == "Enumeration") {
-                    holder.itemView.findViewById<AppCompatSpinner>(R.id.sabri_spinner_single_holder).setOnTouchListener { view, motionEvent ->
+                    holder.itemView.findViewById<AppCompatSpinner>(R.id.spinner).setOnTouchListener { view, motionEvent ->
                         if (motionEvent != null && motionEvent.action == MotionEvent.ACTION_UP) {
                             Timber.e("SelectedItemPosition:cliked main")
-                            (holder.itemView.findViewById<AppCompatSpinner>(R.id.sabri_spinner_single_holder).findViewById<AppCompatSpinner>(R.id.spinner) as Spinner)
+                            (holder.itemView.findViewById<AppCompatSpinner>(R.id.spinner).findViewById<AppCompatSpinner>(R.id.spinner) as Spinner)
                                 .findViewById<AppCompatSpinner>(R.id.spinner)
                                 .onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                                 override fun onItemSelected(
@@ -509,10 +509,10 @@ abstract class GenericAdapterFilter<T> : RecyclerView.Adapter<RecyclerView.ViewH
 
                 }
             } catch (e: ClassCastException) {
-                holder.itemView.findViewById<AppCompatSpinner>(R.id.sabri_spinner_single_holder).setOnTouchListener { view, motionEvent ->
+                holder.itemView.findViewById<AppCompatSpinner>(R.id.spinner).setOnTouchListener { view, motionEvent ->
                     if (motionEvent != null && motionEvent.action == MotionEvent.ACTION_UP) {
                         Timber.e("SelectedItemPosition:cliked main")
-                        (holder.itemView.findViewById<AppCompatSpinner>(R.id.sabri_spinner_single_holder).findViewById<AppCompatSpinner>(R.id.spinner) as Spinner)
+                        (holder.itemView.findViewById<AppCompatSpinner>(R.id.spinner).findViewById<AppCompatSpinner>(R.id.spinner) as Spinner)
                             .findViewById<AppCompatSpinner>(R.id.spinner)
                             .onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                             override fun onItemSelected(
