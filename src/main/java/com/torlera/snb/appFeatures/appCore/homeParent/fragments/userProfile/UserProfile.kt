@@ -1252,9 +1252,8 @@ class UserProfile : Fragment(), ViewEditAndDelete, ViewProductViewHolderAction ,
         productProfileViewModel
             .getBoostsProducts().observe(viewLifecycleOwner) { value ->
                 value?.let {
-                    // A copy of the list is submitted, so later changes to the source list do not
-                    // reach the adapter's diffing directly.
-                    AdapterBoostRecyclerView.submitList(value.toList())
+                    // The paged list is handed to the adapter, which loads further pages as it scrolls.
+                    AdapterBoostRecyclerView.submitList(value)
                     // The bottom sheet is shown only when the boosted list is empty, and hidden as
                     // soon as it holds items.
                     setBottomSheetVisibility(value.isEmpty())
