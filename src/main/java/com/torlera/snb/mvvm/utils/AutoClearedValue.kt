@@ -1,27 +1,33 @@
 package com.torlera.snb.mvvm.utils
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 /**
- * A fragment property that is cleared when the fragment's view is destroyed.
+ * A fragment property that is cleared when the fragment's view is destroyed (after onDestroyView).
  */
 class AutoClearedValue<T : Any>(val fragment: Fragment) : ReadWriteProperty<Fragment, T> {
     private var value: T? = null
 
     init {
         fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onCreate(owner: LifecycleOwner) {
-                fragment.viewLifecycleOwnerLiveData.observe(fragment) { viewLifecycleOwner ->
-                    viewLifecycleOwner?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
-                        override fun onDestroy(owner: LifecycleOwner) {
-                            value = null
-                        }
-                    })
+            // Cleared once the view is destroyed, after onDestroyView, which may still read it.
+            private val viewDestroyed = object : FragmentManager.FragmentLifecycleCallbacks() {
+                override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
+                    if (f === fragment) value = null
                 }
+            }
+
+            override fun onCreate(owner: LifecycleOwner) {
+                fragment.parentFragmentManager.registerFragmentLifecycleCallbacks(viewDestroyed, false)
+            }
+
+            override fun onDestroy(owner: LifecycleOwner) {
+                fragment.parentFragmentManager.unregisterFragmentLifecycleCallbacks(viewDestroyed)
             }
         })
     }
