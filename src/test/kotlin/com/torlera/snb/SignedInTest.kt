@@ -1,0 +1,84 @@
+package com.torlera.snb
+
+import android.app.Application
+import android.os.Looper
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.auth.FirebaseAuth
+import com.torlera.snb.mvvm.databases.SNBDataBase
+import com.torlera.snb.mvvm.utils.Status
+import com.torlera.snb.mvvm.viewModels.AuthViewModel
+import com.torlera.snb.others.Consts
+import com.torlera.snb.stubserver.Store
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Screens of a signed-in user: each test starts without a session, signs a new account up and starts
+ * the app, whose splash restores the user.
+ */
+abstract class SignedInTest {
+    protected val app: Application = ApplicationProvider.getApplicationContext()
+    protected val server: Store get() = TestBackend.server.store
+    private var started: ActivityScenario<MainActivity>? = null
+
+    @Before
+    fun startWithoutSession() {
+        TestBackend.server
+        Thread { SNBDataBase.getDatabase(app).clearAllTables() }.apply { start(); join() }
+        app.getSharedPreferences("User", 0).edit().clear().commit()
+        Consts.logged_user_id = ""
+        Consts.logged_user_Token = ""
+        Consts.IS_AUTHENTICATED = false
+    }
+
+    @After
+    fun closeApp() {
+        started?.close()
+        started = null
+    }
+
+    /**
+     * A new account: created through the Firebase stand-in and registered on the server as sign-up
+     * does, with the user id kept where the splash restores it from.
+     */
+    protected fun signUp(first: String, last: String): String {
+        val email = "${first.lowercase()}.${System.nanoTime()}@mail.example"
+        val user = FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret1").result.user
+        Consts.logged_user_Token = "Bearer " + user.getIdToken(true).result.token
+        val model = AuthViewModel(app)
+        model.firstname.value = first
+        model.lastname.value = last
+        model.email.value = email
+        model.password.value = "secret1"
+        model.CountryCode.value = "+243"
+        model.phoneNumber.value = "810000001"
+        model.signup()
+        assertEquals(Status.SUCCESS, model.signUpResponse.await { it.status != Status.LOADING }.status)
+        app.getSharedPreferences("User", 0).edit().putString("userId", user.uid).commit()
+        return user.uid
+    }
+
+    protected fun launchApp(): Pair<MainActivity, NavController> {
+        lateinit var activity: MainActivity
+        started = ActivityScenario.launch<MainActivity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+            .onActivity { activity = it }
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        return activity to host.navController
+    }
+
+    /** Runs the main looper task by task (delayed ones too) until [done] holds. */
+    protected fun runUntil(timeoutMs: Long = 15_000, done: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("not reached in time")
+            if (looper.isIdle && looper.nextScheduledTaskTime == Duration.ZERO) Thread.sleep(10) else looper.runOneTask()
+        }
+    }
+}
