@@ -1,0 +1,73 @@
+package com.torlera.snb
+
+import android.app.Application
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.firestore.FirebaseFirestore
+import com.torlera.snb.appFeatures.appCore.homeParent.views.HomeParentDirections
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A buyer's conversation with a seller about a product. */
+@RunWith(RobolectricTestRunner::class)
+class ChatTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun setUp() {
+        TestBackend.server
+        resetSession()
+    }
+
+    @After
+    fun tearDown() = closeApp()
+
+    @Test
+    fun theBuyersMessageReachesTheServerAndFirestoreAndTheSellersAnswerShowsUp() {
+        app.getSharedPreferences("User", 0).edit().putString("userId", "u-buyer").commit()
+        val (activity, nav) = launchToHome()
+        nav.navigate(HomeParentDirections.actionDestinationHomeParentToChat(arrayOf("u-buyer", "u-buyer", "2")))
+        runUntil { activity.findViewById<Toolbar>(R.id.toolbar)?.title == "Sam Seller" }
+
+        val text = "Is it still for sale? ${System.nanoTime()}"
+        val input = activity.findViewById<View>(R.id.include)
+        input.findViewById<EditText>(R.id.editText).setText(text)
+        input.findViewById<View>(R.id.send_msg_btn).performClick()
+
+        val list = activity.findViewById<RecyclerView>(R.id.chat_recycler_view)
+        runUntil { bubbles(list).contains(text) }
+        @Suppress("UNCHECKED_CAST")
+        val conversation = TestBackend.server.store.rows("conversations")
+            .single { it["productId"] == "2" && it["buyerId"] == "u-buyer" }
+        @Suppress("UNCHECKED_CAST")
+        assertEquals(text, (conversation["messages"] as List<Map<String, Any?>>).last()["Message"])
+        val stored = FirebaseFirestore.getInstance().collection(conversation["path"] as String).get().result
+        assertEquals(listOf("Buyer"), stored.documents.filter { it.get("Message") == text }.map { it.get("Sender") })
+
+        // The seller answers from their own app; the server writes it to Firestore, which the chat listens to.
+        val reply = "Yes, come and see it ${System.nanoTime()}"
+        OkHttpClient().newCall(Request.Builder()
+            .url("${TestBackend.server.baseUrl}api/v1/UserProfile/u-seller/SendChatMessage/2/u-buyer?Message=$reply")
+            .patch(ByteArray(0).toRequestBody()).build()).execute().close()
+        runUntil { bubbles(list).contains(reply) }
+        assertEquals(null, bubbleOf(list, text).findViewById<View>(R.id.imageView22))
+        assertEquals(View.VISIBLE, bubbleOf(list, reply).findViewById<View>(R.id.imageView22).visibility)
+    }
+
+    private fun bubbles(list: RecyclerView) =
+        (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.msg)?.text?.toString() }
+
+    private fun bubbleOf(list: RecyclerView, text: String) = (0 until list.childCount).map { list.getChildAt(it) }
+        .single { it.findViewById<TextView>(R.id.msg)?.text?.toString() == text }
+}

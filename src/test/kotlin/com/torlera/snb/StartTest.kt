@@ -1,0 +1,136 @@
+package com.torlera.snb
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.torlera.snb.mvvm.databases.SNBDataBase
+import com.torlera.snb.others.Consts
+import com.torlera.snb.sabri.TranslateModel.TranslateModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The start: the launcher activity of the manifest shows the splash, which prepares the app and heads home. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun setUp() {
+        TestBackend.server
+        resetSession()
+    }
+
+    @After
+    fun tearDown() = closeApp()
+
+    @Test
+    fun theSplashLoadsSettingsAndTranslationsRestoresTheUserAndHeadsHome() {
+        app.getSharedPreferences("User", 0).edit().putString("userId", "u-buyer").commit()
+        val (activity, nav) = launchApp()
+        assertEquals(R.id.splashScreen, nav.currentDestination?.id)
+        val shown = mutableListOf<Int>()
+        nav.addOnDestinationChangedListener { _, d, _ -> shown += d.id }
+
+        // The device speaks English, so the "Eng" translations are fetched and kept.
+        assertEquals("Slide to sign in", TranslateModel(app).getListTranslateString("%slideToSignin%").await().substitution)
+        assertEquals("Eng", Consts.lang)
+        assertEquals("u-buyer", Consts.logged_user_id)
+        assertTrue(Consts.IS_AUTHENTICATED)
+
+        // Home (HomeParent) is another screen's test: here the home destination is a blank page.
+        (nav.graph.findNode(R.id.destination_home) as FragmentNavigator.Destination).setClassName(Fragment::class.java.name)
+        runUntil { R.id.destination_home in shown }
+        assertEquals(1f, activity.findViewById<View>(R.id.logo).scaleX)
+    }
+
+    @Test
+    fun aMinimumBuildAtOrAboveTheAppsOwnSendsTheUserToTheStoreInstead() {
+        @Suppress("UNCHECKED_CAST")
+        val minBuild = TestBackend.server.store.settings.map { it as Map<String, Any?> }
+            .single { it["key"] == "MinAndroidBuild" }["value"] as MutableMap<String, Any?>
+        val seeded = minBuild["value"]
+        minBuild["value"] = "325"
+        try {
+            val (activity, nav) = launchApp()
+            runUntil { shadowOf(activity).peekNextStartedActivity() != null }
+            val store = shadowOf(activity).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, store.action)
+            assertEquals("market://details?id=com.torlera.snb", store.dataString)
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            assertEquals(R.id.splashScreen, nav.currentDestination?.id)
+            assertEquals("", Consts.lang)
+        } finally {
+            minBuild["value"] = seeded
+        }
+    }
+}
+
+/**
+ * The app's state kept in memory (Consts, the database instance) outlives a test; a new start begins
+ * without a session and with an empty local store.
+ */
+fun resetSession() {
+    val db = SNBDataBase.getDatabase(ApplicationProvider.getApplicationContext())
+    Thread { db.clearAllTables() }.apply { start(); join() }
+    Consts.logged_user_id = ""
+    Consts.logged_user_Token = ""
+    Consts.IS_AUTHENTICATED = false
+    Consts.lang = ""
+    Consts.actionNavigation = false
+}
+
+private var started: ActivityScenario<MainActivity>? = null
+
+/** Ends the app that the test started, so that nothing of it outlives the test. */
+fun closeApp() {
+    started?.close()
+    started = null
+}
+
+/** Starts the app and lets the splash take it home, a blank page here (HomeParent is another screen's test). */
+fun launchToHome(): Pair<MainActivity, NavController> {
+    val (activity, nav) = launchApp()
+    (nav.graph.findNode(R.id.destination_home) as FragmentNavigator.Destination).setClassName(Fragment::class.java.name)
+    runUntil { nav.currentDestination?.id == R.id.destination_home }
+    shadowOf(Looper.getMainLooper()).idle()
+    return activity to nav
+}
+
+/** Starts the app as the launcher does, from the manifest's launcher intent; returns the activity and its navigation. */
+fun launchApp(): Pair<MainActivity, NavController> {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    assertEquals(MainActivity::class.java.name, launch.component!!.className)
+    lateinit var activity: MainActivity
+    started = ActivityScenario.launch<MainActivity>(launch).onActivity { activity = it }
+    val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+    return activity to host.navController
+}
+
+/**
+ * Runs the main looper task by task, moving the clock on to delayed tasks, until [done] holds; answers
+ * from the network and the database arrive from other threads meanwhile.
+ */
+fun runUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+    val looper = shadowOf(Looper.getMainLooper())
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!done()) {
+        if (System.currentTimeMillis() > end) throw AssertionError("not reached in time")
+        if (looper.isIdle && looper.nextScheduledTaskTime == Duration.ZERO) Thread.sleep(10) else looper.runOneTask()
+    }
+}
