@@ -1,8 +1,15 @@
 package com.torlera.snb
 
 import android.app.Application
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.textfield.TextInputLayout
@@ -10,17 +17,19 @@ import com.google.firebase.auth.FirebaseAuth
 import com.ncorti.slidetoact.SlideToActView
 import com.torlera.snb.appFeatures.appCore.homeParent.views.HomeParentDirections
 import com.torlera.snb.appFeatures.authentication.fragments.SignIn
+import com.torlera.snb.appFeatures.authentication.fragments.SignUp
 import com.torlera.snb.appfeatures.authentication.fragments.SignUpRefactoringArgs
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** Signing in with e-mail and password through Firebase Auth and the server's token login. */
+/** Signing in and signing up through Firebase Auth and the server's token login and registration. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -35,35 +44,90 @@ class SignInTest {
     fun tearDown() = closeApp()
 
     @Test
-    fun aFirebaseAccountThatTheServerDoesNotKnowIsLedToTheSignUpWithItsCredentials() {
+    fun aNewUserSignsUpAndIsRegisteredOnTheServer() {
+        val email = "sign.up${System.nanoTime()}@example.com"
+        val (activity, nav) = launchToHome()
+        val login = openLogin(activity, nav)
+        login.requireView().findViewById<View>(R.id.switch_parent).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val signUp = login.childFragmentManager.fragments.filterIsInstance<SignUp>().single().requireView()
+        fill(signUp, email)
+        slide(signUp, R.id.unlock_slider_signup)
+
+        runUntil { nav.currentDestination?.id == R.id.destination_home }
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        val user = TestBackend.server.store.need("users", uid)
+        assertEquals(listOf(email, "Ada", "Lovelace"), listOf(user["email"], user["firstName"], user["lastName"]))
+        assertEquals(uid, app.getSharedPreferences("User", 0).getString("userId", null))
+    }
+
+    @Test
+    fun aFirebaseAccountThatTheServerDoesNotKnowCompletesItsProfileAfterSigningIn() {
         val email = "new${System.nanoTime()}@example.com"
         FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret123")
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
         FirebaseAuth.getInstance().signOut()
         val (activity, nav) = launchToHome()
-
-        nav.navigate(HomeParentDirections.actionDestinationHomeParentToDestinationLogin())
-        shadowOf(Looper.getMainLooper()).idle()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        val signIn = host.childFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
-            .filterIsInstance<SignIn>().single().requireView()
+        val signIn = openLogin(activity, nav).childFragmentManager.fragments.filterIsInstance<SignIn>().single().requireView()
         signIn.findViewById<EditText>(R.id.email_edit_text).setText(email)
         signIn.findViewById<TextInputLayout>(R.id.password_text_input).editText!!.setText("secret123")
-        val slider = signIn.findViewById<SlideToActView>(R.id.unlock_slider_login)
-        slider.onSlideCompleteListener!!.onSlideComplete(slider)
+        slide(signIn, R.id.unlock_slider_login)
 
         // The token login answers 418 (no account yet): the app offers to create one.
         runUntil { shadowOf(app).latestPopupWindow?.isShowing == true }
         val offer = shadowOf(app).latestPopupWindow.contentView
         assertEquals("No account was found for this sign-in. Create one now?",
-            offer.findViewById<android.widget.TextView>(R.id.text_update_description).text.toString())
-        offer.findViewById<android.view.View>(R.id.update_button).performClick()
+            offer.findViewById<TextView>(R.id.text_update_description).text.toString())
+        offer.findViewById<View>(R.id.update_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(R.id.signUpRefactoring, nav.currentDestination?.id)
-        val args = SignUpRefactoringArgs.fromBundle(nav.currentBackStackEntry!!.arguments!!)
-        assertTrue(args.authToken.startsWith("Bearer stub-id-token:"))
-        assertEquals("secret123", args.password)
-        val signUp = host.childFragmentManager.primaryNavigationFragment!!.requireView()
-        assertEquals(email, signUp.findViewById<EditText>(R.id.email_edit_text).text.toString())
+        assertEquals("Bearer stub-id-token:$uid:$email",
+            SignUpRefactoringArgs.fromBundle(nav.currentBackStackEntry!!.arguments!!).authToken)
+        val profile = shown(activity).requireView()
+        assertEquals(email, profile.findViewById<EditText>(R.id.email_edit_text).text.toString())
+        fill(profile, null)
+        slide(profile, R.id.unlock_slider_signup)
+
+        runUntil { nav.currentDestination?.id == R.id.destination_home_parent }
+        val user = TestBackend.server.store.need("users", uid)
+        assertEquals(listOf(email, "Ada"), listOf(user["email"], user["firstName"]))
+        assertTrue(user["phone"].toString().endsWith("555010"))
+        assertTrue(shown(activity) !is SignIn)
+    }
+
+    /** The login, as HomeParent opens it for a guest. */
+    private fun openLogin(activity: MainActivity, nav: NavController): Fragment {
+        nav.navigate(HomeParentDirections.actionDestinationHomeParentToDestinationLogin())
+        shadowOf(Looper.getMainLooper()).idle()
+        return shown(activity)
+    }
+
+    private fun shown(activity: MainActivity) =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment!!
+
+    /** The sign-up form: names, phone, the terms, and the e-mail and password when given. */
+    private fun fill(form: View, email: String?) {
+        form.findViewById<EditText>(R.id.firstNameEditText).setText("Ada")
+        form.findViewById<EditText>(R.id.last_name_edit_text).setText("Lovelace")
+        form.findViewById<EditText>(R.id.phone_edit_text).setText("555010")
+        email?.let {
+            form.findViewById<EditText>(R.id.email_edit_text).setText(it)
+            form.findViewById<EditText>(R.id.passwordEditText).setText("secret123")
+        }
+        val terms = form.findViewById<CheckBox>(R.id.checkBox)
+        terms.performClick()
+        if (!terms.isChecked) { // the sign-up page checks the box once the terms are accepted
+            runUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(terms.isChecked)
+    }
+
+    private fun slide(form: View, slider: Int) {
+        val view = form.findViewById<SlideToActView>(slider)
+        view.onSlideCompleteListener!!.onSlideComplete(view)
     }
 }

@@ -102,10 +102,14 @@ fun closeApp() {
     started = null
 }
 
-/** Starts the app and lets the splash take it home, a blank page here (HomeParent is another screen's test). */
+/**
+ * Starts the app and lets the splash take it home: HomeParent is another screen's test, so its
+ * destinations are blank pages here, from which the tests go on with HomeParent's navigation actions.
+ */
 fun launchToHome(): Pair<MainActivity, NavController> {
     val (activity, nav) = launchApp()
-    (nav.graph.findNode(R.id.destination_home) as FragmentNavigator.Destination).setClassName(Fragment::class.java.name)
+    for (home in listOf(R.id.destination_home, R.id.destination_home_parent))
+        (nav.graph.findNode(home) as FragmentNavigator.Destination).setClassName(Fragment::class.java.name)
     runUntil { nav.currentDestination?.id == R.id.destination_home }
     shadowOf(Looper.getMainLooper()).idle()
     return activity to nav

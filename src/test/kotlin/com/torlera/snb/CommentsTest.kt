@@ -1,0 +1,76 @@
+package com.torlera.snb
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.torlera.snb.appFeatures.appCore.homeParent.views.HomeParentDirections
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** A product's comments and the replies under a comment, as the signed-in buyer sees them. */
+@RunWith(RobolectricTestRunner::class)
+class CommentsTest {
+    @Before
+    fun setUp() {
+        TestBackend.server
+        resetSession()
+        ApplicationProvider.getApplicationContext<android.app.Application>().getSharedPreferences("User", 0)
+            .edit().putString("userId", "u-buyer").commit()
+    }
+
+    @After
+    fun tearDown() = closeApp()
+
+    @Test
+    fun aPostedCommentIsStoredAndListed() {
+        val (activity, nav) = launchToHome()
+        nav.navigate(HomeParentDirections.actionDestinationHomeParentToComments("3"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val text = "Does it come with a charger? ${System.nanoTime()}"
+        send(activity.findViewById(R.id.comment_msg_field_view), text)
+
+        val list = activity.findViewById<RecyclerView>(R.id.comment_recycler_view)
+        runUntil { texts(list, R.id.comment_text).contains(text) }
+        assertEquals(listOf("u-buyer"), TestBackend.server.store.rows("comments")
+            .filter { it["productId"] == "3" && it["message"] == text }.map { it["userId"] })
+    }
+
+    @Test
+    fun aReplyPostedUnderACommentIsStoredAndListed() {
+        val (activity, nav) = launchToHome()
+        nav.navigate(HomeParentDirections.actionDestinationHomeParentToComments("1"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val comments = activity.findViewById<RecyclerView>(R.id.comment_recycler_view)
+        runUntil { texts(comments, R.id.comment_text).contains("Is the bike still available?") }
+        comments.getChildAt(0).findViewById<View>(R.id.comment_replies).performClick()
+
+        runUntil { nav.currentDestination?.id == R.id.replayCommentsFragment }
+        runUntil { activity.findViewById<TextView>(R.id.comment_message)?.text == "Is the bike still available?" }
+        val text = "Still available, yes ${System.nanoTime()}"
+        send(activity.findViewById(R.id.popupreplaytextfiled), text)
+
+        val replies = activity.findViewById<RecyclerView>(R.id.replayPrincipaleName)
+        runUntil { // the user scrolls down to the newest reply
+            replies.scrollToPosition(replies.adapter!!.itemCount - 1)
+            texts(replies, R.id.cl_item_comment_tv_message).contains(text)
+        }
+        assertEquals(listOf("1"), TestBackend.server.store.rows("replies").filter { it["message"] == text }.map { it["parentId"] })
+    }
+
+    private fun send(input: View, text: String) {
+        runUntil { input.isAttachedToWindow }
+        input.findViewById<EditText>(R.id.editText).setText(text)
+        input.findViewById<View>(R.id.send_msg_btn).performClick()
+    }
+
+    private fun texts(list: RecyclerView, id: Int) =
+        (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
+}
