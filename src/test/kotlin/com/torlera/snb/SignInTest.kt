@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
+import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.textfield.TextInputLayout
@@ -19,6 +20,7 @@ import com.torlera.snb.appFeatures.appCore.homeParent.views.HomeParentDirections
 import com.torlera.snb.appFeatures.authentication.fragments.SignIn
 import com.torlera.snb.appFeatures.authentication.fragments.SignUp
 import com.torlera.snb.appfeatures.authentication.fragments.SignUpRefactoringArgs
+import com.torlera.snb.others.Consts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,6 +61,39 @@ class SignInTest {
         val user = TestBackend.server.store.need("users", uid)
         assertEquals(listOf(email, "Ada", "Lovelace"), listOf(user["email"], user["firstName"], user["lastName"]))
         assertEquals(uid, app.getSharedPreferences("User", 0).getString("userId", null))
+    }
+
+    @Test
+    fun aKnownUserSignsInPicksACurrencyAndGoesHome() {
+        val email = "known${System.nanoTime()}@example.com"
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret123")
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        FirebaseAuth.getInstance().signOut()
+        TestBackend.server.store.rows("users") += mutableMapOf<String, Any?>("id" to uid, "email" to email, "currencyId" to "1")
+        val (activity, nav) = launchToHome()
+        val signIn = openLogin(activity, nav).childFragmentManager.fragments.filterIsInstance<SignIn>().single().requireView()
+        signIn.findViewById<EditText>(R.id.email_edit_text).setText(email)
+        signIn.findViewById<TextInputLayout>(R.id.password_text_input).editText!!.setText("secret123")
+        slide(signIn, R.id.unlock_slider_login)
+
+        // Signed in, the user is asked for the currency that prices are shown in.
+        runUntil { shadowOf(app).latestPopupWindow?.contentView?.findViewById<View>(R.id.title_alert_popup) != null }
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.update_button).performClick()
+        runUntil { shadowOf(app).latestPopupWindow?.contentView?.findViewById<View>(R.id.number_item) != null }
+        val picker = shadowOf(app).latestPopupWindow.contentView
+        val currencies = picker.findViewById<RecyclerView>(R.id.number_item)
+        runUntil { currencies.childCount == 3 }
+        (0 until 3).map { currencies.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.country_title).text == "EUR" }
+            .findViewById<View>(R.id.parent_country_view).performClick()
+        picker.findViewById<View>(R.id.set_country).performClick()
+
+        runUntil { TestBackend.server.store.need("users", uid)["currencyId"] == "2" }
+        assertEquals(uid, app.getSharedPreferences("User", 0).getString("userId", null))
+        runUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(cn.pedant.SweetAlert.R.id.confirm_button).performClick()
+        runUntil { nav.currentDestination?.id == R.id.destination_home }
+        assertEquals(2, Consts.ID_Cuurency.value)
     }
 
     @Test
