@@ -137,7 +137,7 @@ abstract class GenericAdapterFilter<T> : RecyclerView.Adapter<RecyclerView.ViewH
                     InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
                 holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).isVerticalScrollBarEnabled = true
                 holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).isScrollbarFadingEnabled = false
-                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).scroller = Scroller(holder.itemView.context)
+                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).setScroller(Scroller(holder.itemView.context))
                 // The first row is a fixed two-line field capped at 60 characters. Every other
                 // text row is seven lines tall and scrolls inside the list.
                 if (holder.adapterPosition == 0) {
@@ -272,10 +272,10 @@ abstract class GenericAdapterFilter<T> : RecyclerView.Adapter<RecyclerView.ViewH
                 // The selection listener is only installed on ACTION_UP, when the spinner is
                 // touched. Selections made before the first touch, or in code, are not reported.
                 // Returning false lets the spinner still handle the touch and open.
-                holder.itemView.findViewById<AppCompatSpinner>(R.id.sabri_spinner_single_holder).setOnTouchListener { view, motionEvent ->
+                holder.itemView.findViewById<AppCompatSpinner>(R.id.spinner).setOnTouchListener { view, motionEvent ->
                     if (motionEvent != null && motionEvent.action == MotionEvent.ACTION_UP) {
                         Timber.e("SelectedItemPosition:cliked")
-                        (holder.itemView.findViewById<AppCompatSpinner>(R.id.sabri_spinner_single_holder).findViewById<AppCompatSpinner>(R.id.spinner) as Spinner)
+                        (holder.itemView.findViewById<AppCompatSpinner>(R.id.spinner).findViewById<AppCompatSpinner>(R.id.spinner) as Spinner)
                             .findViewById<AppCompatSpinner>(R.id.spinner)
                             .onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                             override fun onItemSelected(
@@ -380,10 +380,10 @@ abstract class GenericAdapterFilter<T> : RecyclerView.Adapter<RecyclerView.ViewH
         } else if (holder.itemView.tag == "spinner") {
             try {
                 if ((data[position] as Metric).type == "Enumeration") {
-                    holder.itemView.findViewById<AppCompatSpinner>(R.id.sabri_spinner_single_holder).setOnTouchListener { view, motionEvent ->
+                    holder.itemView.findViewById<AppCompatSpinner>(R.id.spinner).setOnTouchListener { view, motionEvent ->
                         if (motionEvent != null && motionEvent.action == MotionEvent.ACTION_UP) {
                             Timber.e("SelectedItemPosition:cliked main")
-                            (holder.itemView.findViewById<AppCompatSpinner>(R.id.sabri_spinner_single_holder).findViewById<AppCompatSpinner>(R.id.spinner) as Spinner)
+                            (holder.itemView.findViewById<AppCompatSpinner>(R.id.spinner).findViewById<AppCompatSpinner>(R.id.spinner) as Spinner)
                                 .findViewById<AppCompatSpinner>(R.id.spinner)
                                 .onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                                 override fun onItemSelected(
@@ -509,10 +509,10 @@ abstract class GenericAdapterFilter<T> : RecyclerView.Adapter<RecyclerView.ViewH
 
                 }
             } catch (e: ClassCastException) {
-                holder.itemView.findViewById<AppCompatSpinner>(R.id.sabri_spinner_single_holder).setOnTouchListener { view, motionEvent ->
+                holder.itemView.findViewById<AppCompatSpinner>(R.id.spinner).setOnTouchListener { view, motionEvent ->
                     if (motionEvent != null && motionEvent.action == MotionEvent.ACTION_UP) {
                         Timber.e("SelectedItemPosition:cliked main")
-                        (holder.itemView.findViewById<AppCompatSpinner>(R.id.sabri_spinner_single_holder).findViewById<AppCompatSpinner>(R.id.spinner) as Spinner)
+                        (holder.itemView.findViewById<AppCompatSpinner>(R.id.spinner).findViewById<AppCompatSpinner>(R.id.spinner) as Spinner)
                             .findViewById<AppCompatSpinner>(R.id.spinner)
                             .onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                             override fun onItemSelected(
@@ -630,7 +630,7 @@ abstract class GenericAdapterFilter<T> : RecyclerView.Adapter<RecyclerView.ViewH
             }
         }
 
-        (holder as IGenericBinder?)!!.bind(listItems[position])
+        (holder as IGenericBinder<T>?)!!.bind(listItems[position])
     }
 
     override fun getItemCount(): Int {
@@ -652,7 +652,7 @@ abstract class GenericAdapterFilter<T> : RecyclerView.Adapter<RecyclerView.ViewH
         return listOfAttributes
     }
 
-    abstract fun getViewHolder(view: View?, viewType: Int): RecyclerView.ViewHolder
+    abstract fun getViewHolder(view: View, viewType: Int): RecyclerView.ViewHolder
     /**
      * Each row's layout id doubles as its view type.
      */
