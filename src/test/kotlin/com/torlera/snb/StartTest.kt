@@ -92,6 +92,7 @@ fun resetSession() {
     Consts.IS_AUTHENTICATED = false
     Consts.lang = ""
     Consts.actionNavigation = false
+    Consts.ID_Cuurency.value = -1
 }
 
 private var started: ActivityScenario<MainActivity>? = null
