@@ -971,7 +971,7 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
             )
             // A selectPeack of -1 means no country is chosen. This warning takes priority over
             // field validation.
-            if (memberAdapter!=null && memberAdapter!!.selectPeack == -1 ){
+            if (memberAdapter!=null && memberAdapter!!.getSelectPeack() == -1 ){
                 // The dialog is created but not shown here; SweetDialogAlert presents the warning.
                 pDialog = SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE)
                 translatevariable("%SelectCountryWarning%", R.string.deletfav).observe(requireActivity()) { t ->
@@ -986,7 +986,7 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
                     postProductPurchase.comment= popView1.findViewById<TextInputEditText>(R.id.comment_seller_edit_text).text.toString()
                     // If the adapter is null this becomes the text "null" rather than an empty
                     // value.
-                    postProductPurchase.contry= memberAdapter?.dataNameCurrency.toString()
+                    postProductPurchase.contry= memberAdapter?.getDataNameCurrency().toString()
                     // The phone number is the picker's code followed by the typed digits, e.g.
                     // "+20" plus "1001234567" gives "+201001234567".
                     postProductPurchase.phoneNumber=popView1.findViewById<CountryCodePicker>(R.id.ccp).selectedCountryCodeWithPlus +popView1.findViewById<TextInputEditText>(R.id.phone_edit_text).text
@@ -2482,9 +2482,9 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
                 // With data or its uri missing, the template gives the text "null" instead of
                 // failing.
                 SendVideoAndImagePopUp(
-                    themResource = 0,
-                    uriPhoto = "${data?.data}",
-                    context = requireContext(),
+                    state = 0,
+                    uri = "${data?.data}",
+                    contextParent = requireContext(),
                     viewSendImageOrVideo = this
                 ).show(this.activity?.supportFragmentManager ?: return, "custom")
             }
@@ -2657,13 +2657,13 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
         id: String?
     ) {
         CommentPopUp(
-            content = context,
+            rateContext = context,
             currentUserImages = currentUserImages,
-            currentFullName = Consts.logged_user_Name,
-            currentReview = msgReview,
-            viewEditCurrectUrl = this,
+            userName = Consts.logged_user_Name,
+            msgComment = msgReview,
+            editCurrentComment = this,
             parentId = parentId,
-            currentId = id
+            id = id
         ).show(
             activity?.supportFragmentManager ?: return,
             "custom"
