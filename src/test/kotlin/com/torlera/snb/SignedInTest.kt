@@ -1,13 +1,8 @@
 package com.torlera.snb
 
 import android.app.Application
-import android.os.Looper
-import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.auth.FirebaseAuth
-import com.torlera.snb.mvvm.databases.SNBDataBase
 import com.torlera.snb.mvvm.utils.Status
 import com.torlera.snb.mvvm.viewModels.AuthViewModel
 import com.torlera.snb.others.Consts
@@ -15,8 +10,6 @@ import com.torlera.snb.stubserver.Store
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * Screens of a signed-in user: each test starts without a session, signs a new account up and starts
@@ -25,23 +18,16 @@ import java.time.Duration
 abstract class SignedInTest {
     protected val app: Application = ApplicationProvider.getApplicationContext()
     protected val server: Store get() = TestBackend.server.store
-    private var started: ActivityScenario<MainActivity>? = null
 
     @Before
     fun startWithoutSession() {
         TestBackend.server
-        Thread { SNBDataBase.getDatabase(app).clearAllTables() }.apply { start(); join() }
+        resetSession()
         app.getSharedPreferences("User", 0).edit().clear().commit()
-        Consts.logged_user_id = ""
-        Consts.logged_user_Token = ""
-        Consts.IS_AUTHENTICATED = false
     }
 
     @After
-    fun closeApp() {
-        started?.close()
-        started = null
-    }
+    fun endApp() = closeApp()
 
     /**
      * A new account: created through the Firebase stand-in and registered on the server as sign-up
@@ -62,23 +48,5 @@ abstract class SignedInTest {
         assertEquals(Status.SUCCESS, model.signUpResponse.await { it.status != Status.LOADING }.status)
         app.getSharedPreferences("User", 0).edit().putString("userId", user.uid).commit()
         return user.uid
-    }
-
-    protected fun launchApp(): Pair<MainActivity, NavController> {
-        lateinit var activity: MainActivity
-        started = ActivityScenario.launch<MainActivity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-            .onActivity { activity = it }
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        return activity to host.navController
-    }
-
-    /** Runs the main looper task by task (delayed ones too) until [done] holds. */
-    protected fun runUntil(timeoutMs: Long = 15_000, done: () -> Boolean) {
-        val looper = shadowOf(Looper.getMainLooper())
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not reached in time")
-            if (looper.isIdle && looper.nextScheduledTaskTime == Duration.ZERO) Thread.sleep(10) else looper.runOneTask()
-        }
     }
 }
