@@ -57,6 +57,7 @@ fun Store.product(p: Obj, viewAs: String?, curId: String? = null): Obj {
     return p.pick("id", "name", "description", "isRequest", "imperfections", "condition", "cityName", "address",
         "available", "createdAt").apply {
         put("price", price(num(p["price"]) / num(own["rate"]) * num(cur["rate"])))
+        put("currentDiscountRate", num(p["currentDiscountRate"]).toInt())
         put("currency", currency(cur)); put("newCurrency", currency(cur))
         put("path", path.map { it["id"] }); put("categories", path.map { category(it) })
         put("productCategoryId", p["categoryId"]); put("parentId", path.getOrNull(path.size - 2)?.get("id") ?: "0")
@@ -160,7 +161,8 @@ fun Router.catalog(s: Store) {
             val price = num(p["price"])
             val attrs = list(p["productAttributes"]).map { str(it["value"]) }
             (min == null || price >= min) && (max == null || price <= max) &&
-                values.all { v -> attrs.any { it.equals(v, true) } }
+                // A value is an attribute's value or, like the search text the form sends too, a word of the name.
+                values.all { v -> attrs.any { it.equals(v, true) } || str(p["name"]).contains(v, true) }
         }
         ok(page(c, found) { it })
     }

@@ -1,0 +1,157 @@
+package com.torlera.snb
+
+import android.Manifest
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.PopupWindow
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.torlera.snb.appFeatures.appCore.homeParent.views.HomeParentDirections
+import com.torlera.snb.mvvm.databases.SNBDataBase
+import com.torlera.snb.others.Consts
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The product screens a user reaches from home: the product profile, the owner's boost purchase, the filter. */
+@RunWith(RobolectricTestRunner::class)
+class ProductScreensTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    @Before
+    fun setUp() {
+        TestBackend.server
+        val db = SNBDataBase.getDatabase(app)
+        Thread { db.clearAllTables() }.apply { start(); join() }
+        Consts.logged_user_id = ""
+        Consts.IS_AUTHENTICATED = false
+        Consts.actionNavigation = false
+        app.getSharedPreferences("User", 0).edit().clear().commit()
+        // The map asks for the location once the product shows; the user has allowed it.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+    }
+
+    @After
+    fun tearDown() {
+        scenario?.close()
+    }
+
+    @Test
+    fun aProductOpenedFromHomeShowsItsNameAndPrice() {
+        val (activity, nav) = openProduct("1")
+        val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
+        runUntil { toolbar.title == "Red city bike" }
+        assertTrue(activity.findViewById<TextView>(R.id.price_txt).text.contains("120"))
+        assertEquals(R.id.productProfile, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun aBoostPaidByCardIsRecordedUnpaid() {
+        app.getSharedPreferences("User", 0).edit().putString("userId", "u-seller").commit()
+        val card = mapOf("userId" to "u-seller", "brand" to "visa", "lastFour" to "4242", "expiryMonth" to "12", "expiryYear" to "2030")
+        TestBackend.server.store.rows("cards").add(LinkedHashMap(card))
+        val boosts = TestBackend.server.store.rows("boosts").size
+        val (activity, _) = openProduct("1")
+        val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
+        runUntil { toolbar.menu.findItem(R.id.boosts_product) != null }
+
+        // The owner boosts the product in a category for some hours, then pays with the saved card.
+        toolbar.menu.performIdentifierAction(R.id.boosts_product, 0)
+        val boostPopup = popup()
+        val categories = boostPopup.findViewById<RecyclerView>(com.calroVo.ui.categorySelector.R.id.primaryRV)
+        runUntil { categories.childCount > 0 }
+        categories.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        boostPopup.findViewById<View>(R.id.set_country).performClick()
+        popup().findViewById<View>(R.id.parent_card_view).performClick()
+        val cardsPopup = popup()
+        val cards = cardsPopup.findViewById<RecyclerView>(R.id.carditems)
+        runUntil { cards.childCount == 1 }
+        cardsPopup.findViewById<View>(R.id.confirmpayment).performClick()
+
+        val intents = TestBackend.server.store.rows("intents")
+        runUntil { intents.any { it["userId"] == "u-seller" && it["subject"] == "Boost Red city bike" } }
+        assertEquals("requires_payment_method", intents.last { it["userId"] == "u-seller" }["status"])
+        assertEquals(boosts, TestBackend.server.store.rows("boosts").size)
+    }
+
+    @Test
+    fun theFilterPostsItsCategoryAndSearchAndHomeShowsWhatTheServerFound() {
+        val (activity, _) = launchHome(blank = false)
+        val feed = activity.findViewById<RecyclerView>(R.id.products_recycler_view)
+        runUntil { titles(feed).size > 1 }
+
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.app_bar_filer, 0)
+        val filter = popup()
+        val categories = filter.findViewById<RecyclerView>(com.calroVo.ui.categorySelector.R.id.primaryRV)
+        runUntil { categories.adapter?.itemCount == 3 }
+        categories.scrollToPosition(1) // Electronics
+        runUntil { categories.findViewHolderForAdapterPosition(1) != null }
+        categories.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val metrics = filter.findViewById<RecyclerView>(R.id.metrics_recycler_view)
+        // The search and price rows come first, then the category's metrics, whose rows bind as they show.
+        runUntil { metrics.adapter!!.itemCount > 2 }
+        metrics.scrollToPosition(metrics.adapter!!.itemCount - 1)
+        runUntil { metrics.findViewHolderForAdapterPosition(metrics.adapter!!.itemCount - 1) != null }
+        metrics.scrollToPosition(0)
+        runUntil { metrics.findViewHolderForAdapterPosition(0) != null }
+        metrics.getChildAt(0).findViewById<TextView>(R.id.email_edit_text).text = "phone"
+        filter.findViewById<View>(R.id.apply).performClick()
+
+        runUntil { titles(feed) == listOf("Smartphone 128 GB") }
+    }
+
+    private fun titles(list: RecyclerView) =
+        (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.product_home_item_title)?.text?.toString() }
+
+    private fun popup(): View {
+        shadowOf(Looper.getMainLooper()).idle()
+        val window: PopupWindow = shadowOf(app).latestPopupWindow
+        return window.contentView
+    }
+
+    /** Starts the app and lets the splash lead home; [blank] makes home a blank page, for tests of other screens. */
+    private fun launchHome(blank: Boolean): Pair<MainActivity, NavController> {
+        lateinit var activity: MainActivity
+        scenario = ActivityScenario.launch<MainActivity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+            .onActivity { activity = it }
+        val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        if (blank) for (home in listOf(R.id.destination_home, R.id.destination_home_parent))
+            (nav.graph.findNode(home) as FragmentNavigator.Destination).setClassName(Fragment::class.java.name)
+        runUntil { nav.currentDestination?.id == R.id.destination_home }
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity to nav
+    }
+
+    /** Opens the product from home with the home's action. */
+    private fun openProduct(id: String): Pair<MainActivity, NavController> {
+        val (activity, nav) = launchHome(blank = true)
+        nav.navigate(HomeParentDirections.actionDestinationHomeToProductProfile(id, null))
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity to nav
+    }
+
+    private fun runUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("not reached in time")
+            if (looper.isIdle && looper.nextScheduledTaskTime == Duration.ZERO) Thread.sleep(10) else looper.runOneTask()
+        }
+    }
+}
