@@ -1,18 +1,29 @@
 package com.torlera.snb
 
+import android.Manifest
 import android.app.Application
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.navigation.NavController
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
+import com.calroVo.ui.categorySelector.CategorySelector
+import com.google.android.material.tabs.TabLayout
+import com.torlera.snb.appFeatures.appCore.pleaseLogin.PleaseLogin
 import com.torlera.snb.mvvm.databases.SNBDataBase
 import com.torlera.snb.others.Consts
 import com.torlera.snb.sabri.TranslateModel.TranslateModel
+import com.torlera.snb.stubserver.onSale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -51,10 +62,37 @@ class StartTest {
         assertEquals("u-buyer", Consts.logged_user_id)
         assertTrue(Consts.IS_AUTHENTICATED)
 
-        // Home (HomeParent) is another screen's test: here the home destination is a blank page.
+        // The home shell is the guest start's test: here the home destination is a blank page.
         (nav.graph.findNode(R.id.destination_home) as FragmentNavigator.Destination).setClassName(Fragment::class.java.name)
         runUntil { R.id.destination_home in shown }
         assertEquals(1f, activity.findViewById<View>(R.id.logo).scaleX)
+    }
+
+    @Test
+    fun aGuestStartReachesTheHomeShellWithTheServersCategoriesAndProducts() {
+        val (activity, nav) = launchApp()
+        runUntil { nav.currentDestination?.id == R.id.destination_home && activity.findViewById<View>(R.id.products_recycler_view) != null }
+        val pager = activity.findViewById<ViewPager>(R.id.view_pager)
+        assertEquals(5, activity.findViewById<TabLayout>(R.id.tabLayout).tabCount)
+        assertTrue((pager.adapter as FragmentPagerAdapter).getItem(1) is PleaseLogin)
+
+        val categories = activity.findViewById<CategorySelector>(R.id.categorySelector).primaryRV
+        runUntil { categories.adapter!!.itemCount == 3 }
+        val products = activity.findViewById<RecyclerView>(R.id.products_recycler_view)
+        val onSale = TestBackend.server.store.onSale("MainPage", null).map { it["name"] }
+        runUntil { products.childCount > 0 }
+        val shown = (0 until products.childCount).map { products.getChildAt(it).findViewById<TextView>(R.id.product_home_item_title).text.toString() }
+        assertEquals(onSale.take(shown.size), shown)
+    }
+
+    @Test
+    fun aProductLinkOpensThatProduct() {
+        // The product's map asks for the location; without it the product closes at once.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // The link a share makes (ShareUtils) for product 1.
+        val (activity, nav) = launchApp(Uri.parse("https://www.shareapp.example/?id=1"))
+        runUntil { activity.findViewById<Toolbar>(R.id.toolbar)?.title == "Red city bike" }
+        assertEquals(R.id.destination_productProfile, nav.currentDestination?.id)
     }
 
     @Test
@@ -104,7 +142,7 @@ fun closeApp() {
 }
 
 /**
- * Starts the app and lets the splash take it home: HomeParent is another screen's test, so its
+ * Starts the app and lets the splash take it home: the home shell is StartTest's, so its
  * destinations are blank pages here, from which the tests go on with HomeParent's navigation actions.
  */
 fun launchToHome(): Pair<MainActivity, NavController> {
@@ -116,10 +154,17 @@ fun launchToHome(): Pair<MainActivity, NavController> {
     return activity to nav
 }
 
-/** Starts the app as the launcher does, from the manifest's launcher intent; returns the activity and its navigation. */
-fun launchApp(): Pair<MainActivity, NavController> {
+/**
+ * Starts the app as the launcher does, from the manifest's launcher intent, or as a browser does with
+ * a [link] that the manifest's link filter takes; returns the activity and its navigation.
+ */
+fun launchApp(link: Uri? = null): Pair<MainActivity, NavController> {
     val app = ApplicationProvider.getApplicationContext<Application>()
-    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    val launch = if (link == null) app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    else Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE).apply {
+        val handler = app.packageManager.resolveActivity(this, 0)!!.activityInfo
+        setClassName(handler.packageName, handler.name)
+    }
     assertEquals(MainActivity::class.java.name, launch.component!!.className)
     lateinit var activity: MainActivity
     started = ActivityScenario.launch<MainActivity>(launch).onActivity { activity = it }
