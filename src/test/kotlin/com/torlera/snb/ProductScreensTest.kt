@@ -2,8 +2,11 @@ package com.torlera.snb
 
 import android.Manifest
 import android.app.Application
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -16,6 +19,8 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.torlera.snb.appFeatures.appCore.homeParent.views.HomeParentDirections
 import com.torlera.snb.mvvm.databases.SNBDataBase
+import com.torlera.snb.sabri.editproductnewversion.EditFragmentLast
+import com.torlera.snb.sabri.editproductnewversion.EditProductFirstFragmentDirections
 import com.torlera.snb.others.Consts
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -62,7 +67,7 @@ class ProductScreensTest {
 
     @Test
     fun aBoostPaidByCardIsRecordedUnpaid() {
-        app.getSharedPreferences("User", 0).edit().putString("userId", "u-seller").commit()
+        signIn("u-seller")
         val card = mapOf("userId" to "u-seller", "brand" to "visa", "lastFour" to "4242", "expiryMonth" to "12", "expiryYear" to "2030")
         TestBackend.server.store.rows("cards").add(LinkedHashMap(card))
         val boosts = TestBackend.server.store.rows("boosts").size
@@ -115,6 +120,42 @@ class ProductScreensTest {
 
         runUntil { titles(feed) == listOf("Smartphone 128 GB") }
     }
+
+    @Test
+    fun theOwnerRenamesTheProductThroughTheThreeEditStepsAndTheServerHoldsTheNewName() {
+        signIn("u-seller")
+        val location = Location(LocationManager.GPS_PROVIDER).apply { latitude = -4.32; longitude = 15.31 }
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(location)
+        val (activity, nav) = openProduct("2")
+        val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
+        runUntil { toolbar.menu.findItem(R.id.edit_product) != null }
+        toolbar.menu.performIdentifierAction(R.id.edit_product, 0)
+
+        // Step 1 shows the product's tags; Next hands on its place, tags and category as below (the
+        // sub-category's restore there waits on the category lists' answers, so the test hands them on).
+        runUntil { nav.currentDestination?.id == R.id.editProductFirstFragment }
+        runUntil { activity.findViewById<ViewGroup>(R.id.tag_input)?.childCount == 1 }
+        nav.navigate(EditProductFirstFragmentDirections.actionEditProductFirstFragmentToEditFragmentSecondFragment(
+            -4.33f, 15.3f, arrayOf("car"), emptyArray(), "11", "2"))
+        // Step 2 holds the product's fields; the name is changed.
+        runUntil { activity.findViewById<RecyclerView>(R.id.metricsRecyclerView)?.findViewHolderForAdapterPosition(0) != null }
+        val form = activity.findViewById<RecyclerView>(R.id.metricsRecyclerView)
+        form.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.email_edit_text).text = "Family hatchback, serviced"
+        activity.findViewById<View>(R.id.set_country).performClick()
+        // Step 3 keeps the product's photos; the owner confirms.
+        runUntil { nav.currentDestination?.id == R.id.editFragmentLast2 && page(activity) is EditFragmentLast }
+        page(activity)!!.requireView().findViewById<View>(R.id.set_country).performClick()
+        runUntil { popup().findViewById<View>(R.id.update_button) != null }
+        popup().findViewById<View>(R.id.update_button).performClick()
+
+        runUntil { TestBackend.server.store.rows("products").single { it["id"] == "2" }["name"] == "Family hatchback, serviced" }
+    }
+
+    /** The screen that the app's navigation shows now. */
+    private fun page(activity: MainActivity) =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+
+    private fun signIn(user: String) = app.getSharedPreferences("User", 0).edit().putString("userId", user).commit()
 
     private fun titles(list: RecyclerView) =
         (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.product_home_item_title)?.text?.toString() }

@@ -63,15 +63,14 @@ abstract class PrimaryGenericAdapter<T>() : RecyclerView.Adapter<RecyclerView.Vi
 
     fun setItems(listItems: MutableList<T>) {
         this.listItems = listItems
-        // The range count is size - 1, so the last row is not refreshed; on an empty list the
-        // count is -1.
-        notifyItemRangeChanged(0, this.listItems.size - 1)
+        // The new list may be shorter or longer than the old one.
+        notifyDataSetChanged()
     }
 
 
     fun AddItem(item: T) {
         listItems.add(item)
-        notifyItemRangeChanged(0, listItems.size - 1)
+        notifyItemInserted(listItems.size - 1)
 
     }
 

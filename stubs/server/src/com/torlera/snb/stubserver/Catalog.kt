@@ -59,16 +59,17 @@ fun Store.product(p: Obj, viewAs: String?, curId: String? = null): Obj {
         put("price", price(num(p["price"]) / num(own["rate"]) * num(cur["rate"])))
         put("currentDiscountRate", num(p["currentDiscountRate"]).toInt())
         put("currency", currency(cur)); put("newCurrency", currency(cur))
-        put("path", path.map { it["id"] }); put("categories", path.map { category(it) })
+        put("path", path.map { it["name"] }); put("categories", path.map { category(it) })
         put("productCategoryId", p["categoryId"]); put("parentId", path.getOrNull(path.size - 2)?.get("id") ?: "0")
         put("productPhotoURL", photos.firstOrNull()?.let { url(it["url"]) } ?: "")
         put("productPhotoURLs", photos.map { image(it) }); put("imageCount", photos.size)
         put("active", p["deleted"] != true); put("user", user(need("users", p["userId"]), viewAs))
         put("badge", find("userBadges", p["userBadgeId"])?.let { badgeOf(it) })
         put("tags", tagsOf(p).map { obj("keyWord" to it) })
-        put("productAttributes", list(p["attributes"]).mapIndexed { i, a ->
+        // An attribute's id is its metric's (the edit form reads it as the metric id).
+        put("productAttributes", list(p["attributes"]).map { a ->
             val m = metric(a["metricId"])
-            obj("id" to "$id-$i", "metric" to m, "name" to m?.get("name"), "value" to a["value"])
+            obj("id" to a["metricId"], "metric" to m, "name" to m?.get("name"), "value" to a["value"])
         })
         put("productLikesCount", likes); put("likes", likes); put("liked_by", listOf(obj("count" to likes)))
         put("isLiked", mark("likes")); put("isFavored", mark("favorites"))
