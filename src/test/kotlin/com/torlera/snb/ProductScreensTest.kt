@@ -1,6 +1,17 @@
 package com.torlera.snb
 
 import android.Manifest
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.MotionEvent
+import android.widget.Spinner
+import com.calroVo.ui.categorySelector.CategorySelector
+import com.google.android.material.tabs.TabLayout
+import com.ncorti.slidetoact.SlideToActView
+import com.torlera.snb.sabri.addProduct.AddProductFirstFragment
+import com.torlera.snb.sabri.addProduct.AddProductLast
+import com.torlera.snb.sabri.addProduct.AddProductSecondFragment
+import java.io.File
 import android.app.Application
 import android.location.Location
 import android.location.LocationManager
@@ -30,6 +41,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** The product screens a user reaches from home: the product profile, the owner's boost purchase, the filter. */
@@ -149,6 +161,65 @@ class ProductScreensTest {
         popup().findViewById<View>(R.id.update_button).performClick()
 
         runUntil { TestBackend.server.store.rows("products").single { it["id"] == "2" }["name"] == "Family hatchback, serviced" }
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp") // a tall screen shows the whole form
+    fun aSellerPostsAProductThroughTheThreeAddStepsAndTheServerHoldsIt() {
+        signIn("u-seller")
+        val location = Location(LocationManager.GPS_PROVIDER).apply { latitude = -4.32; longitude = 15.31 }
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(location)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val (activity, nav) = launchHome(blank = false)
+        runUntil { activity.findViewById<TabLayout>(R.id.tabLayout) != null }
+        activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.view.performClick()
+        lateinit var first: AddProductFirstFragment
+        runUntil {
+            page(activity)!!.childFragmentManager.fragments.filterIsInstance<AddProductFirstFragment>().firstOrNull()
+                ?.takeIf { it.isResumed }?.also { first = it } != null
+        }
+
+        // Step 1: the category (Vehicles, then Cars), a tag, the place from the GPS.
+        val selector = first.requireView().findViewById<CategorySelector>(R.id.categorySelector)
+        runUntil { selector.primaryRV.findViewHolderForAdapterPosition(0) != null }
+        selector.primaryRV.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        runUntil { (selector.secondaryRV.adapter?.itemCount ?: 0) == 2 && selector.secondaryRV.findViewHolderForAdapterPosition(0) != null }
+        selector.secondaryRV.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        runUntil { first.itemSelectNumber >= 2 }
+        first.requireView().findViewById<TextView>(R.id.textchip).text = "car"
+        first.requireView().findViewById<View>(R.id.addchip).performClick()
+        first.requireView().findViewById<View>(R.id.next_button).performClick()
+
+        // Step 2: name, price, description and the condition.
+        runUntil { nav.currentDestination?.id == R.id.addProductSecondFragment && page(activity) is AddProductSecondFragment }
+        val form = page(activity)!!.requireView().findViewById<RecyclerView>(R.id.metricsRecyclerView)
+        runUntil { form.findViewHolderForAdapterPosition(3) != null }
+        listOf("Small city car", "3900", "Two doors").forEachIndexed { row, text ->
+            form.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<TextView>(R.id.email_edit_text).text = text
+        }
+        val condition = form.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<Spinner>(R.id.spinner)
+        condition.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        condition.setSelection(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        page(activity)!!.requireView().findViewById<View>(R.id.set_country).performClick()
+
+        // Step 3: the gallery picker hands the page a photo (its callback), then the slide and the
+        // confirmation upload it and post the product.
+        runUntil { nav.currentDestination?.id == R.id.addProductLast && page(activity) is AddProductLast }
+        val last = page(activity) as AddProductLast
+        val photo = File(app.cacheDir, "car.png").apply {
+            outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        last.showMultiImage(listOf(Uri.fromFile(photo)))
+        val slider = last.requireView().findViewById<SlideToActView>(R.id.postProductSliderStory)
+        slider.onSlideCompleteListener!!.onSlideComplete(slider)
+        runUntil { popup().findViewById<View>(R.id.update_button) != null }
+        popup().findViewById<View>(R.id.update_button).performClick()
+
+        runUntil { TestBackend.server.store.rows("products").any { it["name"] == "Small city car" } }
+        val posted = TestBackend.server.store.rows("products").single { it["name"] == "Small city car" }
+        assertEquals("11", posted["categoryId"])
+        assertEquals(listOf("car"), posted["tags"])
     }
 
     /** The screen that the app's navigation shows now. */
