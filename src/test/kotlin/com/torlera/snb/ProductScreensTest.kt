@@ -222,6 +222,20 @@ class ProductScreensTest {
         assertEquals(listOf("car"), posted["tags"])
     }
 
+    @Test
+    fun theMapListsTheProductsWithinAKilometreOfTheUser() {
+        val location = Location(LocationManager.GPS_PROVIDER).apply { latitude = -4.32; longitude = 15.31 }
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(location)
+        val (activity, nav) = launchHome(blank = true)
+        nav.navigate(HomeParentDirections.actionDestinationHomeParentToMap())
+        runUntil { nav.currentDestination?.id == R.id.map && page(activity) is com.torlera.snb.appFeatures.appCore.map.Map }
+        val list = page(activity)!!.requireView().findViewById<RecyclerView>(R.id.recyclerView_product_map)
+        runUntil { list.childCount > 0 }
+        val names = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.product_name).text.toString() }
+        assertTrue("Red city bike" in names) // 0.3 km away
+        assertTrue("Family hatchback" !in names) // 1.6 km away
+    }
+
     /** The screen that the app's navigation shows now. */
     private fun page(activity: MainActivity) =
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment
