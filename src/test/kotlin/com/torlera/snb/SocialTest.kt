@@ -4,6 +4,8 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.tabs.TabLayout
+import com.torlera.snb.appFeatures.appCore.homeParent.fragments.notifications.Notification
 import com.torlera.snb.appFeatures.appCore.homeParent.views.HomeParentDirections
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,8 +14,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** Who liked a product and who follows whom. */
+/** Who liked a product, who follows whom, and the notifications that tell of it. */
 @RunWith(RobolectricTestRunner::class)
 class SocialTest {
     @Before
@@ -47,6 +50,22 @@ class SocialTest {
         val followers = activity.findViewById<RecyclerView>(R.id.recycleviewreview)
         runUntil { names(followers).contains("Sam Seller") }
         assertEquals(R.id.followersFragment, nav.currentDestination?.id)
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp") // a tall screen leaves the tab's list room below the shell's bars
+    fun theNotificationsTabTellsTheSellerWhoFollowedAndLiked() {
+        val (activity, nav) = launchApp()
+        runUntil { nav.currentDestination?.id == R.id.destination_home && activity.findViewById<TabLayout>(R.id.tabLayout) != null }
+        activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view.performClick()
+        lateinit var list: RecyclerView
+        runUntil {
+            val home = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first()
+            home.childFragmentManager.fragments.filterIsInstance<Notification>().firstOrNull()?.view
+                ?.findViewById<RecyclerView>(R.id.notifications_recycler_view)?.also { list = it } != null
+        }
+        val texts = { (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.notif_desc).text.toString() } }
+        runUntil { texts().size == 3 && texts().all { it.startsWith("beabuyer ") } }
     }
 
     private fun names(list: RecyclerView) =
