@@ -1,9 +1,11 @@
 package com.torlera.snb
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.genius.multiprogressbar.MultiProgressBar
 import com.google.android.material.tabs.TabLayout
 import com.torlera.snb.appFeatures.appCore.homeParent.fragments.notifications.Notification
 import com.torlera.snb.appFeatures.appCore.homeParent.views.HomeParentDirections
@@ -15,8 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import xyz.schwaab.avvylib.AvatarView
 
-/** Who liked a product, who follows whom, and the notifications that tell of it. */
+/** Who liked a product, who follows whom, the notifications that tell of it, and the stories users post. */
 @RunWith(RobolectricTestRunner::class)
 class SocialTest {
     @Before
@@ -55,6 +58,8 @@ class SocialTest {
     @Test
     @Config(qualifiers = "h1600dp") // a tall screen leaves the tab's list room below the shell's bars
     fun theNotificationsTabTellsTheSellerWhoFollowedAndLiked() {
+        // The seeded three, from beabuyer: other tests' follows, likes and comments reach the seller too.
+        TestBackend.server.store.rows("notifications").removeAll { it["userId"] == "u-seller" && it["id"] !in setOf("1", "2", "3") }
         val (activity, nav) = launchApp()
         runUntil { nav.currentDestination?.id == R.id.destination_home && activity.findViewById<TabLayout>(R.id.tabLayout) != null }
         activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view.performClick()
@@ -66,6 +71,22 @@ class SocialTest {
         }
         val texts = { (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.notif_desc).text.toString() } }
         runUntil { texts().size == 3 && texts().all { it.startsWith("beabuyer ") } }
+    }
+
+    @Test
+    fun aStoryOnAProfileShowsItsPhotosAndLeadsBackToItsPoster() {
+        ApplicationProvider.getApplicationContext<android.app.Application>().getSharedPreferences("User", 0)
+            .edit().putString("userId", "u-buyer").commit()
+        val (activity, nav) = launchToHome()
+        nav.navigate(HomeParentDirections.actionDestinationHomeParentToOtherUser("u-seller"))
+        runUntil { activity.findViewById<TextView>(R.id.user_name)?.text?.toString() == "Sam Seller" }
+        runUntil { activity.findViewById<AvatarView>(R.id.profile_pic).animating } // the seller has a story
+        activity.findViewById<View>(R.id.add_story_parent).performClick()
+
+        runUntil { nav.currentDestination?.id == R.id.viewStoryUserFragment && activity.findViewById<MultiProgressBar>(R.id.determinateBar)?.progressStepsCount == 1 }
+        activity.findViewById<View>(R.id.image_slider_story).performClick()
+        runUntil { nav.currentDestination?.id == R.id.other_user }
+        assertEquals("u-seller", nav.currentBackStackEntry!!.arguments!!.getString("User_id"))
     }
 
     private fun names(list: RecyclerView) =
