@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import xyz.schwaab.avvylib.AvatarView
 
-/** Who liked a product, who follows whom, the notifications that tell of it, and the stories users post. */
+/** Likes, who follows whom, the notifications that tell of it, and the stories users post. */
 @RunWith(RobolectricTestRunner::class)
 class SocialTest {
     @Before
@@ -87,6 +87,28 @@ class SocialTest {
         activity.findViewById<View>(R.id.image_slider_story).performClick()
         runUntil { nav.currentDestination?.id == R.id.other_user }
         assertEquals("u-seller", nav.currentBackStackEntry!!.arguments!!.getString("User_id"))
+    }
+
+    @Test
+    fun aDoubleTapOnAProductOfTheHomeFeedLikesIt() {
+        ApplicationProvider.getApplicationContext<android.app.Application>().getSharedPreferences("User", 0)
+            .edit().putString("userId", "u-buyer").commit()
+        val likes = TestBackend.server.store.rows("likes")
+        likes.removeAll { it["userId"] == "u-buyer" && it["productId"] == "3" }
+        val (activity, nav) = launchApp()
+        runUntil { nav.currentDestination?.id == R.id.destination_home && activity.findViewById<RecyclerView>(R.id.products_recycler_view) != null }
+        val feed = activity.findViewById<RecyclerView>(R.id.products_recycler_view)
+        lateinit var phone: View
+        runUntil {
+            (0 until feed.childCount).map { feed.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.product_home_item_title).text == "Smartphone 128 GB" }?.also { phone = it } != null
+        }
+        val picture = phone.findViewById<View>(R.id.product_main_pic)
+        picture.performClick()
+        picture.performClick()
+        runUntil { likes.any { it["userId"] == "u-buyer" && it["productId"] == "3" } }
+        assertEquals(likes.count { it["productId"] == "3" }.toString(), phone.findViewById<TextView>(R.id.likes_item_number).text.toString())
+        assertEquals(R.id.destination_home, nav.currentDestination?.id)
     }
 
     private fun names(list: RecyclerView) =

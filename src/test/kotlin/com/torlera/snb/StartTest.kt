@@ -19,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import com.calroVo.ui.categorySelector.CategorySelector
 import com.google.android.material.tabs.TabLayout
+import com.google.firebase.auth.FirebaseAuth
 import com.torlera.snb.appFeatures.appCore.pleaseLogin.PleaseLogin
 import com.torlera.snb.mvvm.databases.SNBDataBase
 import com.torlera.snb.others.Consts
@@ -125,6 +126,7 @@ class StartTest {
 fun resetSession() {
     val db = SNBDataBase.getDatabase(ApplicationProvider.getApplicationContext())
     Thread { db.clearAllTables() }.apply { start(); join() }
+    FirebaseAuth.getInstance().signOut()
     Consts.logged_user_id = ""
     Consts.logged_user_Token = ""
     Consts.IS_AUTHENTICATED = false
