@@ -3,6 +3,7 @@ package com.torlera.snb
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -15,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A product's comments and the replies under a comment, as the signed-in buyer sees them. */
+/** A product's comments and the replies under a comment, as the signed-in buyer sees them, and a user's reviews. */
 @RunWith(RobolectricTestRunner::class)
 class CommentsTest {
     @Before
@@ -63,6 +64,28 @@ class CommentsTest {
             texts(replies, R.id.cl_item_comment_tv_message).contains(text)
         }
         assertEquals(listOf("1"), TestBackend.server.store.rows("replies").filter { it["message"] == text }.map { it["parentId"] })
+    }
+
+    @Test
+    fun aReviewWrittenOnAUsersReviewListIsStoredWithItsRating() {
+        ApplicationProvider.getApplicationContext<android.app.Application>().getSharedPreferences("User", 0)
+            .edit().putString("userId", "u-seller").commit()
+        val reviews = TestBackend.server.store.rows("reviews")
+        reviews.removeAll { it["userId"] == "u-seller" && it["parentId"] == "u-buyer" }
+        val (activity, nav) = launchToHome()
+        nav.navigate(HomeParentDirections.actionDestinationHomeParentToReviewFragment("u-buyer"))
+        runUntil { activity.findViewById<View>(R.id.writereviewstool)?.isShown == true }
+        activity.findViewById<View>(R.id.writereviewstool).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val popup = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).latestPopupWindow.contentView
+        popup.findViewById<RatingBar>(R.id.reviews_rate).rating = 4f
+        popup.findViewById<View>(R.id.rate_desc).findViewById<TextView>(R.id.last_name_edit_text).text = "Paid on time"
+        popup.findViewById<View>(R.id.send_user_post).performClick()
+
+        runUntil { reviews.any { it["userId"] == "u-seller" && it["parentId"] == "u-buyer" } }
+        val review = reviews.single { it["userId"] == "u-seller" && it["parentId"] == "u-buyer" }
+        assertEquals(4, review["rating"])
+        assertEquals("Paid on time", review["message"])
     }
 
     private fun send(input: View, text: String) {
