@@ -35,7 +35,7 @@ class ChatTest {
 
     @Test
     fun theBuyersMessageReachesTheServerAndFirestoreAndTheSellersAnswerShowsUp() {
-        app.getSharedPreferences("User", 0).edit().putString("userId", "u-buyer").commit()
+        signInAs("u-buyer")
         val (activity, nav) = launchToHome()
         nav.navigate(HomeParentDirections.actionDestinationHomeParentToChat(arrayOf("u-buyer", "u-buyer", "2")))
         runUntil { activity.findViewById<Toolbar>(R.id.toolbar)?.title == "Sam Seller" }

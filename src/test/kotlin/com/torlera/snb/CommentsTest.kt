@@ -23,8 +23,7 @@ class CommentsTest {
     fun setUp() {
         TestBackend.server
         resetSession()
-        ApplicationProvider.getApplicationContext<android.app.Application>().getSharedPreferences("User", 0)
-            .edit().putString("userId", "u-buyer").commit()
+        signInAs("u-buyer")
     }
 
     @After
@@ -68,8 +67,7 @@ class CommentsTest {
 
     @Test
     fun aReviewWrittenOnAUsersReviewListIsStoredWithItsRating() {
-        ApplicationProvider.getApplicationContext<android.app.Application>().getSharedPreferences("User", 0)
-            .edit().putString("userId", "u-seller").commit()
+        signInAs("u-seller")
         val reviews = TestBackend.server.store.rows("reviews")
         reviews.removeAll { it["userId"] == "u-seller" && it["parentId"] == "u-buyer" }
         val (activity, nav) = launchToHome()

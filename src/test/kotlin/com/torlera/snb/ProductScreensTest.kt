@@ -79,7 +79,7 @@ class ProductScreensTest {
 
     @Test
     fun aBoostPaidByCardIsRecordedUnpaid() {
-        signIn("u-seller")
+        signInAs("u-seller")
         val card = mapOf("userId" to "u-seller", "brand" to "visa", "lastFour" to "4242", "expiryMonth" to "12", "expiryYear" to "2030")
         TestBackend.server.store.rows("cards").add(LinkedHashMap(card))
         val boosts = TestBackend.server.store.rows("boosts").size
@@ -135,7 +135,7 @@ class ProductScreensTest {
 
     @Test
     fun theOwnerRenamesTheProductThroughTheThreeEditStepsAndTheServerHoldsTheNewName() {
-        signIn("u-seller")
+        signInAs("u-seller")
         val location = Location(LocationManager.GPS_PROVIDER).apply { latitude = -4.32; longitude = 15.31 }
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(location)
         val (activity, nav) = openProduct("2")
@@ -166,7 +166,7 @@ class ProductScreensTest {
     @Test
     @Config(qualifiers = "h1600dp") // a tall screen shows the whole form
     fun aSellerPostsAProductThroughTheThreeAddStepsAndTheServerHoldsIt() {
-        signIn("u-seller")
+        signInAs("u-seller")
         val location = Location(LocationManager.GPS_PROVIDER).apply { latitude = -4.32; longitude = 15.31 }
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(location)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
@@ -239,8 +239,6 @@ class ProductScreensTest {
     /** The screen that the app's navigation shows now. */
     private fun page(activity: MainActivity) =
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment
-
-    private fun signIn(user: String) = app.getSharedPreferences("User", 0).edit().putString("userId", user).commit()
 
     private fun titles(list: RecyclerView) =
         (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.product_home_item_title)?.text?.toString() }

@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.genius.multiprogressbar.MultiProgressBar
 import com.google.android.material.tabs.TabLayout
 import com.torlera.snb.appFeatures.appCore.homeParent.fragments.notifications.Notification
@@ -26,8 +25,7 @@ class SocialTest {
     fun setUp() {
         TestBackend.server
         resetSession()
-        ApplicationProvider.getApplicationContext<android.app.Application>().getSharedPreferences("User", 0)
-            .edit().putString("userId", "u-seller").commit()
+        signInAs("u-seller")
     }
 
     @After
@@ -75,8 +73,7 @@ class SocialTest {
 
     @Test
     fun aStoryOnAProfileShowsItsPhotosAndLeadsBackToItsPoster() {
-        ApplicationProvider.getApplicationContext<android.app.Application>().getSharedPreferences("User", 0)
-            .edit().putString("userId", "u-buyer").commit()
+        signInAs("u-buyer")
         val (activity, nav) = launchToHome()
         nav.navigate(HomeParentDirections.actionDestinationHomeParentToOtherUser("u-seller"))
         runUntil { activity.findViewById<TextView>(R.id.user_name)?.text?.toString() == "Sam Seller" }
@@ -91,8 +88,7 @@ class SocialTest {
 
     @Test
     fun aDoubleTapOnAProductOfTheHomeFeedLikesIt() {
-        ApplicationProvider.getApplicationContext<android.app.Application>().getSharedPreferences("User", 0)
-            .edit().putString("userId", "u-buyer").commit()
+        signInAs("u-buyer")
         val likes = TestBackend.server.store.rows("likes")
         likes.removeAll { it["userId"] == "u-buyer" && it["productId"] == "3" }
         val (activity, nav) = launchApp()

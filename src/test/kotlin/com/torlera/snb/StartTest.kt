@@ -51,7 +51,7 @@ class StartTest {
 
     @Test
     fun theSplashLoadsSettingsAndTranslationsRestoresTheUserAndHeadsHome() {
-        app.getSharedPreferences("User", 0).edit().putString("userId", "u-buyer").commit()
+        signInAs("u-buyer")
         val (activity, nav) = launchApp()
         assertEquals(R.id.splashScreen, nav.currentDestination?.id)
         val shown = mutableListOf<Int>()
@@ -133,6 +133,11 @@ fun resetSession() {
     Consts.lang = ""
     Consts.actionNavigation = false
     Consts.ID_Cuurency.value = -1
+}
+
+/** Names the signed-in user in the shared preferences, where the splash restores it from at the next start. */
+fun signInAs(userId: String) {
+    ApplicationProvider.getApplicationContext<Application>().getSharedPreferences("User", 0).edit().putString("userId", userId).commit()
 }
 
 private var started: ActivityScenario<MainActivity>? = null
