@@ -44,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** The product screens a user reaches from home: the product profile, the owner's boost purchase, the filter. */
+/** The product screens a user reaches from home: the product profile and its menu, the owner's boost purchase, the filter, the map, adding and editing a product. */
 @RunWith(RobolectricTestRunner::class)
 class ProductScreensTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -131,6 +131,18 @@ class ProductScreensTest {
         filter.findViewById<View>(R.id.apply).performClick()
 
         runUntil { titles(feed) == listOf("Smartphone 128 GB") }
+    }
+
+    @Test
+    fun aBuyerMarksAProductAsFavouriteFromItsMenu() {
+        signInAs("u-buyer")
+        val favorites = TestBackend.server.store.rows("favorites")
+        favorites.removeAll { it["userId"] == "u-buyer" && it["productId"] == "3" }
+        val (activity, _) = openProduct("3")
+        val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
+        runUntil { toolbar.title == "Smartphone 128 GB" && toolbar.menu.findItem(R.id.favorie) != null }
+        toolbar.menu.performIdentifierAction(R.id.favorie, 0)
+        runUntil { favorites.any { it["userId"] == "u-buyer" && it["productId"] == "3" } }
     }
 
     @Test
