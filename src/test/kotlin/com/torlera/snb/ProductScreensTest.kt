@@ -1,38 +1,32 @@
 package com.torlera.snb
 
 import android.Manifest
-import android.graphics.Bitmap
-import android.net.Uri
-import android.view.MotionEvent
-import android.widget.Spinner
-import com.calroVo.ui.categorySelector.CategorySelector
-import com.google.android.material.tabs.TabLayout
-import com.ncorti.slidetoact.SlideToActView
-import com.torlera.snb.sabri.addProduct.AddProductFirstFragment
-import com.torlera.snb.sabri.addProduct.AddProductLast
-import com.torlera.snb.sabri.addProduct.AddProductSecondFragment
-import java.io.File
 import android.app.Application
+import android.graphics.Bitmap
 import android.location.Location
 import android.location.LocationManager
+import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
-import androidx.navigation.fragment.FragmentNavigator
-import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.calroVo.ui.categorySelector.CategorySelector
+import com.ncorti.slidetoact.SlideToActView
+import com.torlera.snb.appFeatures.appCore.homeParent.fragments.home.Home
 import com.torlera.snb.appFeatures.appCore.homeParent.views.HomeParentDirections
-import com.torlera.snb.mvvm.databases.SNBDataBase
+import com.torlera.snb.sabri.addProduct.AddProductFirstFragment
+import com.torlera.snb.sabri.addProduct.AddProductLast
+import com.torlera.snb.sabri.addProduct.AddProductSecondFragment
 import com.torlera.snb.sabri.editproductnewversion.EditFragmentLast
 import com.torlera.snb.sabri.editproductnewversion.EditProductFirstFragmentDirections
-import com.torlera.snb.others.Consts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,31 +36,24 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
+import java.io.File
 
 /** The product screens a user reaches from home: the product profile and its menu, the owner's boost purchase, the filter, the map, adding and editing a product. */
 @RunWith(RobolectricTestRunner::class)
 class ProductScreensTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private var scenario: ActivityScenario<MainActivity>? = null
 
     @Before
     fun setUp() {
         TestBackend.server
-        val db = SNBDataBase.getDatabase(app)
-        Thread { db.clearAllTables() }.apply { start(); join() }
-        Consts.logged_user_id = ""
-        Consts.IS_AUTHENTICATED = false
-        Consts.actionNavigation = false
+        resetSession()
         app.getSharedPreferences("User", 0).edit().clear().commit()
         // The map asks for the location once the product shows; the user has allowed it.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
     }
 
     @After
-    fun tearDown() {
-        scenario?.close()
-    }
+    fun tearDown() = closeApp()
 
     @Test
     fun aProductOpenedFromHomeShowsItsNameAndPrice() {
@@ -109,7 +96,7 @@ class ProductScreensTest {
 
     @Test
     fun theFilterPostsItsCategoryAndSearchAndHomeShowsWhatTheServerFound() {
-        val (activity, _) = launchHome(blank = false)
+        val (activity, _) = openHomeTab<Home>(0)
         val feed = activity.findViewById<RecyclerView>(R.id.products_recycler_view)
         runUntil { titles(feed).size > 1 }
 
@@ -167,8 +154,8 @@ class ProductScreensTest {
         form.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.email_edit_text).text = "Family hatchback, serviced"
         activity.findViewById<View>(R.id.set_country).performClick()
         // Step 3 keeps the product's photos; the owner confirms.
-        runUntil { nav.currentDestination?.id == R.id.editFragmentLast2 && page(activity) is EditFragmentLast }
-        page(activity)!!.requireView().findViewById<View>(R.id.set_country).performClick()
+        runUntil { nav.currentDestination?.id == R.id.editFragmentLast2 && shownScreen(activity) is EditFragmentLast }
+        shownScreen(activity)!!.requireView().findViewById<View>(R.id.set_country).performClick()
         runUntil { popup().findViewById<View>(R.id.update_button) != null }
         popup().findViewById<View>(R.id.update_button).performClick()
 
@@ -182,14 +169,8 @@ class ProductScreensTest {
         val location = Location(LocationManager.GPS_PROVIDER).apply { latitude = -4.32; longitude = 15.31 }
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(location)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val (activity, nav) = launchHome(blank = false)
-        runUntil { activity.findViewById<TabLayout>(R.id.tabLayout) != null }
-        activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.view.performClick()
-        lateinit var first: AddProductFirstFragment
-        runUntil {
-            page(activity)!!.childFragmentManager.fragments.filterIsInstance<AddProductFirstFragment>().firstOrNull()
-                ?.takeIf { it.isResumed }?.also { first = it } != null
-        }
+        val (activity, first) = openHomeTab<AddProductFirstFragment>(2)
+        val nav = first.findNavController()
 
         // Step 1: the category (Vehicles, then Cars), a tag, the place from the GPS.
         val selector = first.requireView().findViewById<CategorySelector>(R.id.categorySelector)
@@ -203,8 +184,8 @@ class ProductScreensTest {
         first.requireView().findViewById<View>(R.id.next_button).performClick()
 
         // Step 2: name, price, description and the condition.
-        runUntil { nav.currentDestination?.id == R.id.addProductSecondFragment && page(activity) is AddProductSecondFragment }
-        val form = page(activity)!!.requireView().findViewById<RecyclerView>(R.id.metricsRecyclerView)
+        runUntil { nav.currentDestination?.id == R.id.addProductSecondFragment && shownScreen(activity) is AddProductSecondFragment }
+        val form = shownScreen(activity)!!.requireView().findViewById<RecyclerView>(R.id.metricsRecyclerView)
         runUntil { form.findViewHolderForAdapterPosition(3) != null }
         listOf("Small city car", "3900", "Two doors").forEachIndexed { row, text ->
             form.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<TextView>(R.id.email_edit_text).text = text
@@ -213,12 +194,12 @@ class ProductScreensTest {
         condition.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
         condition.setSelection(1)
         shadowOf(Looper.getMainLooper()).idle()
-        page(activity)!!.requireView().findViewById<View>(R.id.set_country).performClick()
+        shownScreen(activity)!!.requireView().findViewById<View>(R.id.set_country).performClick()
 
         // Step 3: the gallery picker hands the page a photo (its callback), then the slide and the
         // confirmation upload it and post the product.
-        runUntil { nav.currentDestination?.id == R.id.addProductLast && page(activity) is AddProductLast }
-        val last = page(activity) as AddProductLast
+        runUntil { nav.currentDestination?.id == R.id.addProductLast && shownScreen(activity) is AddProductLast }
+        val last = shownScreen(activity) as AddProductLast
         val photo = File(app.cacheDir, "car.png").apply {
             outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
@@ -238,19 +219,15 @@ class ProductScreensTest {
     fun theMapListsTheProductsWithinAKilometreOfTheUser() {
         val location = Location(LocationManager.GPS_PROVIDER).apply { latitude = -4.32; longitude = 15.31 }
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(location)
-        val (activity, nav) = launchHome(blank = true)
+        val (activity, nav) = launchToHome()
         nav.navigate(HomeParentDirections.actionDestinationHomeParentToMap())
-        runUntil { nav.currentDestination?.id == R.id.map && page(activity) is com.torlera.snb.appFeatures.appCore.map.Map }
-        val list = page(activity)!!.requireView().findViewById<RecyclerView>(R.id.recyclerView_product_map)
+        runUntil { nav.currentDestination?.id == R.id.map && shownScreen(activity) is com.torlera.snb.appFeatures.appCore.map.Map }
+        val list = shownScreen(activity)!!.requireView().findViewById<RecyclerView>(R.id.recyclerView_product_map)
         runUntil { list.childCount > 0 }
         val names = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.product_name).text.toString() }
         assertTrue("Red city bike" in names) // 0.3 km away
         assertTrue("Family hatchback" !in names) // 1.6 km away
     }
-
-    /** The screen that the app's navigation shows now. */
-    private fun page(activity: MainActivity) =
-        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment
 
     private fun titles(list: RecyclerView) =
         (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.product_home_item_title)?.text?.toString() }
@@ -261,33 +238,11 @@ class ProductScreensTest {
         return window.contentView
     }
 
-    /** Starts the app and lets the splash lead home; [blank] makes home a blank page, for tests of other screens. */
-    private fun launchHome(blank: Boolean): Pair<MainActivity, NavController> {
-        lateinit var activity: MainActivity
-        scenario = ActivityScenario.launch<MainActivity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-            .onActivity { activity = it }
-        val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
-        if (blank) for (home in listOf(R.id.destination_home, R.id.destination_home_parent))
-            (nav.graph.findNode(home) as FragmentNavigator.Destination).setClassName(Fragment::class.java.name)
-        runUntil { nav.currentDestination?.id == R.id.destination_home }
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity to nav
-    }
-
     /** Opens the product from home with the home's action. */
     private fun openProduct(id: String): Pair<MainActivity, NavController> {
-        val (activity, nav) = launchHome(blank = true)
+        val (activity, nav) = launchToHome()
         nav.navigate(HomeParentDirections.actionDestinationHomeToProductProfile(id, null))
         shadowOf(Looper.getMainLooper()).idle()
         return activity to nav
-    }
-
-    private fun runUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
-        val looper = shadowOf(Looper.getMainLooper())
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not reached in time")
-            if (looper.isIdle && looper.nextScheduledTaskTime == Duration.ZERO) Thread.sleep(10) else looper.runOneTask()
-        }
     }
 }

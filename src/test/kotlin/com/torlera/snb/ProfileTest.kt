@@ -90,15 +90,7 @@ class ProfileTest : SignedInTest() {
 
     /** Starts the app, lets the splash take it home, taps the profile tab and waits for the user's name. */
     private fun openProfileTab(): UserProfile {
-        val (activity, nav) = launchApp()
-        runUntil { nav.currentDestination?.id == R.id.destination_home && activity.findViewById<TabLayout>(R.id.tabLayout) != null }
-        activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(4)!!.view.performClick()
-        lateinit var profile: UserProfile
-        runUntil {
-            val home = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first()
-            home.childFragmentManager.fragments.filterIsInstance<UserProfile>().firstOrNull()?.takeIf { it.isResumed }
-                ?.also { profile = it } != null
-        }
+        val (_, profile) = openHomeTab<UserProfile>(4)
         runUntil { profile.requireView().findViewById<TextView>(R.id.user_name).text.isNotEmpty() }
         return profile
     }

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.genius.multiprogressbar.MultiProgressBar
-import com.google.android.material.tabs.TabLayout
 import com.torlera.snb.appFeatures.appCore.homeParent.fragments.notifications.Notification
 import com.torlera.snb.appFeatures.appCore.homeParent.views.HomeParentDirections
 import org.junit.After
@@ -58,15 +57,8 @@ class SocialTest {
     fun theNotificationsTabTellsTheSellerWhoFollowedAndLiked() {
         // The seeded three, from beabuyer: other tests' follows, likes and comments reach the seller too.
         TestBackend.server.store.rows("notifications").removeAll { it["userId"] == "u-seller" && it["id"] !in setOf("1", "2", "3") }
-        val (activity, nav) = launchApp()
-        runUntil { nav.currentDestination?.id == R.id.destination_home && activity.findViewById<TabLayout>(R.id.tabLayout) != null }
-        activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view.performClick()
-        lateinit var list: RecyclerView
-        runUntil {
-            val home = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first()
-            home.childFragmentManager.fragments.filterIsInstance<Notification>().firstOrNull()?.view
-                ?.findViewById<RecyclerView>(R.id.notifications_recycler_view)?.also { list = it } != null
-        }
+        val (_, notifications) = openHomeTab<Notification>(1)
+        val list = notifications.requireView().findViewById<RecyclerView>(R.id.notifications_recycler_view)
         val texts = { (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.notif_desc).text.toString() } }
         runUntil { texts().size == 3 && texts().all { it.startsWith("beabuyer ") } }
     }

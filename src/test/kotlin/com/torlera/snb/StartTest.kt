@@ -179,6 +179,23 @@ fun launchApp(link: Uri? = null): Pair<MainActivity, NavController> {
     return activity to host.navController
 }
 
+/** The screen that the app's navigation shows now. */
+fun shownScreen(activity: MainActivity): Fragment? =
+    (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+
+/** Starts the app, lets the splash take it to the home shell, taps the shell's tab at [index] and returns its page once resumed. */
+inline fun <reified T : Fragment> openHomeTab(index: Int): Pair<MainActivity, T> {
+    val (activity, nav) = launchApp()
+    runUntil { nav.currentDestination?.id == R.id.destination_home && activity.findViewById<TabLayout>(R.id.tabLayout) != null }
+    activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(index)!!.view.performClick()
+    lateinit var page: T
+    runUntil {
+        shownScreen(activity)!!.childFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
+            ?.takeIf { it.isResumed }?.also { page = it } != null
+    }
+    return activity to page
+}
+
 /**
  * Runs the main looper task by task, moving the clock on to delayed tasks, until [done] holds; answers
  * from the network and the database arrive from other threads meanwhile.
