@@ -1,5 +1,6 @@
 package com.torlera.snb
 
+import android.Manifest
 import android.app.Application
 import android.view.View
 import android.widget.EditText
@@ -18,6 +19,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** A buyer's conversation with a seller about a product. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,6 +65,27 @@ class ChatTest {
         runUntil { bubbles(list).contains(reply) }
         assertEquals(null, bubbleOf(list, text).findViewById<View>(R.id.imageView22))
         assertEquals(View.VISIBLE, bubbleOf(list, reply).findViewById<View>(R.id.imageView22).visibility)
+    }
+
+    @Test
+    fun aPictureFromTheGalleryShowsInThePreviewAndThenInTheConversation() {
+        signInAs("u-buyer")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        galleryHolds(1)
+        val (activity, nav) = launchToHome()
+        nav.navigate(HomeParentDirections.actionDestinationHomeParentToChat(arrayOf("u-buyer", "u-buyer", "2")))
+        runUntil { activity.findViewById<Toolbar>(R.id.toolbar)?.title == "Sam Seller" }
+        activity.findViewById<View>(R.id.include).findViewById<View>(R.id.image_button).performClick()
+        pickFromGallery(0)
+
+        val preview = shadowOf(app).latestPopupWindow.contentView
+        assertEquals(View.VISIBLE, preview.findViewById<View>(R.id.image_user_holder).visibility)
+        val input = preview.findViewById<View>(R.id.include_chat_item)
+        input.findViewById<EditText>(R.id.editText).setText("This one?")
+        input.findViewById<View>(R.id.send_msg_btn).performClick()
+        val list = activity.findViewById<RecyclerView>(R.id.chat_recycler_view)
+        runUntil { bubbles(list).contains("This one?") }
+        assertEquals(View.VISIBLE, bubbleOf(list, "This one?").findViewById<View>(R.id.image_user).visibility)
     }
 
     private fun bubbles(list: RecyclerView) =

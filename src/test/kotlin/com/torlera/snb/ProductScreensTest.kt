@@ -2,10 +2,8 @@ package com.torlera.snb
 
 import android.Manifest
 import android.app.Application
-import android.graphics.Bitmap
 import android.location.Location
 import android.location.LocationManager
-import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -28,6 +26,7 @@ import com.torlera.snb.sabri.addProduct.AddProductSecondFragment
 import com.torlera.snb.sabri.editproductnewversion.EditFragmentLast
 import com.torlera.snb.sabri.editproductnewversion.EditProductFirstFragmentDirections
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -36,7 +35,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
 
 /** The product screens a user reaches from home: the product profile and its menu, the owner's boost purchase, the filter, the map, adding and editing a product. */
 @RunWith(RobolectricTestRunner::class)
@@ -168,7 +166,8 @@ class ProductScreensTest {
         signInAs("u-seller")
         val location = Location(LocationManager.GPS_PROVIDER).apply { latitude = -4.32; longitude = 15.31 }
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(location)
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        val photo = galleryHolds(1).single()
         val (activity, first) = openHomeTab<AddProductFirstFragment>(2)
         val nav = first.findNavController()
 
@@ -196,14 +195,11 @@ class ProductScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         shownScreen(activity)!!.requireView().findViewById<View>(R.id.set_country).performClick()
 
-        // Step 3: the gallery picker hands the page a photo (its callback), then the slide and the
-        // confirmation upload it and post the product.
+        // Step 3: a photo from the gallery, then the slide and the confirmation upload it and post the product.
         runUntil { nav.currentDestination?.id == R.id.addProductLast && shownScreen(activity) is AddProductLast }
         val last = shownScreen(activity) as AddProductLast
-        val photo = File(app.cacheDir, "car.png").apply {
-            outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        last.showMultiImage(listOf(Uri.fromFile(photo)))
+        last.requireView().findViewById<View>(R.id.parent_first_image).performClick()
+        pickFromGallery(0)
         val slider = last.requireView().findViewById<SlideToActView>(R.id.postProductSliderStory)
         slider.onSlideCompleteListener!!.onSlideComplete(slider)
         runUntil { popup().findViewById<View>(R.id.update_button) != null }
@@ -213,6 +209,7 @@ class ProductScreensTest {
         val posted = TestBackend.server.store.rows("products").single { it["name"] == "Small city car" }
         assertEquals("11", posted["categoryId"])
         assertEquals(listOf("car"), posted["tags"])
+        assertArrayEquals(photo, TestBackend.server.store.files[(posted["photos"] as List<*>).single()])
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.torlera.snb
 
+import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -13,6 +14,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.ncorti.slidetoact.SlideToActView
 import com.torlera.snb.appFeatures.appCore.homeParent.fragments.userProfile.UserProfile
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -20,6 +22,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /** The home shell of a signed-in user and the jobs of the profile tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +88,52 @@ class ProfileTest : SignedInTest() {
         runUntil { server.find("users", uid)!!["lastName"] == "After" }
         assertEquals("Ed", server.find("users", uid)!!["firstName"])
         assertTrue(server.find("users", uid)!!["phone"].toString().endsWith("810000002"))
+    }
+
+    @Test
+    fun aPhotoPickedFromTheGalleryIsUploadedAndBecomesTheProfilePicture() {
+        val uid = signUp("Pia", "Picture")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val picture = galleryHolds(1).single()
+        val activity = openProfileTab().requireActivity()
+        menu(activity, R.id.edit)
+        runUntil { activity.findViewById<View>(R.id.lastname)?.let { field(it).text.toString() == "Pia" } == true }
+        activity.findViewById<View>(R.id.pickupimage).performClick()
+        pickFromGallery(0)
+        val save = activity.findViewById<SlideToActView>(R.id.savechange)
+        save.onSlideCompleteListener!!.onSlideComplete(save)
+
+        runUntil { server.find("users", uid)!!["profilePictureId"] != null }
+        assertArrayEquals(picture, server.files[server.find("users", uid)!!["profilePictureId"]])
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the pages show the pictures, decoded from the gallery's files
+    fun theVerificationRequestReachesTheServerOnceItsThreePicturesAreGiven() {
+        val uid = signUp("Vera", "Verified")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val picture = galleryHolds(1).single()
+        val activity = openProfileTab().requireActivity()
+        menu(activity, R.id.account_verification)
+        runUntil { activity.findViewById<View>(R.id.bank_pucture) != null }
+        val submit = { activity.findViewById<SlideToActView>(R.id.post_pucture).let { it.onSlideCompleteListener!!.onSlideComplete(it) } }
+
+        // The selfie and the identity document, but no proof of address: the app complains and sends nothing.
+        for (page in listOf(R.id.actionpic, R.id.cuid_pucture)) {
+            activity.findViewById<View>(page).performClick()
+            pickFromGallery(0)
+        }
+        val uploads = server.rows("uploads").size
+        submit()
+        runUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(cn.pedant.SweetAlert.R.id.content_text)?.text == "Please add all three pictures." }
+        assertEquals(uploads, server.rows("uploads").size)
+
+        activity.findViewById<View>(R.id.bank_pucture).performClick()
+        pickFromGallery(0)
+        submit()
+        runUntil { server.rows("verifications").any { it["userId"] == uid } }
+        val request = server.rows("verifications").single { it["userId"] == uid }
+        for (document in listOf("photo", "idDocument", "addressSupportDocument")) assertArrayEquals(picture, server.files[request[document]])
     }
 
     private fun field(form: View) = form.findViewById<TextInputEditText>(R.id.last_name_edit_text)

@@ -2,7 +2,9 @@ package com.torlera.snb
 
 import android.Manifest
 import android.app.Application
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -173,6 +175,11 @@ fun launchApp(link: Uri? = null): Pair<MainActivity, NavController> {
         setClassName(handler.packageName, handler.name)
     }
     assertEquals(MainActivity::class.java.name, launch.component!!.className)
+    // As the phone does when the app's process starts, the content providers that the manifest
+    // declares are created first (Robolectric's test start leaves them out).
+    app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+        (Class.forName(it.name).newInstance() as ContentProvider).attachInfo(app, it)
+    }
     lateinit var activity: MainActivity
     started = ActivityScenario.launch<MainActivity>(launch).onActivity { activity = it }
     val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment

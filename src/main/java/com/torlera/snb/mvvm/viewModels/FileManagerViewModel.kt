@@ -1,6 +1,7 @@
 package com.torlera.snb.mvvm.viewModels
 
 import android.app.Application
+import android.content.ContentResolver
 import android.net.Uri
 import android.util.Log
 
@@ -31,7 +32,8 @@ class FileManagerViewModel(application: Application) : BaseAndroidViewModel(appl
     }
 
     /**
-     * Only uri.path is read, so a uri whose content has no file path cannot be read from disk.
+     * A file uri is read from its path; a content uri (a picture from the gallery) has no file path,
+     * so its content is first copied into the cache.
      */
     fun uploadImage(uri: Uri): LiveData<Resource<UploadImageResponse>> {
 
@@ -40,7 +42,10 @@ class FileManagerViewModel(application: Application) : BaseAndroidViewModel(appl
 
         // A null path becomes an empty path, so the request is built from File("") and that empty
         // name is sent.
-        val file = File(uri.path ?: "")
+        val file = if (uri.scheme != ContentResolver.SCHEME_CONTENT) File(uri.path ?: "")
+        else File(getApplication<Application>().cacheDir, "upload-" + uri.lastPathSegment).apply {
+            getApplication<Application>().contentResolver.openInputStream(uri)!!.use { input -> outputStream().use { input.copyTo(it) } }
+        }
         var requestFile: RequestBody? = null
         try {
             requestFile = file.asRequestBody("image/*".toMediaTypeOrNull())
