@@ -65,6 +65,35 @@ class ProductScreensTest {
     }
 
     @Test
+    fun aSharedProductCarriesItsLinkAndTheServerCountsTheShare() {
+        signInAs("u-buyer")
+        val (activity, _) = openProduct("1")
+        runUntil { activity.findViewById<Toolbar>(R.id.toolbar).title == "Red city bike" }
+        activity.findViewById<View>(R.id.parent_share).performClick()
+        assertEquals("https://www.shareapp.example/?id=1", sharedLink(activity))
+        runUntil { TestBackend.server.store.rows("shares").any { it["userId"] == "u-buyer" && it["productId"] == "1" } }
+    }
+
+    @Test
+    fun theOwnerMarksAProductSoldAndAvailableAgainThenDeletesIt() {
+        signInAs("u-buyer")
+        val store = TestBackend.server.store
+        val product = store.add("products", LinkedHashMap(store.find("products", "4")!!)) // the buyer's own table
+        val (activity, nav) = openProduct(product["id"] as String)
+        val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
+        runUntil { toolbar.title == "Oak dining table" && toolbar.menu.findItem(R.id.sold) != null }
+        for (available in listOf(false, true)) {
+            toolbar.menu.performIdentifierAction(R.id.sold, 0)
+            runUntil { shadowOf(app).latestPopupWindow?.isShowing == true }
+            popup().findViewById<View>(R.id.update_button).performClick()
+            runUntil { product["available"] == available }
+        }
+        toolbar.menu.performIdentifierAction(R.id.delete, 0)
+        confirmDialog()
+        runUntil { product["deleted"] == true && nav.currentDestination?.id == R.id.destination_home }
+    }
+
+    @Test
     fun aBoostPaidByCardIsRecordedUnpaid() {
         signInAs("u-seller")
         val card = mapOf("userId" to "u-seller", "brand" to "visa", "lastFour" to "4242", "expiryMonth" to "12", "expiryYear" to "2030")

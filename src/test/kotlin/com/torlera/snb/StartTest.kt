@@ -2,6 +2,7 @@ package com.torlera.snb
 
 import android.Manifest
 import android.app.Application
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -20,6 +21,7 @@ import androidx.viewpager.widget.ViewPager
 import com.calroVo.ui.categorySelector.CategorySelector
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.torlera.snb.appFeatures.appCore.pleaseLogin.PleaseLogin
 import com.torlera.snb.mvvm.databases.SNBDataBase
 import com.torlera.snb.others.Consts
@@ -33,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
 
 /** The start: the launcher activity of the manifest shows the splash, which prepares the app and heads home. */
@@ -207,4 +210,17 @@ fun runUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         if (System.currentTimeMillis() > end) throw AssertionError("not reached in time")
         if (looper.isIdle && looper.nextScheduledTaskTime == Duration.ZERO) Thread.sleep(10) else looper.runOneTask()
     }
+}
+
+/** The deep link behind the short link that the app last handed to the share sheet. */
+fun sharedLink(activity: MainActivity): String {
+    runUntil { shadowOf(activity).peekNextStartedActivity()?.action == Intent.ACTION_SEND }
+    val text = shadowOf(activity).nextStartedActivity.getStringExtra(Intent.EXTRA_TEXT)
+    return FirebaseDynamicLinks.getInstance().getDynamicLink(Uri.parse(text)).result!!.link.toString()
+}
+
+/** Accepts the confirmation dialog that the app shows. */
+fun confirmDialog() {
+    runUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 }
