@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.torlera.snb.appFeatures.appCore.homeParent.views.HomeParentDirections
+import com.torlera.snb.stubserver.obj
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
 
 /** A product's comments and the replies under a comment, as the signed-in buyer sees them, and a user's reviews. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +86,58 @@ class CommentsTest {
         val review = reviews.single { it["userId"] == "u-seller" && it["parentId"] == "u-buyer" }
         assertEquals(4, review["rating"])
         assertEquals("Paid on time", review["message"])
+    }
+
+    @Test
+    fun theAuthorEditsThenDeletesTheirComment() {
+        val comments = TestBackend.server.store.rows("comments")
+        val comment = TestBackend.server.store.add("comments", obj("productId" to "2", "userId" to "u-buyer", "message" to "Is it diesel?"))
+        val (activity, nav) = launchToHome()
+        nav.navigate(HomeParentDirections.actionDestinationHomeParentToComments("2"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.findViewById<RecyclerView>(R.id.comment_recycler_view)
+        runUntil { texts(list, R.id.comment_text).contains("Is it diesel?") }
+
+        choose(list.getChildAt(0).findViewById(R.id.delete_comment_btn), R.id.edit)
+        val edit = activity.supportFragmentManager.findFragmentByTag("custom")!!.requireView()
+        edit.findViewById<View>(R.id.rate_desc).findViewById<TextView>(R.id.last_name_edit_text).text = "Is it petrol?"
+        edit.findViewById<View>(R.id.send_user_post).performClick()
+        runUntil { comment["message"] == "Is it petrol?" && texts(list, R.id.comment_text).contains("Is it petrol?") }
+
+        choose(list.getChildAt(0).findViewById(R.id.delete_comment_btn), R.id.delete)
+        confirmDialog()
+        runUntil { comment !in comments && "Is it petrol?" !in texts(list, R.id.comment_text) }
+    }
+
+    @Test
+    fun theReviewerEditsThenDeletesTheirReview() {
+        signInAs("u-seller")
+        val reviews = TestBackend.server.store.rows("reviews")
+        reviews.removeAll { it["userId"] == "u-seller" && it["parentId"] == "u-buyer" }
+        val review = TestBackend.server.store.add("reviews", obj("userId" to "u-seller", "parentId" to "u-buyer", "message" to "Paid on time", "rating" to 4))
+        val (activity, nav) = launchToHome()
+        nav.navigate(HomeParentDirections.actionDestinationHomeParentToReviewFragment("u-buyer"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.findViewById<RecyclerView>(R.id.recycleviewreview)
+        runUntil { texts(list, R.id.mReviewMessage).contains("Paid on time") }
+
+        choose(list.getChildAt(0).findViewById(R.id.btn_menu), R.id.edit)
+        val popup = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).latestPopupWindow.contentView
+        popup.findViewById<RatingBar>(R.id.reviews_rate).rating = 2f
+        popup.findViewById<View>(R.id.rate_desc).findViewById<TextView>(R.id.last_name_edit_text).text = "Paid late"
+        popup.findViewById<View>(R.id.send_user_post).performClick()
+        runUntil { review["message"] == "Paid late" && review["rating"] == 2 && texts(list, R.id.mReviewMessage).contains("Paid late") }
+
+        choose(list.getChildAt(0).findViewById(R.id.btn_menu), R.id.delete)
+        confirmDialog()
+        runUntil { review !in reviews && "Paid late" !in texts(list, R.id.mReviewMessage) }
+    }
+
+    /** Taps a row's menu button and picks [item] from the menu that opens. */
+    private fun choose(button: View, item: Int) {
+        button.performClick()
+        ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(item, 0)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun send(input: View, text: String) {
