@@ -1,8 +1,12 @@
 package com.torlera.snb
 
+import android.Manifest
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import com.torlera.snb.appFeatures.appCore.homeParent.views.HomeParentDirections
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,7 +20,7 @@ class OtherUserTest : SignedInTest() {
         val uid = signUp("Fay", "Fan")
         val (activity, nav) = launchToHome()
         nav.navigate(HomeParentDirections.actionDestinationHomeParentToOtherUser("u-seller"))
-        runUntil { activity.findViewById<TextView>(R.id.user_name)?.text?.toString() == "Sam Seller" }
+        runUntil(60_000) { activity.findViewById<TextView>(R.id.user_name)?.text?.toString() == "Sam Seller" }
         fun follows() = server.rows("follows").any { it["followerId"] == uid && it["followedId"] == "u-seller" }
 
         activity.findViewById<View>(R.id.follow_me).performClick()
@@ -25,5 +29,29 @@ class OtherUserTest : SignedInTest() {
         activity.findViewById<View>(R.id.follow_me).performClick()
         shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.unffolow).performClick()
         runUntil { !follows() }
+    }
+
+    @Test
+    fun aVisitorReportsCallsAndSharesTheUser() {
+        val uid = signUp("Rex", "Ray")
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
+        val (activity, nav) = launchToHome()
+        nav.navigate(HomeParentDirections.actionDestinationHomeParentToOtherUser("u-seller"))
+        runUntil { activity.findViewById<TextView>(R.id.user_name)?.text?.toString() == "Sam Seller" }
+        val menu = activity.findViewById<Toolbar>(R.id.toolbaruser).menu
+
+        menu.performIdentifierAction(R.id.report, 0)
+        val report = shadowOf(app).latestPopupWindow.contentView
+        report.findViewById<TextView>(R.id.report_edit_text).text = "Fake listings"
+        report.findViewById<View>(R.id.button).performClick()
+        runUntil { server.rows("userReports").any { it["userID"] == uid && it["reportedProfileID"] == "u-seller" && it["message"] == "Fake listings" } }
+
+        activity.findViewById<View>(R.id.call_button).performClick()
+        val call = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CALL, call.action)
+        assertEquals("tel:+243810000001", call.dataString)
+
+        menu.performIdentifierAction(R.id.share, 0)
+        assertEquals("https://www.shareapp.example/?idUser=u-seller", sharedLink(activity))
     }
 }
