@@ -3,6 +3,8 @@ package com.torlera.snb
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -12,9 +14,14 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.ncorti.slidetoact.SlideToActView
+import com.stripe.android.PaymentRelayActivity
 import com.torlera.snb.appFeatures.appCore.homeParent.fragments.userProfile.UserProfile
+import com.torlera.snb.sabri.badges.BadgesProduct.BadgeProductsFragment
+import com.torlera.snb.stubserver.obj
+import com.torlera.snb.stubserver.visible
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,6 +93,79 @@ class ProfileTest : SignedInTest() {
         assertTrue(server.find("users", uid)!!["phone"].toString().endsWith("810000002"))
     }
 
+    @Test
+    fun aCardWithABadNumberIsRefusedAndAGoodOnesSetupReachesTheServerButStaysUnconfirmed() {
+        val uid = signUp("Cara", "Card")
+        val activity = openProfileTab().requireActivity()
+        menu(activity, R.id.donate)
+        popup().findViewById<TextInputEditText>(R.id.ammount_edit_text).setText("15")
+        popup().findViewById<View>(R.id.donation_button).performClick()
+        popup().findViewById<View>(R.id.update_button).performClick()
+        popup().findViewById<View>(R.id.parent_card_view).performClick()
+        // From the (empty) card list: add a card, type it into the card widget and confirm it.
+        val addCard = { number: String ->
+            runUntil { shadowOf(app).latestPopupWindow.isShowing && popup().findViewById<View>(R.id.paymentmethodes)?.visibility == View.VISIBLE }
+            popup().findViewById<View>(R.id.addcards).performClick()
+            runUntil { popup().findViewById<View>(R.id.cardInputWidget) != null }
+            val card = popup().findViewById<ViewGroup>(R.id.cardInputWidget)
+            listOf(number, "12/40", "123").forEachIndexed { i, text -> (card.getChildAt(i) as EditText).setText(text) }
+            popup().findViewById<View>(R.id.addcard).performClick()
+        }
+        addCard("4242424242424241")
+        assertNull(shadowOf(activity).nextStartedActivity)
+        addCard("4242424242424242")
+
+        val setup = server.rows("intents").last { it["userId"] == uid && it["subject"] == "AddPaymentMethod" }
+        val confirmation = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(PaymentRelayActivity::class.java.name, confirmation.component!!.className)
+        assertEquals(setup["secret"], confirmation.getStringExtra("stripe.clientSecret"))
+        // Stripe's stand-in answers unpaid: the setup stays unconfirmed and the card list stays empty.
+        runUntil { shadowOf(app).latestPopupWindow.isShowing && popup().findViewById<View>(R.id.paymentmethodes)?.visibility == View.VISIBLE }
+        assertEquals("requires_payment_method", setup["status"])
+        assertTrue(server.rows("cards").none { it["userId"] == uid })
+    }
+
+    @Test
+    fun theBadgeHistoryListsTheSellersBadgeWhoseProductCountOpensItsProducts() {
+        signInAs("u-seller")
+        val activity = openProfileTab().requireActivity()
+        menu(activity, R.id.badges_history)
+        val badges = activity.findViewById<RecyclerView>(R.id.recycleviewbaget)
+        runUntil { badges.childCount > 0 }
+        val row = badges.getChildAt(0)
+        assertEquals("Silver", row.findViewById<TextView>(R.id.textView25).text.toString())
+        row.findViewById<View>(R.id.textView26).performClick()
+
+        val badge = server.rows("userBadges").single { it["userId"] == "u-seller" }["id"]
+        val products = server.rows("products").filter { it["userBadgeId"] == badge && server.visible(it) }.map { it["name"] }
+        runUntil { shownScreen(activity as MainActivity) is BadgeProductsFragment }
+        val list = activity.findViewById<RecyclerView>(R.id.products_small_recycler_view_item)
+        runUntil { (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.profile_product_name).text } == products }
+    }
+
+    @Test
+    fun theSellingHistoryListsANewSaleAndTheSellersUpdateShipsIt() {
+        signInAs("u-seller")
+        // Bea has ordered the seller's hatchback; the order is new (unpaid), so the seller may update it.
+        val sale = server.add("payments", obj("kind" to "purchase", "provider" to "MaxiCash", "productId" to "2", "sellerId" to "u-seller",
+            "buyerId" to "u-buyer", "count" to "1", "price" to "4500", "amount" to "4500", "status" to "new"))
+        val activity = openProfileTab().requireActivity()
+        menu(activity, R.id.payment_history)
+        runUntil { activity.findViewById<TabLayout>(R.id.history_item_user) != null }
+        activity.findViewById<TabLayout>(R.id.history_item_user).getTabAt(2)!!.view.performClick()
+        val list = activity.findViewById<RecyclerView>(R.id.item_payment_history)
+        // Newest first: the first row of the hatchback is this sale.
+        val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.subjectdetail).text == "Family hatchback" } }
+        runUntil { row()?.findViewById<View>(R.id.updateState)?.visibility == View.VISIBLE }
+        row()!!.findViewById<View>(R.id.updateState).performClick()
+
+        runUntil { sale["status"] == "shipped" }
+        runUntil { shadowOf(app).latestPopupWindow?.contentView?.findViewById<View>(R.id.title_alert_popup) != null }
+        popup().findViewById<View>(R.id.update_button).performClick()
+        runUntil { row()?.findViewById<TextView>(R.id.state)?.text?.endsWith("Shipped") == true }
+        assertEquals(View.GONE, row()!!.findViewById<View>(R.id.updateState).visibility)
+    }
+
     private fun field(form: View) = form.findViewById<TextInputEditText>(R.id.last_name_edit_text)
 
     /** Starts the app, lets the splash take it home, taps the profile tab and waits for the user's name. */
@@ -94,6 +174,8 @@ class ProfileTest : SignedInTest() {
         runUntil { profile.requireView().findViewById<TextView>(R.id.user_name).text.isNotEmpty() }
         return profile
     }
+
+    private fun popup(): View = shadowOf(app).latestPopupWindow.contentView
 
     /** Picks an item of the shell's toolbar menu, as the profile tab sets it up. */
     private fun menu(activity: android.app.Activity, item: Int) {
