@@ -1,5 +1,6 @@
 package com.torlera.snb
 
+import android.app.AlertDialog
 import android.app.Application
 import android.view.View
 import android.widget.EditText
@@ -8,6 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.firestore.FirebaseFirestore
+import com.torlera.snb.appFeatures.appCore.homeParent.fragments.conversations.Conversations
 import com.torlera.snb.appFeatures.appCore.homeParent.views.HomeParentDirections
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -18,6 +20,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 
 /** A buyer's conversation with a seller about a product. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,13 +62,40 @@ class ChatTest {
 
         // The seller answers from their own app; the server writes it to Firestore, which the chat listens to.
         val reply = "Yes, come and see it ${System.nanoTime()}"
-        OkHttpClient().newCall(Request.Builder()
-            .url("${TestBackend.server.baseUrl}api/v1/UserProfile/u-seller/SendChatMessage/2/u-buyer?Message=$reply")
-            .patch(ByteArray(0).toRequestBody()).build()).execute().close()
+        say("u-seller", "2", reply)
         runUntil { bubbles(list).contains(reply) }
         assertEquals(null, bubbleOf(list, text).findViewById<View>(R.id.imageView22))
         assertEquals(View.VISIBLE, bubbleOf(list, reply).findViewById<View>(R.id.imageView22).visibility)
     }
+
+    @Test
+    @Config(qualifiers = "h1600dp") // a tall screen leaves the tab's list room below the shell's bars
+    fun searchingTheConversationsShowsOnlyTheOneThatMatches() {
+        signInAs("u-buyer")
+        // The buyer has written to the seller about the bike and about the phone.
+        val word = "tyres${System.nanoTime()}"
+        say("u-buyer", "1", "Are the $word new?")
+        say("u-buyer", "3", "Is the case included?")
+        val (activity, conversations) = openHomeTab<Conversations>(3)
+        val list = conversations.requireView().findViewById<RecyclerView>(R.id.conversations_recycler_view)
+        val titles = { (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.product_title).text.toString() } }
+        runUntil { titles().containsAll(listOf("Smartphone 128 GB", "Red city bike")) }
+
+        val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
+        runUntil { toolbar.menu.findItem(R.id.app_bar_search) != null }
+        toolbar.menu.performIdentifierAction(R.id.app_bar_search, 0)
+        runUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val search = ShadowAlertDialog.getLatestAlertDialog()
+        (shadowOf(search).view as EditText).setText(word)
+        search.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        runUntil { titles() == listOf("Red city bike") }
+    }
+
+    /** A message that [senderId] writes from their own app, through the server, in u-buyer's conversation about [productId]. */
+    private fun say(senderId: String, productId: String, text: String) =
+        OkHttpClient().newCall(Request.Builder()
+            .url("${TestBackend.server.baseUrl}api/v1/UserProfile/$senderId/SendChatMessage/$productId/u-buyer?Message=$text")
+            .patch(ByteArray(0).toRequestBody()).build()).execute().close()
 
     private fun bubbles(list: RecyclerView) =
         (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.msg)?.text?.toString() }

@@ -1,9 +1,14 @@
 package com.torlera.snb
 
+import android.Manifest
+import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import com.genius.multiprogressbar.MultiProgressBar
 import com.torlera.snb.appFeatures.appCore.homeParent.fragments.notifications.Notification
 import com.torlera.snb.appFeatures.appCore.homeParent.views.HomeParentDirections
@@ -61,6 +66,24 @@ class SocialTest {
         val list = notifications.requireView().findViewById<RecyclerView>(R.id.notifications_recycler_view)
         val texts = { (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.notif_desc).text.toString() } }
         runUntil { texts().size == 3 && texts().all { it.startsWith("beabuyer ") } }
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    fun aLikeNotificationOpensTheLikedProduct() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // The seeded like is of the bike; other tests' likes reach the seller too.
+        TestBackend.server.store.rows("notifications").removeAll { it["userId"] == "u-seller" && it["id"] !in setOf("1", "2", "3") }
+        val (activity, notifications) = openHomeTab<Notification>(1)
+        val list = notifications.requireView().findViewById<RecyclerView>(R.id.notifications_recycler_view)
+        lateinit var like: View
+        runUntil {
+            (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.notif_title).text == "Like" }?.also { like = it } != null
+        }
+        like.performClick()
+        runUntil { activity.findViewById<Toolbar>(R.id.toolbar)?.title == "Red city bike" }
+        assertEquals(R.id.productProfile, activity.findNavController(R.id.nav_host_fragment).currentDestination?.id)
     }
 
     @Test
