@@ -27,7 +27,8 @@ class ProfileTest : SignedInTest() {
     @Test
     fun signedInTheShellShowsFiveTabsAndTheProfileTabTheUsersName() {
         signUp("Tess", "Tester")
-        val profile = openProfileTab()
+        // From the conversations tab: the add-product page, two tabs away from the profile, lets its view go.
+        val profile = openProfileTab(3)
         assertEquals("Tess Tester", profile.requireView().findViewById<TextView>(R.id.user_name).text)
         val shell = profile.requireParentFragment().requireView()
         assertEquals(5, shell.findViewById<TabLayout>(R.id.tabLayout).tabCount)
@@ -88,9 +89,9 @@ class ProfileTest : SignedInTest() {
 
     private fun field(form: View) = form.findViewById<TextInputEditText>(R.id.last_name_edit_text)
 
-    /** Starts the app, lets the splash take it home, taps the profile tab and waits for the user's name. */
-    private fun openProfileTab(): UserProfile {
-        val (_, profile) = openHomeTab<UserProfile>(4)
+    /** Starts the app, lets the splash take it home, taps the [first] tabs, then the profile tab, and waits for the user's name. */
+    private fun openProfileTab(vararg first: Int): UserProfile {
+        val (_, profile) = openHomeTab<UserProfile>(*first, 4)
         runUntil { profile.requireView().findViewById<TextView>(R.id.user_name).text.isNotEmpty() }
         return profile
     }

@@ -183,17 +183,20 @@ fun launchApp(link: Uri? = null): Pair<MainActivity, NavController> {
 fun shownScreen(activity: MainActivity): Fragment? =
     (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment
 
-/** Starts the app, lets the splash take it to the home shell, taps the shell's tab at [index] and returns its page once resumed. */
-inline fun <reified T : Fragment> openHomeTab(index: Int): Pair<MainActivity, T> {
+/**
+ * Starts the app, lets the splash take it to the home shell, taps the shell's tabs at [indexes] in turn,
+ * each once the page before is resumed, and returns the last one's page.
+ */
+inline fun <reified T : Fragment> openHomeTab(vararg indexes: Int): Pair<MainActivity, T> {
     val (activity, nav) = launchApp()
     runUntil { nav.currentDestination?.id == R.id.destination_home && activity.findViewById<TabLayout>(R.id.tabLayout) != null }
-    activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(index)!!.view.performClick()
-    lateinit var page: T
-    runUntil {
-        shownScreen(activity)!!.childFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
-            ?.takeIf { it.isResumed }?.also { page = it } != null
+    // FragmentPagerAdapter tags each page with the pager's id and the page's position.
+    val page = { index: Int -> shownScreen(activity)!!.childFragmentManager.findFragmentByTag("android:switcher:${R.id.view_pager}:$index") }
+    for (index in indexes) {
+        activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(index)!!.view.performClick()
+        runUntil { page(index)?.isResumed == true }
     }
-    return activity to page
+    return activity to page(indexes.last()) as T
 }
 
 /**

@@ -1010,10 +1010,10 @@ class AddProductFirstFragment : Fragment(), OnMapReadyCallback, ISelectable,
         Log.e("TAG", "updateProductProfileUI onPause: $currentItemsState")
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         view?.findViewById<MapView>(R.id.mapView)?.onDestroy()
 
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onLowMemory() {
