@@ -96,25 +96,26 @@ class ProductScreensTest {
 
     @Test
     fun theFilterPostsItsCategoryAndSearchAndHomeShowsWhatTheServerFound() {
-        val (activity, _) = openHomeTab<Home>(0)
-        val feed = activity.findViewById<RecyclerView>(R.id.products_recycler_view)
-        runUntil { titles(feed).size > 1 }
-
-        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.app_bar_filer, 0)
-        val filter = popup()
-        val categories = filter.findViewById<RecyclerView>(com.calroVo.ui.categorySelector.R.id.primaryRV)
-        runUntil { categories.adapter?.itemCount == 3 }
-        categories.scrollToPosition(1) // Electronics
-        runUntil { categories.findViewHolderForAdapterPosition(1) != null }
-        categories.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val (feed, filter) = filterElectronics()
         val metrics = filter.findViewById<RecyclerView>(R.id.metrics_recycler_view)
-        // The search and price rows come first, then the category's metrics, whose rows bind as they show.
-        runUntil { metrics.adapter!!.itemCount > 2 }
-        metrics.scrollToPosition(metrics.adapter!!.itemCount - 1)
-        runUntil { metrics.findViewHolderForAdapterPosition(metrics.adapter!!.itemCount - 1) != null }
         metrics.scrollToPosition(0)
         runUntil { metrics.findViewHolderForAdapterPosition(0) != null }
         metrics.getChildAt(0).findViewById<TextView>(R.id.email_edit_text).text = "phone"
+        filter.findViewById<View>(R.id.apply).performClick()
+
+        runUntil { titles(feed) == listOf("Smartphone 128 GB") }
+    }
+
+    @Test
+    fun theFilterByAMetricValueListsOnlyTheProductsWithThatValue() {
+        val (feed, filter) = filterElectronics()
+        // The Condition row's spinner starts with "None", then New and Used.
+        val metrics = filter.findViewById<RecyclerView>(R.id.metrics_recycler_view)
+        val condition = metrics.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<Spinner>(R.id.spinner)
+        assertEquals("New ", condition.getItemAtPosition(1).toString())
+        condition.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        condition.setSelection(1)
+        shadowOf(Looper.getMainLooper()).idle()
         filter.findViewById<View>(R.id.apply).performClick()
 
         runUntil { titles(feed) == listOf("Smartphone 128 GB") }
@@ -227,6 +228,27 @@ class ProductScreensTest {
         val names = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.product_name).text.toString() }
         assertTrue("Red city bike" in names) // 0.3 km away
         assertTrue("Family hatchback" !in names) // 1.6 km away
+    }
+
+    /** Opens the home's filter and chooses Electronics; returns the home feed and the filter once the category's metric rows are bound. */
+    private fun filterElectronics(): Pair<RecyclerView, View> {
+        val (activity, _) = openHomeTab<Home>(0)
+        val feed = activity.findViewById<RecyclerView>(R.id.products_recycler_view)
+        runUntil { titles(feed).size > 1 }
+
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.app_bar_filer, 0)
+        val filter = popup()
+        val categories = filter.findViewById<RecyclerView>(com.calroVo.ui.categorySelector.R.id.primaryRV)
+        runUntil { categories.adapter?.itemCount == 3 }
+        categories.scrollToPosition(1) // Electronics
+        runUntil { categories.findViewHolderForAdapterPosition(1) != null }
+        categories.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val metrics = filter.findViewById<RecyclerView>(R.id.metrics_recycler_view)
+        // The search and price rows come first, then the category's metrics, whose rows bind as they show.
+        runUntil { metrics.adapter!!.itemCount > 2 }
+        metrics.scrollToPosition(metrics.adapter!!.itemCount - 1)
+        runUntil { metrics.findViewHolderForAdapterPosition(metrics.adapter!!.itemCount - 1) != null }
+        return feed to filter
     }
 
     private fun titles(list: RecyclerView) =

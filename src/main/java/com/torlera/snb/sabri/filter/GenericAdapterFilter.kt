@@ -401,6 +401,13 @@ abstract class GenericAdapterFilter<T> : RecyclerView.Adapter<RecyclerView.ViewH
 
                                     val metr = listItems.get(position) as Metric
 
+                                    // The spinner's first entry is "None" (MetricListViewHolder in filter mode):
+                                    // no value for this metric. The values follow it, one place on.
+                                    if (pos == 0) {
+                                        selectedItemAttrubits?.selectedItemSpinner(Attributes("0", metr.id.toInt(), "", 0), holder.absoluteAdapterPosition, metr.type)
+                                        return
+                                    }
+                                    val pos = pos - 1
                                     listFilter.add(Filters((metr.values?.get(pos)?.value).toString()))
 
                                     // For Enumeration rows at position 5 or later, this block and
