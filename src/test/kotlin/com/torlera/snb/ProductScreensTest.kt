@@ -26,7 +26,6 @@ import com.torlera.snb.sabri.addProduct.AddProductFirstFragment
 import com.torlera.snb.sabri.addProduct.AddProductLast
 import com.torlera.snb.sabri.addProduct.AddProductSecondFragment
 import com.torlera.snb.sabri.editproductnewversion.EditFragmentLast
-import com.torlera.snb.sabri.editproductnewversion.EditProductFirstFragmentDirections
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -143,12 +142,12 @@ class ProductScreensTest {
         runUntil { toolbar.menu.findItem(R.id.edit_product) != null }
         toolbar.menu.performIdentifierAction(R.id.edit_product, 0)
 
-        // Step 1 shows the product's tags; Next hands on its place, tags and category as below (the
-        // sub-category's restore there waits on the category lists' answers, so the test hands them on).
+        // Step 1 shows the product's tags and restores its category, Vehicles then Cars; Next hands them on.
         runUntil { nav.currentDestination?.id == R.id.editProductFirstFragment }
         runUntil { activity.findViewById<ViewGroup>(R.id.tag_input)?.childCount == 1 }
-        nav.navigate(EditProductFirstFragmentDirections.actionEditProductFirstFragmentToEditFragmentSecondFragment(
-            -4.33f, 15.3f, arrayOf("car"), emptyArray(), "11", "2"))
+        val selector = activity.findViewById<CategorySelector>(R.id.categorySelector)
+        runUntil { selector.primaryRV.adapter?.itemCount == 2 && selector.secondaryRV.visibility == View.VISIBLE }
+        activity.findViewById<View>(R.id.next_button).performClick()
         // Step 2 holds the product's fields; the name is changed.
         runUntil { activity.findViewById<RecyclerView>(R.id.metricsRecyclerView)?.findViewHolderForAdapterPosition(0) != null }
         val form = activity.findViewById<RecyclerView>(R.id.metricsRecyclerView)
@@ -161,6 +160,7 @@ class ProductScreensTest {
         popup().findViewById<View>(R.id.update_button).performClick()
 
         runUntil { TestBackend.server.store.rows("products").single { it["id"] == "2" }["name"] == "Family hatchback, serviced" }
+        assertEquals("11", TestBackend.server.store.rows("products").single { it["id"] == "2" }["categoryId"])
     }
 
     @Test

@@ -29,8 +29,8 @@ class CategoryRepository(private val api: API, private val appExecutors: AppExec
     private val repoListRateLimit = RateLimiter<String>(60, TimeUnit.MINUTES)
 
     /**
-     * Fetches with the given parent id but reads back every stored category, so the emitted list
-     * is not limited to rows without a parent.
+     * Fetches and reads back the categories under the given parent id, so saving sub-categories
+     * leaves this list as it is.
      */
     fun getCategoriesThatHasNoParent(HasParentId:String = "0"): LiveData<Resource<List<CategoryEntity>>> {
         return object : NetworkBoundResource<List<CategoryEntity>, List<CategoryEntity>>(appExecutors) {
@@ -51,7 +51,7 @@ class CategoryRepository(private val api: API, private val appExecutors: AppExec
             }
             override fun loadFromDb() = run {
                 Timber.d("MTF StoreSections loadFromDb")
-                categoryDao.load()
+                categoryDao.loadByParentId(HasParentId)
             }
 
         }.asLiveData()
