@@ -18,6 +18,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import cn.pedant.SweetAlert.SweetAlertDialog
 import com.calroVo.ui.categorySelector.CategorySelector
 import com.ncorti.slidetoact.SlideToActView
 import com.torlera.snb.appFeatures.appCore.homeParent.fragments.home.Home
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** The product screens a user reaches from home: the product profile and its menu, the owner's boost purchase, the filter, the map, adding and editing a product. */
@@ -118,6 +120,26 @@ class ProductScreensTest {
         filter.findViewById<View>(R.id.apply).performClick()
 
         runUntil { titles(feed) == listOf("Smartphone 128 GB") }
+    }
+
+    @Test
+    fun aReportNeedsAReasonAndWithOneReachesTheServer() {
+        signInAs("u-buyer")
+        val (activity, _) = openProduct("1")
+        val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
+        runUntil { toolbar.title == "Red city bike" && toolbar.menu.findItem(R.id.report) != null }
+        toolbar.menu.performIdentifierAction(R.id.report, 0)
+        val form = popup()
+        form.findViewById<View>(R.id.button).performClick()
+        val complaint = ShadowDialog.getLatestDialog() as SweetAlertDialog
+        runUntil { complaint.titleText == "Required fields" }
+        assertEquals(SweetAlertDialog.ERROR_TYPE, complaint.alerType)
+        complaint.dismiss()
+
+        form.findViewById<TextView>(R.id.report_edit_text).text = "Looks stolen"
+        form.findViewById<View>(R.id.button).performClick()
+        val reports = TestBackend.server.store.rows("productReports")
+        runUntil { reports.any { it["userID"] == "u-buyer" && it["reportedProductID"] == "1" && it["message"] == "Looks stolen" } }
     }
 
     @Test
