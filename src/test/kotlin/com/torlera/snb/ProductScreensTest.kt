@@ -62,6 +62,10 @@ class ProductScreensTest {
         val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
         runUntil { toolbar.title == "Red city bike" }
         assertTrue(activity.findViewById<TextView>(R.id.price_txt).text.contains("120"))
+        // A similar product (of Vehicles too) shows on its card with its name.
+        val similar = activity.findViewById<View>(R.id.parent_iem_similaire).findViewById<RecyclerView>(R.id.recycler_boost_product)
+        runUntil { similar.childCount > 0 }
+        assertEquals("Family hatchback", similar.getChildAt(0).findViewById<TextView>(R.id.product_title).text.toString())
         assertEquals(R.id.productProfile, nav.currentDestination?.id)
     }
 
