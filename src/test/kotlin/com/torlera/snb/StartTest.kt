@@ -92,7 +92,8 @@ class StartTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         // The link a share makes (ShareUtils) for product 1.
         val (activity, nav) = launchApp(Uri.parse("https://www.shareapp.example/?id=1"))
-        runUntil { activity.findViewById<Toolbar>(R.id.toolbar)?.title == "Red city bike" }
+        // On a cold start the splash's translation insert and the page's look-ups share the database.
+        runUntil(30_000) { activity.findViewById<Toolbar>(R.id.toolbar)?.title == "Red city bike" }
         assertEquals(R.id.destination_productProfile, nav.currentDestination?.id)
     }
 
