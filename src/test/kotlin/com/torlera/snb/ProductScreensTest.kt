@@ -16,6 +16,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import cn.pedant.SweetAlert.SweetAlertDialog
 import com.calroVo.ui.categorySelector.CategorySelector
 import com.ncorti.slidetoact.SlideToActView
 import com.torlera.snb.appFeatures.appCore.homeParent.fragments.home.Home
@@ -24,7 +25,6 @@ import com.torlera.snb.sabri.addProduct.AddProductFirstFragment
 import com.torlera.snb.sabri.addProduct.AddProductLast
 import com.torlera.snb.sabri.addProduct.AddProductSecondFragment
 import com.torlera.snb.sabri.editproductnewversion.EditFragmentLast
-import com.torlera.snb.sabri.editproductnewversion.EditProductFirstFragmentDirections
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -35,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** The product screens a user reaches from home: the product profile and its menu, the owner's boost purchase, the filter, the map, adding and editing a product. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +60,10 @@ class ProductScreensTest {
         val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
         runUntil { toolbar.title == "Red city bike" }
         assertTrue(activity.findViewById<TextView>(R.id.price_txt).text.contains("120"))
+        // A similar product (of Vehicles too) shows on its card with its name.
+        val similar = activity.findViewById<View>(R.id.parent_iem_similaire).findViewById<RecyclerView>(R.id.recycler_boost_product)
+        runUntil { similar.childCount > 0 }
+        assertEquals("Family hatchback", similar.getChildAt(0).findViewById<TextView>(R.id.product_title).text.toString())
         assertEquals(R.id.productProfile, nav.currentDestination?.id)
     }
 
@@ -123,28 +128,49 @@ class ProductScreensTest {
 
     @Test
     fun theFilterPostsItsCategoryAndSearchAndHomeShowsWhatTheServerFound() {
-        val (activity, _) = openHomeTab<Home>(0)
-        val feed = activity.findViewById<RecyclerView>(R.id.products_recycler_view)
-        runUntil { titles(feed).size > 1 }
-
-        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.app_bar_filer, 0)
-        val filter = popup()
-        val categories = filter.findViewById<RecyclerView>(com.calroVo.ui.categorySelector.R.id.primaryRV)
-        runUntil { categories.adapter?.itemCount == 3 }
-        categories.scrollToPosition(1) // Electronics
-        runUntil { categories.findViewHolderForAdapterPosition(1) != null }
-        categories.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val (feed, filter) = filterElectronics()
         val metrics = filter.findViewById<RecyclerView>(R.id.metrics_recycler_view)
-        // The search and price rows come first, then the category's metrics, whose rows bind as they show.
-        runUntil { metrics.adapter!!.itemCount > 2 }
-        metrics.scrollToPosition(metrics.adapter!!.itemCount - 1)
-        runUntil { metrics.findViewHolderForAdapterPosition(metrics.adapter!!.itemCount - 1) != null }
         metrics.scrollToPosition(0)
         runUntil { metrics.findViewHolderForAdapterPosition(0) != null }
         metrics.getChildAt(0).findViewById<TextView>(R.id.email_edit_text).text = "phone"
         filter.findViewById<View>(R.id.apply).performClick()
 
         runUntil { titles(feed) == listOf("Smartphone 128 GB") }
+    }
+
+    @Test
+    fun theFilterByAMetricValueListsOnlyTheProductsWithThatValue() {
+        val (feed, filter) = filterElectronics()
+        // The Condition row's spinner starts with "None", then New and Used.
+        val metrics = filter.findViewById<RecyclerView>(R.id.metrics_recycler_view)
+        val condition = metrics.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<Spinner>(R.id.spinner)
+        assertEquals("New ", condition.getItemAtPosition(1).toString())
+        condition.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        condition.setSelection(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        filter.findViewById<View>(R.id.apply).performClick()
+
+        runUntil { titles(feed) == listOf("Smartphone 128 GB") }
+    }
+
+    @Test
+    fun aReportNeedsAReasonAndWithOneReachesTheServer() {
+        signInAs("u-buyer")
+        val (activity, _) = openProduct("1")
+        val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
+        runUntil { toolbar.title == "Red city bike" && toolbar.menu.findItem(R.id.report) != null }
+        toolbar.menu.performIdentifierAction(R.id.report, 0)
+        val form = popup()
+        form.findViewById<View>(R.id.button).performClick()
+        val complaint = ShadowDialog.getLatestDialog() as SweetAlertDialog
+        runUntil { complaint.titleText == "Required fields" }
+        assertEquals(SweetAlertDialog.ERROR_TYPE, complaint.alerType)
+        complaint.dismiss()
+
+        form.findViewById<TextView>(R.id.report_edit_text).text = "Looks stolen"
+        form.findViewById<View>(R.id.button).performClick()
+        val reports = TestBackend.server.store.rows("productReports")
+        runUntil { reports.any { it["userID"] == "u-buyer" && it["reportedProductID"] == "1" && it["message"] == "Looks stolen" } }
     }
 
     @Test
@@ -169,12 +195,12 @@ class ProductScreensTest {
         runUntil { toolbar.menu.findItem(R.id.edit_product) != null }
         toolbar.menu.performIdentifierAction(R.id.edit_product, 0)
 
-        // Step 1 shows the product's tags; Next hands on its place, tags and category as below (the
-        // sub-category's restore there waits on the category lists' answers, so the test hands them on).
+        // Step 1 shows the product's tags and restores its category, Vehicles then Cars; Next hands them on.
         runUntil { nav.currentDestination?.id == R.id.editProductFirstFragment }
         runUntil { activity.findViewById<ViewGroup>(R.id.tag_input)?.childCount == 1 }
-        nav.navigate(EditProductFirstFragmentDirections.actionEditProductFirstFragmentToEditFragmentSecondFragment(
-            -4.33f, 15.3f, arrayOf("car"), emptyArray(), "11", "2"))
+        val selector = activity.findViewById<CategorySelector>(R.id.categorySelector)
+        runUntil { selector.primaryRV.adapter?.itemCount == 2 && selector.secondaryRV.visibility == View.VISIBLE }
+        activity.findViewById<View>(R.id.next_button).performClick()
         // Step 2 holds the product's fields; the name is changed.
         runUntil { activity.findViewById<RecyclerView>(R.id.metricsRecyclerView)?.findViewHolderForAdapterPosition(0) != null }
         val form = activity.findViewById<RecyclerView>(R.id.metricsRecyclerView)
@@ -187,6 +213,7 @@ class ProductScreensTest {
         popup().findViewById<View>(R.id.update_button).performClick()
 
         runUntil { TestBackend.server.store.rows("products").single { it["id"] == "2" }["name"] == "Family hatchback, serviced" }
+        assertEquals("11", TestBackend.server.store.rows("products").single { it["id"] == "2" }["categoryId"])
     }
 
     @Test
@@ -253,6 +280,27 @@ class ProductScreensTest {
         val names = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.product_name).text.toString() }
         assertTrue("Red city bike" in names) // 0.3 km away
         assertTrue("Family hatchback" !in names) // 1.6 km away
+    }
+
+    /** Opens the home's filter and chooses Electronics; returns the home feed and the filter once the category's metric rows are bound. */
+    private fun filterElectronics(): Pair<RecyclerView, View> {
+        val (activity, _) = openHomeTab<Home>(0)
+        val feed = activity.findViewById<RecyclerView>(R.id.products_recycler_view)
+        runUntil { titles(feed).size > 1 }
+
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.app_bar_filer, 0)
+        val filter = popup()
+        val categories = filter.findViewById<RecyclerView>(com.calroVo.ui.categorySelector.R.id.primaryRV)
+        runUntil { categories.adapter?.itemCount == 3 }
+        categories.scrollToPosition(1) // Electronics
+        runUntil { categories.findViewHolderForAdapterPosition(1) != null }
+        categories.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val metrics = filter.findViewById<RecyclerView>(R.id.metrics_recycler_view)
+        // The search and price rows come first, then the category's metrics, whose rows bind as they show.
+        runUntil { metrics.adapter!!.itemCount > 2 }
+        metrics.scrollToPosition(metrics.adapter!!.itemCount - 1)
+        runUntil { metrics.findViewHolderForAdapterPosition(metrics.adapter!!.itemCount - 1) != null }
+        return feed to filter
     }
 
     private fun titles(list: RecyclerView) =
