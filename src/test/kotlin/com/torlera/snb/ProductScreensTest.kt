@@ -186,8 +186,10 @@ class ProductScreensTest {
     }
 
     @Test
-    fun theOwnerRenamesTheProductThroughTheThreeEditStepsAndTheServerHoldsTheNewName() {
+    fun theOwnerRenamesTheProductAndAddsAGalleryPhotoThroughTheThreeEditStepsAndTheServerHoldsThem() {
         signInAs("u-seller")
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        val photo = galleryHolds(1).single()
         val location = Location(LocationManager.GPS_PROVIDER).apply { latitude = -4.32; longitude = 15.31 }
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(location)
         val (activity, nav) = openProduct("2")
@@ -206,14 +208,18 @@ class ProductScreensTest {
         val form = activity.findViewById<RecyclerView>(R.id.metricsRecyclerView)
         form.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.email_edit_text).text = "Family hatchback, serviced"
         activity.findViewById<View>(R.id.set_country).performClick()
-        // Step 3 keeps the product's photos; the owner confirms.
+        // Step 3 keeps the product's photos and adds one from the gallery; the owner confirms.
         runUntil { nav.currentDestination?.id == R.id.editFragmentLast2 && shownScreen(activity) is EditFragmentLast }
+        shownScreen(activity)!!.requireView().findViewById<View>(R.id.parent_first_image).performClick()
+        pickFromGallery(0)
         shownScreen(activity)!!.requireView().findViewById<View>(R.id.set_country).performClick()
         runUntil { popup().findViewById<View>(R.id.update_button) != null }
         popup().findViewById<View>(R.id.update_button).performClick()
 
-        runUntil { TestBackend.server.store.rows("products").single { it["id"] == "2" }["name"] == "Family hatchback, serviced" }
-        assertEquals("11", TestBackend.server.store.rows("products").single { it["id"] == "2" }["categoryId"])
+        val product = TestBackend.server.store.rows("products").single { it["id"] == "2" }
+        runUntil { product["name"] == "Family hatchback, serviced" }
+        assertEquals("11", product["categoryId"])
+        assertArrayEquals(photo, TestBackend.server.store.files[(product["photos"] as List<*>).last()])
     }
 
     @Test
