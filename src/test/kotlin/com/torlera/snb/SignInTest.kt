@@ -1,8 +1,10 @@
 package com.torlera.snb
 
+import android.app.Activity
 import android.app.Application
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -13,6 +15,8 @@ import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
+import com.google.android.gms.common.api.Status
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.auth.FirebaseAuth
 import com.ncorti.slidetoact.SlideToActView
@@ -129,6 +133,29 @@ class SignInTest {
         assertEquals(listOf(email, "Ada"), listOf(user["email"], user["firstName"]))
         assertTrue(user["phone"].toString().endsWith("555010"))
         assertTrue(shown(activity) !is SignIn)
+    }
+
+    @Test
+    fun googleAndFacebookSignInsEndAtTheirAnswersWithTheAppsMessageStillSignedOut() {
+        val (activity, nav) = launchToHome()
+        val signIn = openLogin(activity, nav).childFragmentManager.fragments.filterIsInstance<SignIn>().single().requireView()
+        fun message() = ShadowDialog.getLatestDialog().findViewById<TextView>(cn.pedant.SweetAlert.R.id.content_text).text.toString()
+
+        signIn.findViewById<View>(R.id.facebookBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Operation was canceled !", message())
+
+        // As on a phone, an activity that the manifest does not declare cannot be started.
+        shadowOf(app).checkActivities(true)
+        signIn.findViewById<View>(R.id.googleBtn).performClick()
+        val google = shadowOf(activity).nextStartedActivityForResult
+        // Google's sign-in screen, asked for a sign-in that it has no implementation of here, answers as it does.
+        val failed = Intent().putExtra("googleSignInStatus", Status(GoogleSignInStatusCodes.SIGN_IN_FAILED))
+        shadowOf(activity).receiveResult(google.intent, Activity.RESULT_CANCELED, failed)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Something went wrong! 12500", message())
+        assertEquals(null, FirebaseAuth.getInstance().currentUser)
+        assertEquals(null, app.getSharedPreferences("User", 0).getString("userId", null))
     }
 
     /** The login, as HomeParent opens it for a guest. */
