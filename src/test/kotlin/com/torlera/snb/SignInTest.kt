@@ -21,6 +21,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.auth.FirebaseAuth
 import com.ncorti.slidetoact.SlideToActView
 import com.torlera.snb.appFeatures.appCore.homeParent.views.HomeParentDirections
+import com.torlera.snb.appFeatures.appCore.pleaseLogin.PleaseLogin
 import com.torlera.snb.appFeatures.authentication.fragments.SignIn
 import com.torlera.snb.appFeatures.authentication.fragments.SignUp
 import com.torlera.snb.appfeatures.authentication.fragments.SignUpRefactoringArgs
@@ -136,6 +137,29 @@ class SignInTest {
     }
 
     @Test
+    fun forgotPasswordWantsAnEmailRefusesAnUnknownOneAndSendsTheLinkToAKnownOne() {
+        val email = "forgot${System.nanoTime()}@example.com"
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret123")
+        FirebaseAuth.getInstance().signOut()
+        val (activity, nav) = launchToHome()
+        openLogin(activity, nav).requireView().findViewById<View>(R.id.forgetpass).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.forgetPasswordFragment, nav.currentDestination?.id)
+        val form = shown(activity).requireView()
+        fun send(address: String): String {
+            form.findViewById<EditText>(R.id.email_edit_text).setText(address)
+            slide(form, R.id.validate_slider)
+            shadowOf(Looper.getMainLooper()).idle()
+            return ShadowDialog.getLatestDialog()?.findViewById<TextView>(cn.pedant.SweetAlert.R.id.content_text)?.text.toString()
+        }
+
+        send("")
+        assertEquals("Enter an E-Mail Address", form.findViewById<TextInputLayout>(R.id.email_text_input_layout).error)
+        assertEquals("There is no user record corresponding to this identifier. The user may have been deleted.", send("nobody@example.com"))
+        assertEquals(app.getString(R.string.forgot_password_succ), send(email))
+    }
+
+    @Test
     fun googleAndFacebookSignInsEndAtTheirAnswersWithTheAppsMessageStillSignedOut() {
         val (activity, nav) = launchToHome()
         val signIn = openLogin(activity, nav).childFragmentManager.fragments.filterIsInstance<SignIn>().single().requireView()
@@ -156,6 +180,14 @@ class SignInTest {
         assertEquals("Something went wrong! 12500", message())
         assertEquals(null, FirebaseAuth.getInstance().currentUser)
         assertEquals(null, app.getSharedPreferences("User", 0).getString("userId", null))
+    }
+
+    @Test
+    fun aGuestsPleaseLoginPageLeadsToTheSignInScreen() {
+        val (activity, page) = openHomeTab<PleaseLogin>(1)
+        page.requireView().findViewById<View>(R.id.login_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shown(activity).childFragmentManager.fragments.any { it is SignIn })
     }
 
     /** The login, as HomeParent opens it for a guest. */

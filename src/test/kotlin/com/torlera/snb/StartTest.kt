@@ -97,6 +97,14 @@ class StartTest {
     }
 
     @Test
+    fun aUserLinkOpensThatUsersProfile() {
+        // The link a profile share makes (ShareUtils) for the seller.
+        val (activity, nav) = launchApp(Uri.parse("https://www.shareapp.example/?idUser=u-seller"))
+        runUntil { activity.findViewById<TextView>(R.id.user_name)?.text?.toString() == "Sam Seller" }
+        assertEquals(R.id.other_user, nav.currentDestination?.id)
+    }
+
+    @Test
     fun aMinimumBuildAtOrAboveTheAppsOwnSendsTheUserToTheStoreInstead() {
         @Suppress("UNCHECKED_CAST")
         val minBuild = TestBackend.server.store.settings.map { it as Map<String, Any?> }
