@@ -12,7 +12,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
-import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
@@ -82,16 +81,7 @@ class SignInTest {
         slide(signIn, R.id.unlock_slider_login)
 
         // Signed in, the user is asked for the currency that prices are shown in.
-        runUntil { shadowOf(app).latestPopupWindow?.contentView?.findViewById<View>(R.id.title_alert_popup) != null }
-        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.update_button).performClick()
-        runUntil { shadowOf(app).latestPopupWindow?.contentView?.findViewById<View>(R.id.number_item) != null }
-        val picker = shadowOf(app).latestPopupWindow.contentView
-        val currencies = picker.findViewById<RecyclerView>(R.id.number_item)
-        runUntil { currencies.childCount == 3 }
-        (0 until 3).map { currencies.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.country_title).text == "EUR" }
-            .findViewById<View>(R.id.parent_country_view).performClick()
-        picker.findViewById<View>(R.id.set_country).performClick()
+        pickCurrency("EUR")
 
         runUntil { TestBackend.server.store.need("users", uid)["currencyId"] == "2" }
         assertEquals(uid, app.getSharedPreferences("User", 0).getString("userId", null))

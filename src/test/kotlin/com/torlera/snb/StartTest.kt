@@ -216,3 +216,18 @@ fun runUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         if (looper.isIdle && looper.nextScheduledTaskTime == Duration.ZERO) Thread.sleep(10) else looper.runOneTask()
     }
 }
+
+/** Continues the currency prompt and picks the currency named [name] in the picker that it opens. */
+fun pickCurrency(name: String) {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    runUntil { shadowOf(app).latestPopupWindow?.contentView?.findViewById<View>(R.id.title_alert_popup) != null }
+    shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.update_button).performClick()
+    runUntil { shadowOf(app).latestPopupWindow?.contentView?.findViewById<View>(R.id.number_item) != null }
+    val picker = shadowOf(app).latestPopupWindow.contentView
+    val currencies = picker.findViewById<RecyclerView>(R.id.number_item)
+    runUntil { currencies.childCount == 3 }
+    (0 until 3).map { currencies.getChildAt(it) }
+        .single { it.findViewById<TextView>(R.id.country_title).text == name }
+        .findViewById<View>(R.id.parent_country_view).performClick()
+    picker.findViewById<View>(R.id.set_country).performClick()
+}
