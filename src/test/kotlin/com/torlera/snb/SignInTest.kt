@@ -1,8 +1,10 @@
 package com.torlera.snb
 
+import android.app.Activity
 import android.app.Application
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -10,13 +12,15 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
-import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
+import com.google.android.gms.common.api.Status
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.auth.FirebaseAuth
 import com.ncorti.slidetoact.SlideToActView
 import com.torlera.snb.appFeatures.appCore.homeParent.views.HomeParentDirections
+import com.torlera.snb.appFeatures.appCore.pleaseLogin.PleaseLogin
 import com.torlera.snb.appFeatures.authentication.fragments.SignIn
 import com.torlera.snb.appFeatures.authentication.fragments.SignUp
 import com.torlera.snb.appfeatures.authentication.fragments.SignUpRefactoringArgs
@@ -77,16 +81,7 @@ class SignInTest {
         slide(signIn, R.id.unlock_slider_login)
 
         // Signed in, the user is asked for the currency that prices are shown in.
-        runUntil { shadowOf(app).latestPopupWindow?.contentView?.findViewById<View>(R.id.title_alert_popup) != null }
-        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.update_button).performClick()
-        runUntil { shadowOf(app).latestPopupWindow?.contentView?.findViewById<View>(R.id.number_item) != null }
-        val picker = shadowOf(app).latestPopupWindow.contentView
-        val currencies = picker.findViewById<RecyclerView>(R.id.number_item)
-        runUntil { currencies.childCount == 3 }
-        (0 until 3).map { currencies.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.country_title).text == "EUR" }
-            .findViewById<View>(R.id.parent_country_view).performClick()
-        picker.findViewById<View>(R.id.set_country).performClick()
+        pickCurrency("EUR")
 
         runUntil { TestBackend.server.store.need("users", uid)["currencyId"] == "2" }
         assertEquals(uid, app.getSharedPreferences("User", 0).getString("userId", null))
@@ -129,6 +124,60 @@ class SignInTest {
         assertEquals(listOf(email, "Ada"), listOf(user["email"], user["firstName"]))
         assertTrue(user["phone"].toString().endsWith("555010"))
         assertTrue(shown(activity) !is SignIn)
+    }
+
+    @Test
+    fun forgotPasswordWantsAnEmailRefusesAnUnknownOneAndSendsTheLinkToAKnownOne() {
+        val email = "forgot${System.nanoTime()}@example.com"
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret123")
+        FirebaseAuth.getInstance().signOut()
+        val (activity, nav) = launchToHome()
+        openLogin(activity, nav).requireView().findViewById<View>(R.id.forgetpass).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.forgetPasswordFragment, nav.currentDestination?.id)
+        val form = shown(activity).requireView()
+        fun send(address: String): String {
+            form.findViewById<EditText>(R.id.email_edit_text).setText(address)
+            slide(form, R.id.validate_slider)
+            shadowOf(Looper.getMainLooper()).idle()
+            return ShadowDialog.getLatestDialog()?.findViewById<TextView>(cn.pedant.SweetAlert.R.id.content_text)?.text.toString()
+        }
+
+        send("")
+        assertEquals("Enter an E-Mail Address", form.findViewById<TextInputLayout>(R.id.email_text_input_layout).error)
+        assertEquals("There is no user record corresponding to this identifier. The user may have been deleted.", send("nobody@example.com"))
+        assertEquals(app.getString(R.string.forgot_password_succ), send(email))
+    }
+
+    @Test
+    fun googleAndFacebookSignInsEndAtTheirAnswersWithTheAppsMessageStillSignedOut() {
+        val (activity, nav) = launchToHome()
+        val signIn = openLogin(activity, nav).childFragmentManager.fragments.filterIsInstance<SignIn>().single().requireView()
+        fun message() = ShadowDialog.getLatestDialog().findViewById<TextView>(cn.pedant.SweetAlert.R.id.content_text).text.toString()
+
+        signIn.findViewById<View>(R.id.facebookBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Operation was canceled !", message())
+
+        // As on a phone, an activity that the manifest does not declare cannot be started.
+        shadowOf(app).checkActivities(true)
+        signIn.findViewById<View>(R.id.googleBtn).performClick()
+        val google = shadowOf(activity).nextStartedActivityForResult
+        // Google's sign-in screen, asked for a sign-in that it has no implementation of here, answers as it does.
+        val failed = Intent().putExtra("googleSignInStatus", Status(GoogleSignInStatusCodes.SIGN_IN_FAILED))
+        shadowOf(activity).receiveResult(google.intent, Activity.RESULT_CANCELED, failed)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Something went wrong! 12500", message())
+        assertEquals(null, FirebaseAuth.getInstance().currentUser)
+        assertEquals(null, app.getSharedPreferences("User", 0).getString("userId", null))
+    }
+
+    @Test
+    fun aGuestsPleaseLoginPageLeadsToTheSignInScreen() {
+        val (activity, page) = openHomeTab<PleaseLogin>(1)
+        page.requireView().findViewById<View>(R.id.login_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shown(activity).childFragmentManager.fragments.any { it is SignIn })
     }
 
     /** The login, as HomeParent opens it for a guest. */

@@ -103,6 +103,14 @@ class StartTest {
     }
 
     @Test
+    fun aUserLinkOpensThatUsersProfile() {
+        // The link a profile share makes (ShareUtils) for the seller.
+        val (activity, nav) = launchApp(Uri.parse("https://www.shareapp.example/?idUser=u-seller"))
+        runUntil { activity.findViewById<TextView>(R.id.user_name)?.text?.toString() == "Sam Seller" }
+        assertEquals(R.id.other_user, nav.currentDestination?.id)
+    }
+
+    @Test
     fun aMinimumBuildAtOrAboveTheAppsOwnSendsTheUserToTheStoreInstead() {
         @Suppress("UNCHECKED_CAST")
         val minBuild = TestBackend.server.store.settings.map { it as Map<String, Any?> }
@@ -234,4 +242,19 @@ fun sharedLink(activity: MainActivity): String {
 fun confirmDialog() {
     runUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
     ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+}
+
+/** Continues the currency prompt and picks the currency named [name] in the picker that it opens. */
+fun pickCurrency(name: String) {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    runUntil { shadowOf(app).latestPopupWindow?.contentView?.findViewById<View>(R.id.title_alert_popup) != null }
+    shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.update_button).performClick()
+    runUntil { shadowOf(app).latestPopupWindow?.contentView?.findViewById<View>(R.id.number_item) != null }
+    val picker = shadowOf(app).latestPopupWindow.contentView
+    val currencies = picker.findViewById<RecyclerView>(R.id.number_item)
+    runUntil { currencies.childCount == 3 }
+    (0 until 3).map { currencies.getChildAt(it) }
+        .single { it.findViewById<TextView>(R.id.country_title).text == name }
+        .findViewById<View>(R.id.parent_country_view).performClick()
+    picker.findViewById<View>(R.id.set_country).performClick()
 }
