@@ -194,7 +194,7 @@ class InsightFragment : Fragment() {
                 findViewById<ImageView>(R.id.image_item)?.setImageResource(image.imageView)
                 findViewById<TextView>(R.id.text_item)?.text = image.text
                 this@InsightFragment.requireView().findViewById<TabLayout>(R.id.table_layout_insight)
-                    .apply {
+                    .run {
                         addTab(newTab().setCustomView(this@apply))
                     }
                 setViewSize(this)
