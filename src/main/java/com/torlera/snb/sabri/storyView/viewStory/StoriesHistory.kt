@@ -17,6 +17,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.torlera.snb.R
+import com.torlera.snb.mvvm.utils.Status
+import com.torlera.snb.mvvm.viewModels.AuthViewModel
+import com.torlera.snb.others.Consts
 import com.torlera.snb.sabri.TranslateModel.TranslateModel
 import com.torlera.snb.sabri.storyView.adapter.AdapterStoryHistory
 
@@ -31,13 +34,6 @@ class StoriesHistory : Fragment() {
      */
     private val translateModel by lazy (LazyThreadSafetyMode.NONE) { ViewModelProvider(this).get(TranslateModel::class.java) }
 
-    var currentStoryListItem: MutableList<String> = mutableListOf(
-        "https://storage.example/stories/story_1.jpg",
-        "https://storage.example/stories/story_2.jpeg",
-        "https://storage.example/stories/story_3.jpg",
-        "https://storage.example/stories/story_4.jpg",
-        "https://storage.example/stories/story_5.jpg"
-    )
     fun translatevariable(id : String,localID : Int,textView : ActionBar?) {
         // Observing with viewLifecycleOwner ties the title updates to the view, so they stop when
         // the view is destroyed and must not start before onCreateView.
@@ -63,9 +59,11 @@ class StoriesHistory : Fragment() {
 
         val adapter = view.findViewById<RecyclerView>(R.id.story_adapter)
 
-        // Three columns per row, so five story URLs fill one full row and two cells of a second.
+        // Three columns per row; the cells are the signed-in user's stories.
         adapter.layoutManager = GridLayoutManager(activity,3)
-        adapter.adapter = AdapterStoryHistory(adapter.context,currentStoryListItem,navController)
+        ViewModelProvider(this).get(AuthViewModel::class.java).getIfUserHadStory(Consts.logged_user_id).observe(viewLifecycleOwner) {
+            if (it.status == Status.SUCCESS) adapter.adapter = AdapterStoryHistory(adapter.context,it.data.orEmpty(),navController)
+        }
 
     }
 
