@@ -1,6 +1,7 @@
 package com.torlera.snb.sabri.storyView.addStory
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -78,6 +79,7 @@ import com.torlera.snb.sabri.addProduct.DelteItemsId
 import com.torlera.snb.sabri.model.StoryImages
 import com.torlera.snb.sabri.model.StoryImagesUri
 import com.torlera.snb.sabri.model.StoryPostEntity
+import com.sucho.placepicker.AddressData
 import com.sucho.placepicker.MapType
 import com.sucho.placepicker.PlacePicker
 import gun0912.tedimagepicker.builder.TedImagePicker
@@ -738,6 +740,25 @@ class AddStoryPostFirst : Fragment() , OnMapReadyCallback , CheckOfCamraPermissi
                     startActivityForResult(intent.build(requireActivity()), 100)
                 }
             }
+        }
+    }
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == 100) {
+            if (resultCode == Activity.RESULT_OK) {
+                // The place picker returns its result under the "ADDRESS_INTENT" extra; the story
+                // goes out at the picked place.
+                data?.getParcelableExtra<AddressData>("ADDRESS_INTENT")?.let {
+                    val loc = LatLng(it.latitude, it.longitude)
+                    gmap?.moveCamera(CameraUpdateFactory.newLatLng(loc))
+                    gmap?.animateCamera(CameraUpdateFactory.newLatLngZoom(loc, 12f))
+                    lat = it.latitude
+                    long = it.longitude
+                    marker?.remove()
+                    marker = gmap?.addMarker(MarkerOptions().position(loc))
+                }
+            }
+        } else {
+            super.onActivityResult(requestCode, resultCode, data)
         }
     }
     override fun onResume() {
