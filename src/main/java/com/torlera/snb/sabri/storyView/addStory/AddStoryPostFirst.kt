@@ -439,10 +439,10 @@ class AddStoryPostFirst : Fragment() , OnMapReadyCallback , CheckOfCamraPermissi
      */
     private fun setMetricList(metrics: List<Metric>) {
 
-        val metric1 = Metric("name",nameText,"",characterNumber = 1000)
-        val metric2 = Metric("description",describeText,"",characterNumber = 10000)
+        val metric1 = Metric("name",nameText,"",isObligatory = true,characterNumber = 1000)
+        val metric2 = Metric("description",describeText,"",isObligatory = true,characterNumber = 10000)
 
-        val metric3 = Metric("prices",priceText,Consts.currencyStringName,characterNumber = 1000)
+        val metric3 = Metric("prices",priceText,Consts.currencyStringName,isObligatory = true,characterNumber = 1000)
         metric1.metricType = MetricType.StringLong
         metric2.metricType = MetricType.StringLong
         metric3.metricType = MetricType.Integer
