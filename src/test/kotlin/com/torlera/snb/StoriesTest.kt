@@ -3,10 +3,8 @@ package com.torlera.snb
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.location.Location
 import android.location.LocationManager
-import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -18,7 +16,6 @@ import com.sucho.placepicker.AddressData
 import com.sucho.placepicker.PlacePickerActivity
 import com.torlera.snb.appFeatures.appCore.homeParent.views.HomeParentDirections
 import com.torlera.snb.sabri.storyView.addStory.AddStoryPostFirst
-import com.torlera.snb.sabri.storyView.addStory.MultiImageCallback
 import com.torlera.snb.sabri.storyView.insights.insightsAdapter.itemAdapter.InsightFllowersFragment
 import com.torlera.snb.sabri.storyView.insights.insightsAdapter.itemAdapter.InsightsInteractionsFragment
 import com.torlera.snb.stubserver.obj
@@ -30,7 +27,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import xyz.schwaab.avvylib.AvatarView
-import java.io.File
 
 /** A user's own stories: posting one, the story history, the insights of one's story. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,13 +36,11 @@ class StoriesTest : SignedInTest() {
     fun aStoryIsPostedWithTwoPhotosItsDetailsAndThePlaceChosenOnTheMap() {
         val uid = signUp("Stella", "Story")
         val (activity, first) = openAddStory(uid)
-        // The gallery picker hands the page two photos through the callback the page gives it.
-        val photos = listOf(4, 5).map { size ->
-            File(app.cacheDir, "story$size.png").apply {
-                outputStream().use { Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-            }
-        }
-        MultiImageCallback(first)(photos.map { Uri.fromFile(it) })
+        // Two photos from the gallery.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val photos = galleryHolds(2)
+        first.binding.parentFirstImage.performClick()
+        pickFromGallery(0, 1)
         val form = first.binding.metricsRecyclerView
         runUntil { form.findViewHolderForAdapterPosition(2) != null }
         listOf("Weekend sale", "25", "Two bikes, as new").forEachIndexed { row, text ->
@@ -69,7 +63,7 @@ class StoriesTest : SignedInTest() {
         assertEquals(listOf("Weekend sale", "Two bikes, as new", 25.0), listOf(story["productName"], story["descp"], (story["price"] as Number).toDouble()))
         assertEquals(mapOf("lat" to -4.30, "long" to 15.28), story["coordinates"])
         val pictures = (story["images"] as List<*>).map { server.files[(it as Map<*, *>)["picId"]]!!.toList() }
-        assertEquals(photos.map { it.readBytes().toList() }, pictures)
+        assertEquals(photos.map { it.toList() }.toSet(), pictures.toSet())
     }
 
     @Test
