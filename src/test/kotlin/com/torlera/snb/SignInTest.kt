@@ -1,10 +1,8 @@
 package com.torlera.snb
 
-import android.app.Activity
 import android.app.Application
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -14,8 +12,6 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
-import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
-import com.google.android.gms.common.api.Status
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.auth.FirebaseAuth
 import com.ncorti.slidetoact.SlideToActView
@@ -162,10 +158,10 @@ class SignInTest {
         // As on a phone, an activity that the manifest does not declare cannot be started.
         shadowOf(app).checkActivities(true)
         signIn.findViewById<View>(R.id.googleBtn).performClick()
-        val google = shadowOf(activity).nextStartedActivityForResult
-        // Google's sign-in screen, asked for a sign-in that it has no implementation of here, answers as it does.
-        val failed = Intent().putExtra("googleSignInStatus", Status(GoogleSignInStatusCodes.SIGN_IN_FAILED))
-        shadowOf(activity).receiveResult(google.intent, Activity.RESULT_CANCELED, failed)
+        // The phone runs Google's sign-in screen, which answers without an account here.
+        val google = startedActivity()
+        runUntil { google.isFinishing }
+        shadowOf(activity).receiveResult(google.intent, shadowOf(google).resultCode, shadowOf(google).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Something went wrong! 12500", message())
         assertEquals(null, FirebaseAuth.getInstance().currentUser)
