@@ -95,7 +95,9 @@ class SocialTest {
         runUntil { activity.findViewById<AvatarView>(R.id.profile_pic).animating } // the seller has a story
         activity.findViewById<View>(R.id.add_story_parent).performClick()
 
-        runUntil { nav.currentDestination?.id == R.id.viewStoryUserFragment && activity.findViewById<MultiProgressBar>(R.id.determinateBar)?.progressStepsCount == 1 }
+        // The story's picture takes taps once the story has loaded.
+        runUntil { nav.currentDestination?.id == R.id.viewStoryUserFragment && activity.findViewById<View>(R.id.image_slider_story)?.hasOnClickListeners() == true }
+        assertEquals(1, activity.findViewById<MultiProgressBar>(R.id.determinateBar).progressStepsCount)
         activity.findViewById<View>(R.id.image_slider_story).performClick()
         runUntil { nav.currentDestination?.id == R.id.other_user }
         assertEquals("u-seller", nav.currentBackStackEntry!!.arguments!!.getString("User_id"))
