@@ -1,5 +1,7 @@
 package com.torlera.snb
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -20,6 +22,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 
 /** The home shell of a signed-in user and the jobs of the profile tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,7 +90,65 @@ class ProfileTest : SignedInTest() {
         assertTrue(server.find("users", uid)!!["phone"].toString().endsWith("810000002"))
     }
 
+    @Test
+    fun addressesAddedEditedAndDeletedFromTheProfileReachTheServer() {
+        val uid = signUp("Ada", "Dress")
+        val activity = openProfileTab().requireActivity()
+        fun rows() = server.rows("addresses").filter { it["userId"] == uid }.map { it["adress"] }
+        menu(activity, R.id.selected_adress)
+        address(activity, R.id.set_country, "Kinshasa Avenue 12")
+        runUntil { rows().size == 1 }
+        savedAddressesPopup().findViewById<View>(R.id.select_address).performClick()
+        address(activity, R.id.set_country, "Goma Rue 5")
+        runUntil { rows().size == 2 }
+
+        rowMenu(savedAddressesPopup(), 1, R.id.edit)
+        address(activity, R.id.insert_adress, "Bukavu Rue 7")
+        runUntil { rows() == listOf("Kinshasa Avenue 12", "Bukavu Rue 7") }
+
+        activity.supportFragmentManager.findFragmentByTag("custom")!!.requireView().findViewById<View>(R.id.close_popup).performClick()
+        menu(activity, R.id.selected_adress)
+        rowMenu(savedAddressesPopup(), 0, R.id.delete)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        runUntil { rows() == listOf("Bukavu Rue 7") }
+    }
+
     private fun field(form: View) = form.findViewById<TextInputEditText>(R.id.last_name_edit_text)
+
+    /** Fills the address form of the dialog now shown (city, two lines, phone), picks a country and taps [save]. */
+    private fun address(activity: android.app.Activity, save: Int, lines: String) {
+        lateinit var form: View
+        runUntil { (activity as MainActivity).supportFragmentManager.findFragmentByTag("custom")?.view?.also { form = it } != null }
+        val countries = form.findViewById<RecyclerView>(R.id.courntry)
+        runUntil { countries.childCount > 0 }
+        countries.getChildAt(0).findViewById<View>(R.id.parent_country_view).performClick()
+        val (city, first, second) = lines.split(" ")
+        form.findViewById<TextInputEditText>(R.id.city_location_edit_text).setText(city)
+        form.findViewById<TextInputEditText>(R.id.adreese_location_edit_text).setText(first)
+        form.findViewById<TextInputEditText>(R.id.adreese_location_edit_text_second).setText(second)
+        form.findViewById<TextInputEditText>(R.id.phone_edit_text).setText("810000003")
+        form.findViewById<View>(save).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The saved-address list, which shows once the "saved" message is accepted or the menu item picked. */
+    private fun savedAddressesPopup(): View {
+        runUntil {
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
+            shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.findViewById<View>(R.id.adresse_recycler) != null
+        }
+        return shadowOf(app).latestPopupWindow.contentView
+    }
+
+    /** Picks [item] of the menu of the saved address at [row]. */
+    private fun rowMenu(list: View, row: Int, item: Int) {
+        val rows = list.findViewById<RecyclerView>(R.id.adresse_recycler)
+        runUntil { rows.childCount > row }
+        rows.getChildAt(row).findViewById<View>(R.id.mBtnMenu).performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(item))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** Starts the app, lets the splash take it home, taps the profile tab and waits for the user's name. */
     private fun openProfileTab(): UserProfile {

@@ -130,7 +130,7 @@ class AddNewLocationPopUp(val userName:String,val lastName:String,val popUpAddre
                         "TAG",
                         "getLocationDeliver: $it"
                     )
-                    if(it.status==Status.ERROR)
+                    if(it.status==Status.SUCCESS)
                     {
                         translatevariable("%DeliveryAddressSavedSuccssfully%", R.string.accept).observe(requireActivity()) {
                             val alertDialogBuilder = AlertDialog.Builder(context)
