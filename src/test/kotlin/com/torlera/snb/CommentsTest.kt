@@ -1,5 +1,7 @@
 package com.torlera.snb
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -15,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** A product's comments and the replies under a comment, as the signed-in buyer sees them, and a user's reviews. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +87,35 @@ class CommentsTest {
         val review = reviews.single { it["userId"] == "u-seller" && it["parentId"] == "u-buyer" }
         assertEquals(4, review["rating"])
         assertEquals("Paid on time", review["message"])
+    }
+
+    @Test
+    fun aReplyToAReviewIsListedEditedAndDeleted() {
+        signInAs("u-seller")
+        val (activity, nav) = launchToHome()
+        nav.navigate(HomeParentDirections.actionDestinationHomeParentToReviewFragment("u-seller"))
+        runUntil { activity.findViewById<TextView>(R.id.mReviewViewReply)?.text?.isNotEmpty() == true }
+        activity.findViewById<View>(R.id.mReviewViewReply).performClick()
+        runUntil { activity.findViewById<TextView>(R.id.comment_message)?.text == "Friendly seller, quick answers." }
+        val text = "Thank you ${System.nanoTime()}"
+        send(activity.findViewById(R.id.include), text)
+
+        val replies = activity.findViewById<RecyclerView>(R.id.review_comment)
+        runUntil { texts(replies, R.id.cl_item_comment_tv_message) == listOf(text) }
+        fun reply() = TestBackend.server.store.rows("reviewReplies").singleOrNull { it["parentId"] == "1" && it["userId"] == "u-seller" }
+        assertEquals(text, reply()!!["message"])
+
+        pickFromMenu(replies.getChildAt(0).findViewById(R.id.cl_item_comment_img_delete), R.id.edit)
+        val popup = activity.supportFragmentManager.findFragmentByTag("custom")!!.requireView()
+        popup.findViewById<TextView>(R.id.last_name_edit_text).text = "Thanks a lot"
+        popup.findViewById<View>(R.id.send_user_post).performClick()
+        runUntil { texts(replies, R.id.cl_item_comment_tv_message) == listOf("Thanks a lot") }
+        assertEquals("Thanks a lot", reply()!!["message"])
+
+        pickFromMenu(replies.getChildAt(0).findViewById(R.id.cl_item_comment_img_delete), R.id.delete)
+        runUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        runUntil { reply() == null && replies.childCount == 0 }
     }
 
     private fun send(input: View, text: String) {

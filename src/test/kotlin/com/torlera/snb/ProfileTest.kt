@@ -23,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowPopupMenu
 
 /** The home shell of a signed-in user and the jobs of the profile tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -144,10 +143,7 @@ class ProfileTest : SignedInTest() {
     private fun rowMenu(list: View, row: Int, item: Int) {
         val rows = list.findViewById<RecyclerView>(R.id.adresse_recycler)
         runUntil { rows.childCount > row }
-        rows.getChildAt(row).findViewById<View>(R.id.mBtnMenu).performClick()
-        val popup = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(item))
-        shadowOf(Looper.getMainLooper()).idle()
+        pickFromMenu(rows.getChildAt(row).findViewById(R.id.mBtnMenu), item)
     }
 
     /** Starts the app, lets the splash take it home, taps the profile tab and waits for the user's name. */

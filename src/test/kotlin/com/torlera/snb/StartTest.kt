@@ -33,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
 import java.time.Duration
 
 /** The start: the launcher activity of the manifest shows the splash, which prepares the app and heads home. */
@@ -194,6 +195,14 @@ inline fun <reified T : Fragment> openHomeTab(index: Int): Pair<MainActivity, T>
             ?.takeIf { it.isResumed }?.also { page = it } != null
     }
     return activity to page
+}
+
+/** Taps [button], which opens a popup menu, and picks the menu's [item]. */
+fun pickFromMenu(button: View, item: Int) {
+    button.performClick()
+    val menu = ShadowPopupMenu.getLatestPopupMenu()
+    shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(item))
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /**

@@ -8,7 +8,6 @@ import com.torlera.snb.mvvm.entities.PaginatedList
 import com.torlera.snb.mvvm.network.api.API
 import com.torlera.snb.mvvm.utils.AppExecutors
 import com.torlera.snb.mvvm.utils.NetworkState
-import com.torlera.snb.others.Consts
 
 import java.io.IOException
 
@@ -17,12 +16,12 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Replies to one review (`GET /api/v1/ReviewComments`), seen as userId.
+ * Replies to one review (`GET /api/v1/ReviewComments`), seen as viewAs.
  */
 class PageKeyedReplyComment(
     private val api: API,
-    private val userRatingId: String,
-    private val userId: String?,
+    private val viewAs: String,
+    private val userRatingId: String?,
     val executor: AppExecutors
 ): PageKeyedDataSource<Int, CommentsReply>() {
     private var retry: (() -> Any)? = null
@@ -42,7 +41,7 @@ class PageKeyedReplyComment(
     override fun loadInitial(
         params: LoadInitialParams<Int>,
         callback: LoadInitialCallback<Int, CommentsReply>) {
-        val loadCall = api.getReviewCommentsList(userRatingId, 1, params.requestedLoadSize, userId ?: Consts.logged_user_id)
+        val loadCall = api.getReviewCommentsList(userRatingId.toString(), 1, params.requestedLoadSize, viewAs)
         networkState.postValue(NetworkState.LOADING)
         initialLoad.postValue(NetworkState.LOADING)
         try {
@@ -72,7 +71,7 @@ class PageKeyedReplyComment(
         params: LoadParams<Int>,
         callback: LoadCallback<Int, CommentsReply>) {
         networkState.postValue(NetworkState.LOADING)
-        api.getReviewCommentsList(userRatingId, params.key, params.requestedLoadSize, userId ?: Consts.logged_user_id).enqueue(
+        api.getReviewCommentsList(userRatingId.toString(), params.key, params.requestedLoadSize, viewAs).enqueue(
             object : Callback<PaginatedList<CommentsReply>> {
                 override fun onFailure(call: Call<PaginatedList<CommentsReply>>, t: Throwable) {
                     retry = {

@@ -9,8 +9,8 @@ import com.torlera.snb.mvvm.utils.AppExecutors
 
 class ReplyReplayDataSourceFactory(
     private val api: API,
-    private val userRatingId: String,
-    private val userId: String?,
+    private val viewAs: String,
+    private val userRatingId: String?,
     val executors: AppExecutors
 ) : DataSource.Factory<Int, CommentsReply>() {
 
@@ -20,7 +20,7 @@ class ReplyReplayDataSourceFactory(
      */
     val sourceLiveData = MutableLiveData<PageKeyedReplyComment>()
     override fun create(): DataSource<Int, CommentsReply> {
-        val source = PageKeyedReplyComment(api, userRatingId, userId, executors)
+        val source = PageKeyedReplyComment(api, viewAs, userRatingId, executors)
         sourceLiveData.postValue(source)
         return source
     }
