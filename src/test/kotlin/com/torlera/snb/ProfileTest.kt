@@ -15,6 +15,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.ncorti.slidetoact.SlideToActView
 import com.torlera.snb.appFeatures.appCore.homeParent.fragments.userProfile.UserProfile
+import com.torlera.snb.stubserver.obj
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -110,6 +111,26 @@ class ProfileTest : SignedInTest() {
         rowMenu(savedAddressesPopup(), 0, R.id.delete)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         runUntil { rows() == listOf("Bukavu Rue 7") }
+    }
+
+    @Test
+    fun theUsersSoldAndFavouritesTabsListWhatTheServerHolds() {
+        signInAs("u-seller")
+        server.rows("favorites").removeAll { it["userId"] == "u-seller" }
+        server.add("favorites", obj("userId" to "u-seller", "productId" to "4"))
+        val activity = openProfileTab().requireActivity()
+        activity.findViewById<View>(R.id.products).performClick()
+        runUntil { (activity.findViewById<RecyclerView>(R.id.products_small_recycler_view_item)?.childCount ?: 0) > 0 }
+        val tabs = activity.findViewById<TabLayout>(R.id.desponible_item_user)
+        val list = activity.findViewById<RecyclerView>(R.id.products_small_recycler_view_item)
+        fun shown(tab: Int): List<String> {
+            val before = list.adapter
+            tabs.getTabAt(tab)!!.view.performClick()
+            runUntil { list.adapter !== before && list.childCount > 0 }
+            return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.product_time_set_text).text.toString() }
+        }
+        assertEquals(listOf("Laptop 14 inch"), shown(1))
+        assertEquals(listOf("Oak dining table"), shown(2))
     }
 
     private fun field(form: View) = form.findViewById<TextInputEditText>(R.id.last_name_edit_text)
