@@ -1841,7 +1841,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
 
 
                     (R.id.stories_history) -> {
-                        navController.navigate(Other_userDirections.actionOtherUserToPaymentHistoryFragment())
+                        navController.navigate(Other_userDirections.actionOtherUserToStoriesHistory())
                     }
 
                     (R.id.payment_history) -> {
