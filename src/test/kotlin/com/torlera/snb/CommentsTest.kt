@@ -1,7 +1,5 @@
 package com.torlera.snb
 
-import android.app.AlertDialog
-import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -17,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** A product's comments and the replies under a comment, as the signed-in buyer sees them, and a user's reviews. */
 @RunWith(RobolectricTestRunner::class)
@@ -113,8 +110,7 @@ class CommentsTest {
         assertEquals("Thanks a lot", reply()!!["message"])
 
         pickFromMenu(replies.getChildAt(0).findViewById(R.id.cl_item_comment_img_delete), R.id.delete)
-        runUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        acceptAlert()
         runUntil { reply() == null && replies.childCount == 0 }
     }
 

@@ -1,7 +1,5 @@
 package com.torlera.snb
 
-import android.app.AlertDialog
-import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -23,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** The home shell of a signed-in user and the jobs of the profile tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -97,10 +94,10 @@ class ProfileTest : SignedInTest() {
         fun rows() = server.rows("addresses").filter { it["userId"] == uid }.map { it["adress"] }
         menu(activity, R.id.selected_adress)
         address(activity, R.id.set_country, "Kinshasa Avenue 12")
-        runUntil { rows().size == 1 }
+        acceptAlert() // "saved", and the saved addresses show
         savedAddressesPopup().findViewById<View>(R.id.select_address).performClick()
         address(activity, R.id.set_country, "Goma Rue 5")
-        runUntil { rows().size == 2 }
+        acceptAlert()
 
         rowMenu(savedAddressesPopup(), 1, R.id.edit)
         address(activity, R.id.insert_adress, "Bukavu Rue 7")
@@ -109,7 +106,7 @@ class ProfileTest : SignedInTest() {
         activity.supportFragmentManager.findFragmentByTag("custom")!!.requireView().findViewById<View>(R.id.close_popup).performClick()
         menu(activity, R.id.selected_adress)
         rowMenu(savedAddressesPopup(), 0, R.id.delete)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        acceptAlert()
         runUntil { rows() == listOf("Bukavu Rue 7") }
     }
 
@@ -151,12 +148,9 @@ class ProfileTest : SignedInTest() {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The saved-address list, which shows once the "saved" message is accepted or the menu item picked. */
+    /** The saved-address list that shows now. */
     private fun savedAddressesPopup(): View {
-        runUntil {
-            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
-            shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.findViewById<View>(R.id.adresse_recycler) != null
-        }
+        runUntil { shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.findViewById<View>(R.id.adresse_recycler) != null }
         return shadowOf(app).latestPopupWindow.contentView
     }
 

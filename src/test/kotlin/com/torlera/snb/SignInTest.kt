@@ -1,8 +1,6 @@
 package com.torlera.snb
 
 import android.app.Application
-import android.app.AlertDialog
-import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -154,9 +152,7 @@ class SignInTest {
         val terms = form.findViewById<CheckBox>(R.id.checkBox)
         terms.performClick()
         if (!terms.isChecked) { // the sign-up page checks the box once the terms are accepted
-            runUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            acceptAlert()
         }
         assertTrue(terms.isChecked)
     }

@@ -1,7 +1,9 @@
 package com.torlera.snb
 
 import android.Manifest
+import android.app.AlertDialog
 import android.app.Application
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -33,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import java.time.Duration
 
@@ -202,6 +205,13 @@ fun pickFromMenu(button: View, item: Int) {
     button.performClick()
     val menu = ShadowPopupMenu.getLatestPopupMenu()
     shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(item))
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Waits for the app's alert dialog and taps its positive button. */
+fun acceptAlert() {
+    runUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     shadowOf(Looper.getMainLooper()).idle()
 }
 
