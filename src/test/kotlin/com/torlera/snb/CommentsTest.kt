@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowPopupMenu
 
 /** A product's comments and the replies under a comment, as the signed-in buyer sees them, and a user's reviews. */
 @RunWith(RobolectricTestRunner::class)
@@ -98,14 +97,14 @@ class CommentsTest {
         val list = activity.findViewById<RecyclerView>(R.id.comment_recycler_view)
         runUntil { texts(list, R.id.comment_text).contains("Is it diesel?") }
 
-        choose(list.getChildAt(0).findViewById(R.id.delete_comment_btn), R.id.edit)
+        pickFromMenu(list.getChildAt(0).findViewById(R.id.delete_comment_btn), R.id.edit)
         val edit = activity.supportFragmentManager.findFragmentByTag("custom")!!.requireView()
         edit.findViewById<View>(R.id.rate_desc).findViewById<TextView>(R.id.last_name_edit_text).text = "Is it petrol?"
         edit.findViewById<View>(R.id.send_user_post).performClick()
         runUntil { comment["message"] == "Is it petrol?" && texts(list, R.id.comment_text).contains("Is it petrol?") }
 
-        choose(list.getChildAt(0).findViewById(R.id.delete_comment_btn), R.id.delete)
-        confirmDialog()
+        pickFromMenu(list.getChildAt(0).findViewById(R.id.delete_comment_btn), R.id.delete)
+        acceptAlert()
         runUntil { comment !in comments && "Is it petrol?" !in texts(list, R.id.comment_text) }
     }
 
@@ -121,23 +120,44 @@ class CommentsTest {
         val list = activity.findViewById<RecyclerView>(R.id.recycleviewreview)
         runUntil { texts(list, R.id.mReviewMessage).contains("Paid on time") }
 
-        choose(list.getChildAt(0).findViewById(R.id.btn_menu), R.id.edit)
+        pickFromMenu(list.getChildAt(0).findViewById(R.id.btn_menu), R.id.edit)
         val popup = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).latestPopupWindow.contentView
         popup.findViewById<RatingBar>(R.id.reviews_rate).rating = 2f
         popup.findViewById<View>(R.id.rate_desc).findViewById<TextView>(R.id.last_name_edit_text).text = "Paid late"
         popup.findViewById<View>(R.id.send_user_post).performClick()
         runUntil { review["message"] == "Paid late" && review["rating"] == 2 && texts(list, R.id.mReviewMessage).contains("Paid late") }
 
-        choose(list.getChildAt(0).findViewById(R.id.btn_menu), R.id.delete)
-        confirmDialog()
+        pickFromMenu(list.getChildAt(0).findViewById(R.id.btn_menu), R.id.delete)
+        acceptAlert()
         runUntil { review !in reviews && "Paid late" !in texts(list, R.id.mReviewMessage) }
     }
 
-    /** Taps a row's menu button and picks [item] from the menu that opens. */
-    private fun choose(button: View, item: Int) {
-        button.performClick()
-        ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(item, 0)
-        shadowOf(Looper.getMainLooper()).idle()
+    @Test
+    fun aReplyToAReviewIsListedEditedAndDeleted() {
+        signInAs("u-seller")
+        val (activity, nav) = launchToHome()
+        nav.navigate(HomeParentDirections.actionDestinationHomeParentToReviewFragment("u-seller"))
+        runUntil { activity.findViewById<TextView>(R.id.mReviewViewReply)?.text?.isNotEmpty() == true }
+        activity.findViewById<View>(R.id.mReviewViewReply).performClick()
+        runUntil { activity.findViewById<TextView>(R.id.comment_message)?.text == "Friendly seller, quick answers." }
+        val text = "Thank you ${System.nanoTime()}"
+        send(activity.findViewById(R.id.include), text)
+
+        val replies = activity.findViewById<RecyclerView>(R.id.review_comment)
+        runUntil { texts(replies, R.id.cl_item_comment_tv_message) == listOf(text) }
+        fun reply() = TestBackend.server.store.rows("reviewReplies").singleOrNull { it["parentId"] == "1" && it["userId"] == "u-seller" }
+        assertEquals(text, reply()!!["message"])
+
+        pickFromMenu(replies.getChildAt(0).findViewById(R.id.cl_item_comment_img_delete), R.id.edit)
+        val popup = activity.supportFragmentManager.findFragmentByTag("custom")!!.requireView()
+        popup.findViewById<TextView>(R.id.last_name_edit_text).text = "Thanks a lot"
+        popup.findViewById<View>(R.id.send_user_post).performClick()
+        runUntil { texts(replies, R.id.cl_item_comment_tv_message) == listOf("Thanks a lot") }
+        assertEquals("Thanks a lot", reply()!!["message"])
+
+        pickFromMenu(replies.getChildAt(0).findViewById(R.id.cl_item_comment_img_delete), R.id.delete)
+        acceptAlert()
+        runUntil { reply() == null && replies.childCount == 0 }
     }
 
     private fun send(input: View, text: String) {

@@ -92,7 +92,7 @@ class ProductScreensTest {
             runUntil { product["available"] == available }
         }
         toolbar.menu.performIdentifierAction(R.id.delete, 0)
-        confirmDialog()
+        acceptAlert()
         runUntil { product["deleted"] == true && nav.currentDestination?.id == R.id.destination_home }
     }
 

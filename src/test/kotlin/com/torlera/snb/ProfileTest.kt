@@ -292,7 +292,79 @@ class ProfileTest : SignedInTest() {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    @Test
+    fun addressesAddedEditedAndDeletedFromTheProfileReachTheServer() {
+        val uid = signUp("Ada", "Dress")
+        val activity = openProfileTab().requireActivity()
+        fun rows() = server.rows("addresses").filter { it["userId"] == uid }.map { it["adress"] }
+        menu(activity, R.id.selected_adress)
+        address(activity, R.id.set_country, "Kinshasa Avenue 12")
+        acceptAlert() // "saved", and the saved addresses show
+        savedAddressesPopup().findViewById<View>(R.id.select_address).performClick()
+        address(activity, R.id.set_country, "Goma Rue 5")
+        acceptAlert()
+
+        rowMenu(savedAddressesPopup(), 1, R.id.edit)
+        address(activity, R.id.insert_adress, "Bukavu Rue 7")
+        runUntil { rows() == listOf("Kinshasa Avenue 12", "Bukavu Rue 7") }
+
+        activity.supportFragmentManager.findFragmentByTag("custom")!!.requireView().findViewById<View>(R.id.close_popup).performClick()
+        menu(activity, R.id.selected_adress)
+        rowMenu(savedAddressesPopup(), 0, R.id.delete)
+        acceptAlert()
+        runUntil { rows() == listOf("Bukavu Rue 7") }
+    }
+
+    @Test
+    fun theUsersSoldAndFavouritesTabsListWhatTheServerHolds() {
+        signInAs("u-seller")
+        server.rows("favorites").removeAll { it["userId"] == "u-seller" }
+        server.add("favorites", obj("userId" to "u-seller", "productId" to "4"))
+        val activity = openProfileTab().requireActivity()
+        activity.findViewById<View>(R.id.products).performClick()
+        runUntil { (activity.findViewById<RecyclerView>(R.id.products_small_recycler_view_item)?.childCount ?: 0) > 0 }
+        val tabs = activity.findViewById<TabLayout>(R.id.desponible_item_user)
+        val list = activity.findViewById<RecyclerView>(R.id.products_small_recycler_view_item)
+        fun shown(tab: Int): List<String> {
+            val before = list.adapter
+            tabs.getTabAt(tab)!!.view.performClick()
+            runUntil { list.adapter !== before && list.childCount > 0 }
+            return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.product_time_set_text).text.toString() }
+        }
+        assertEquals(listOf("Laptop 14 inch"), shown(1))
+        assertEquals(listOf("Oak dining table"), shown(2))
+    }
+
     private fun field(form: View) = form.findViewById<TextInputEditText>(R.id.last_name_edit_text)
+
+    /** Fills the address form of the dialog now shown (city, two lines, phone), picks a country and taps [save]. */
+    private fun address(activity: android.app.Activity, save: Int, lines: String) {
+        lateinit var form: View
+        runUntil { (activity as MainActivity).supportFragmentManager.findFragmentByTag("custom")?.view?.also { form = it } != null }
+        val countries = form.findViewById<RecyclerView>(R.id.courntry)
+        runUntil { countries.childCount > 0 }
+        countries.getChildAt(0).findViewById<View>(R.id.parent_country_view).performClick()
+        val (city, first, second) = lines.split(" ")
+        form.findViewById<TextInputEditText>(R.id.city_location_edit_text).setText(city)
+        form.findViewById<TextInputEditText>(R.id.adreese_location_edit_text).setText(first)
+        form.findViewById<TextInputEditText>(R.id.adreese_location_edit_text_second).setText(second)
+        form.findViewById<TextInputEditText>(R.id.phone_edit_text).setText("810000003")
+        form.findViewById<View>(save).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The saved-address list that shows now. */
+    private fun savedAddressesPopup(): View {
+        runUntil { shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.findViewById<View>(R.id.adresse_recycler) != null }
+        return shadowOf(app).latestPopupWindow.contentView
+    }
+
+    /** Picks [item] of the menu of the saved address at [row]. */
+    private fun rowMenu(list: View, row: Int, item: Int) {
+        val rows = list.findViewById<RecyclerView>(R.id.adresse_recycler)
+        runUntil { rows.childCount > row }
+        pickFromMenu(rows.getChildAt(row).findViewById(R.id.mBtnMenu), item)
+    }
 
     /** Starts the app, lets the splash take it home, taps the [first] tabs, then the profile tab, and waits for the user's name. */
     private fun openProfileTab(vararg first: Int): UserProfile {

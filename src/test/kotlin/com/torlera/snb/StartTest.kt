@@ -1,6 +1,7 @@
 package com.torlera.snb
 
 import android.Manifest
+import android.app.AlertDialog
 import android.app.Application
 import android.content.ContentProvider
 import android.content.DialogInterface
@@ -16,8 +17,8 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.navigation.NavController
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
-import androidx.test.core.app.ActivityScenario
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import com.calroVo.ui.categorySelector.CategorySelector
@@ -29,16 +30,17 @@ import com.torlera.snb.mvvm.databases.SNBDataBase
 import com.torlera.snb.others.Consts
 import com.torlera.snb.sabri.TranslateModel.TranslateModel
 import com.torlera.snb.stubserver.onSale
+import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
-import java.time.Duration
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 
 /** The start: the launcher activity of the manifest shows the splash, which prepares the app and heads home. */
 @RunWith(RobolectricTestRunner::class)
@@ -218,6 +220,21 @@ inline fun <reified T : Fragment> openHomeTab(vararg indexes: Int): Pair<MainAct
     return activity to page(indexes.last()) as T
 }
 
+/** Taps [button], which opens a popup menu, and picks the menu's [item]. */
+fun pickFromMenu(button: View, item: Int) {
+    button.performClick()
+    val menu = ShadowPopupMenu.getLatestPopupMenu()
+    shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(item))
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Waits for the app's alert dialog and taps its positive button. */
+fun acceptAlert() {
+    runUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
 /**
  * Runs the main looper task by task, moving the clock on to delayed tasks, until [done] holds; answers
  * from the network and the database arrive from other threads meanwhile.
@@ -236,12 +253,6 @@ fun sharedLink(activity: MainActivity): String {
     runUntil { shadowOf(activity).peekNextStartedActivity()?.action == Intent.ACTION_SEND }
     val text = shadowOf(activity).nextStartedActivity.getStringExtra(Intent.EXTRA_TEXT)
     return FirebaseDynamicLinks.getInstance().getDynamicLink(Uri.parse(text)).result!!.link.toString()
-}
-
-/** Accepts the confirmation dialog that the app shows. */
-fun confirmDialog() {
-    runUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 }
 
 /** Continues the currency prompt and picks the currency named [name] in the picker that it opens. */
