@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.torlera.snb.appFeatures.appCore.homeParent.views.HomeParentDirections
 import com.torlera.snb.stubserver.obj
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -19,16 +18,9 @@ import org.robolectric.Shadows.shadowOf
 
 /** A product's comments and the replies under a comment, as the signed-in buyer sees them, and a user's reviews. */
 @RunWith(RobolectricTestRunner::class)
-class CommentsTest {
+class CommentsTest : SignedInTest() {
     @Before
-    fun setUp() {
-        TestBackend.server
-        resetSession()
-        signInAs("u-buyer")
-    }
-
-    @After
-    fun tearDown() = closeApp()
+    fun setUp() = signInAs("u-buyer")
 
     @Test
     fun aPostedCommentIsStoredAndListed() {
@@ -89,8 +81,9 @@ class CommentsTest {
 
     @Test
     fun theAuthorEditsThenDeletesTheirComment() {
+        val uid = signUp("Nell", "Nopicture")
         val comments = TestBackend.server.store.rows("comments")
-        val comment = TestBackend.server.store.add("comments", obj("productId" to "2", "userId" to "u-buyer", "message" to "Is it diesel?"))
+        val comment = TestBackend.server.store.add("comments", obj("productId" to "2", "userId" to uid, "message" to "Is it diesel?"))
         val (activity, nav) = launchToHome()
         nav.navigate(HomeParentDirections.actionDestinationHomeParentToComments("2"))
         shadowOf(Looper.getMainLooper()).idle()

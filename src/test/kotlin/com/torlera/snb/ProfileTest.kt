@@ -307,12 +307,14 @@ class ProfileTest : SignedInTest() {
         rowMenu(savedAddressesPopup(), 1, R.id.edit)
         address(activity, R.id.insert_adress, "Bukavu Rue 7")
         runUntil { rows() == listOf("Kinshasa Avenue 12", "Bukavu Rue 7") }
+        runUntil { activity.supportFragmentManager.findFragmentByTag("custom") == null } // the form closes, the list shows
 
-        activity.supportFragmentManager.findFragmentByTag("custom")!!.requireView().findViewById<View>(R.id.close_popup).performClick()
-        menu(activity, R.id.selected_adress)
-        rowMenu(savedAddressesPopup(), 0, R.id.delete)
+        val list = savedAddressesPopup()
+        rowMenu(list, 0, R.id.delete)
         acceptAlert()
         runUntil { rows() == listOf("Bukavu Rue 7") }
+        val rows = list.findViewById<RecyclerView>(R.id.adresse_recycler)
+        runUntil { (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.address_title).text } == listOf("Bukavu Rue 7") }
     }
 
     @Test

@@ -219,14 +219,14 @@ class EditNewLocationPopUp(
                 ).observe(viewLifecycleOwner, Observer {
 
                     when (it.status) {
-                        Status.SUCCESS -> {
-                        }
-
                         // The dialog is dismissed and the host told of a successful insert only on
-                        // ERROR; SUCCESS and LOADING leave the dialog open.
-                        Status.ERROR -> {
+                        // SUCCESS; ERROR and LOADING leave the dialog open.
+                        Status.SUCCESS -> {
                             this.dismiss()
                             popUpAddress.adddressInsertSucced()
+                        }
+
+                        Status.ERROR -> {
                         }
                         Status.LOADING -> {
                         }

@@ -328,14 +328,13 @@ class ReplyCommentsFragment : Fragment() , ViewEditAndDelete , EditCurrentCommen
 
 
     /**
-     * Throws if profilePicture is null. The dialog opens only while the fragment is attached to a
-     * context.
+     * The dialog opens only while the fragment is attached to a context.
      */
     override fun commentEdit(msgReview: String, parentId: String, id: String?, fullName1 :String? , profilePicture : String?) {
         this.context?.let {
             popUpRatingUpdate(
                 it,
-                profilePicture!!, parentId, msgReview, id
+                profilePicture, parentId, msgReview, id
             )
         }
 
@@ -344,7 +343,7 @@ class ReplyCommentsFragment : Fragment() , ViewEditAndDelete , EditCurrentCommen
 
     private fun popUpRatingUpdate(
         context: Context,
-        currentUserImages: String,
+        currentUserImages: String?,
         parentId: String,
         msgReview: String,
         id: String?

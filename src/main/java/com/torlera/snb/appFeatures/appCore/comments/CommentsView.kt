@@ -361,12 +361,11 @@ class CommentsView : Fragment(), ViewSendImageOrVideo,ViewEditAndDelete, EditCur
         fullName1: String?,
         profilePicture: String?
     ) {
-        // profilePicture!! throws when the comment has no picture; nothing happens when the
-        // fragment has no context.
-        this.context?.let { popUpRatingUpdate(it,profilePicture!!,parentId,msgReview,id) }
+        // Nothing happens when the fragment has no context.
+        this.context?.let { popUpRatingUpdate(it,profilePicture,parentId,msgReview,id) }
 
     }
-    private fun popUpRatingUpdate(context: Context, currentUserImages: String, parentId: String, msgReview: String,id: String?) {
+    private fun popUpRatingUpdate(context: Context, currentUserImages: String?, parentId: String, msgReview: String,id: String?) {
         val manager = this.activity?.supportFragmentManager
         val popupCurrentImage = CommentPopUp(context, currentUserImages, Consts.logged_user_Name,msgReview,this,parentId,id)
         manager?.let { it1 -> popupCurrentImage.show(it1, "custom") }

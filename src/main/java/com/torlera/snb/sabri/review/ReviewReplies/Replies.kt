@@ -347,8 +347,7 @@ class Replies : Fragment(), ViewEditAndDelete, EditCurrentComment {
     }
 
     /**
-     * profilePicture must not be null, because the !! throws NullPointerException. Without a
-     * context no popup opens.
+     * Without a context no popup opens.
      */
     override fun commentEdit(
         msgReview: String,
@@ -360,7 +359,7 @@ class Replies : Fragment(), ViewEditAndDelete, EditCurrentComment {
         context?.let {
             popUpRatingUpdate(
                 it,
-                profilePicture!!,
+                profilePicture,
                 parentId,
                 msgReview,
                 id
@@ -370,7 +369,7 @@ class Replies : Fragment(), ViewEditAndDelete, EditCurrentComment {
 
     private fun popUpRatingUpdate(
         context: Context,
-        currentProfile: String,
+        currentProfile: String?,
         parentId: String,
         msgReview: String,
         id: String?

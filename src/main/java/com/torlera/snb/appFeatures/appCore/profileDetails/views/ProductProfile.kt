@@ -2641,7 +2641,7 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
         context?.let {
             popUpRatingUpdate(
                 context = it,
-                currentUserImages = profilePicture!!,
+                currentUserImages = profilePicture,
                 parentId = parentId,
                 msgReview = msgReview,
                 id = id
@@ -2651,7 +2651,7 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
 
     private fun popUpRatingUpdate(
         context: Context,
-        currentUserImages: String,
+        currentUserImages: String?,
         parentId: String,
         msgReview: String,
         id: String?

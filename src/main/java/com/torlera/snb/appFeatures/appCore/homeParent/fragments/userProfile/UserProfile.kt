@@ -721,24 +721,18 @@ class UserProfile : Fragment(), ViewEditAndDelete, ViewProductViewHolderAction ,
                     .setMessage(alertMsg)
                     .setCancelable(false)
                     .setPositiveButton(accept) { dialog, which ->
-                        // delete the address; on ERROR the address list is reloaded
+                        // delete the address; on SUCCESS the address list is reloaded
 
                         viewModel.deleteUserAddress(id)
                             .observe(
                                 viewLifecycleOwner
                             ) {
 
-                                // Only the ERROR status does anything: it logs the result and
+                                // Only the SUCCESS status does anything: it logs the result and
                                 // observes the address list again, pushing any non-null list into
-                                // the picker. SUCCESS and LOADING leave the picker as it is.
+                                // the picker. ERROR and LOADING leave the picker as it is.
                                 when (it.status) {
                                     Status.SUCCESS -> {
-
-                                    }
-                                    Status.LOADING -> {
-
-                                    }
-                                    Status.ERROR -> {
 
                                         Log.e("TAG", "SUCCESS: $it")
 
@@ -759,6 +753,12 @@ class UserProfile : Fragment(), ViewEditAndDelete, ViewProductViewHolderAction ,
                                                 }
 
                                             )
+
+                                    }
+                                    Status.LOADING -> {
+
+                                    }
+                                    Status.ERROR -> {
 
                                     }
 
