@@ -2144,15 +2144,14 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
                                     // delete request.
                                     when (it.status) {
 
-                                        Status.SUCCESS -> {
+                                        Status.ERROR -> {
 
                                         }
-                                        Status.ERROR -> {
+                                        Status.SUCCESS -> {
                                             Log.e("TAG", "SUCCESS: $it")
 
-                                            // The address list is reloaded only on the ERROR
-                                            // branch; on SUCCESS the adapter keeps its current
-                                            // items, including the deleted one.
+                                            // The address list is reloaded only on the SUCCESS
+                                            // branch; on ERROR the adapter keeps its current items.
                                             viewModel.getUserAdresss().observe(viewLifecycleOwner) { a ->
                                                 val b = a.data as List<AdressUserList>?
                                                 b?.let { value ->
