@@ -162,15 +162,24 @@ class ProductScreensTest {
         toolbar.menu.performIdentifierAction(R.id.report, 0)
         val form = popup()
         form.findViewById<View>(R.id.button).performClick()
+        runUntil { alertText() == "Why are you reporting this?" }
         val complaint = ShadowDialog.getLatestDialog() as SweetAlertDialog
         runUntil { complaint.titleText == "Required fields" }
         assertEquals(SweetAlertDialog.ERROR_TYPE, complaint.alerType)
-        complaint.dismiss()
+        closeAlertLeavingNoDialog()
 
         form.findViewById<TextView>(R.id.report_edit_text).text = "Looks stolen"
         form.findViewById<View>(R.id.button).performClick()
         val reports = TestBackend.server.store.rows("productReports")
         runUntil { reports.any { it["userID"] == "u-buyer" && it["reportedProductID"] == "1" && it["message"] == "Looks stolen" } }
+        runUntil { alertText() == "Thank you, the report was sent." }
+        closeAlertLeavingNoDialog()
+    }
+
+    /** Taps the alert's button; nothing, such as a progress dialog behind it, is left on screen. */
+    private fun closeAlertLeavingNoDialog() {
+        ShadowDialog.getLatestDialog().findViewById<View>(cn.pedant.SweetAlert.R.id.confirm_button).performClick()
+        runUntil { ShadowDialog.getShownDialogs().none { it.isShowing } }
     }
 
     @Test

@@ -235,6 +235,10 @@ fun acceptAlert() {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
+/** The text of the app's alert on screen, if one shows. */
+fun alertText(): String? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    ?.findViewById<TextView>(cn.pedant.SweetAlert.R.id.content_text)?.text?.toString()
+
 /**
  * Runs the main looper task by task, moving the clock on to delayed tasks, until [done] holds; answers
  * from the network and the database arrive from other threads meanwhile.

@@ -661,10 +661,8 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
                 pDialog.setCancelable(false)
                 pDialog.changeAlertType(SweetAlertDialog.PROGRESS_TYPE)
                 pDialog.show()
-                val textstring = getTranslatevariable("%ReportReasonTitle%",R.string.reasonreeport)
-                if (textstring != null) {
-                    SweetDialogAlert(textstring,1)
-                }
+                translateModel.getListTranslateString("%ReportReasonTitle%").observe(viewLifecycleOwner, {
+                    SweetDialogAlert(it.substitution,1) })
 
             }
         }
@@ -1007,10 +1005,10 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
                                         pDialog =
                                             SweetAlertDialog(it, SweetAlertDialog.PROGRESS_TYPE)
                                         Log.e("Debug", "Is Start")
-                                        val listTransl = getTranslatevariable("%ReviewAlreadyAdded%",
-                                            R.string.allreadyhavereview)
-                                        if (listTransl != null)
-                                            SweetDialogAlert(listTransl, SweetAlertDialog.WARNING_TYPE)
+                                        translatevariable("%ReviewAlreadyAdded%",
+                                            R.string.allreadyhavereview).observe(requireActivity()) {
+                                            SweetDialogAlert(it, SweetAlertDialog.WARNING_TYPE)
+                                        }
                                     }
                                 } else {
                                     Log.e("Debug", "Is Start")
@@ -1046,11 +1044,9 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
                     }
                 } else {
                     pDialog = SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE)
-                    val msg = getTranslatevariable("%ReviewAlreadyAdded%",
-                        R.string.allreadyhavereview)
-                    if (msg != null) {
-                        SweetDialogAlert(msg, SweetAlertDialog.WARNING_TYPE)
-
+                    translatevariable("%ReviewAlreadyAdded%",
+                        R.string.allreadyhavereview).observe(requireActivity()) {
+                        SweetDialogAlert(it, SweetAlertDialog.WARNING_TYPE)
                     }
                 }
             } else {

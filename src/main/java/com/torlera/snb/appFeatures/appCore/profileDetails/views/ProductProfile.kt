@@ -2248,6 +2248,7 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
                                 .observe(this_.requireActivity(),
                                     Observer { s ->
                                         run {
+                                            pDialog?.dismiss()
                                             this_.SweetDialogAlert(s, 2)
                                         }
                                     }
@@ -2260,6 +2261,7 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
                                     this_.requireActivity()
                                 ) { s ->
                                     run {
+                                        pDialog?.dismiss()
                                         this_.SweetDialogAlert(s, 1)
                                     }
                                 }
@@ -2285,10 +2287,10 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
                 pDialog?.setCancelable(false)
                 pDialog?.changeAlertType(SweetAlertDialog.PROGRESS_TYPE)
                 pDialog?.show()
-                this_.SweetDialogAlert(
-                    this_.translatevariable("", R.string.reasonreeport).value.toString(),
-                    1
-                )
+                this_.translatevariable("%ReportReasonTitle%", R.string.reasonreeport).observe(this_.requireActivity()) { s ->
+                    pDialog?.dismiss()
+                    this_.SweetDialogAlert(s, 1)
+                }
 
             }
 
