@@ -2434,10 +2434,9 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
     }
 
     /**
-     * The observer runs later, after this method has already returned, unless the translation
-     * LiveData already holds a value, in which case it runs during observe(). So the result is
-     * null whenever the translation is not yet cached, and lastItem is appended only when a value
-     * arrives.
+     * The observer runs later, after this method has already returned: the translation is Room's
+     * LiveData, which never delivers during observe(). So the result is null; callers that need
+     * the text observe translatevariable instead.
      */
     fun getTranslatevariable(id: String, localID: Int,lastItem:String = ""): String?{
         var finalString:String? = null
