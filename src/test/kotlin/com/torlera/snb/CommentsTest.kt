@@ -158,7 +158,4 @@ class CommentsTest : SignedInTest() {
         input.findViewById<EditText>(R.id.editText).setText(text)
         input.findViewById<View>(R.id.send_msg_btn).performClick()
     }
-
-    private fun texts(list: RecyclerView, id: Int) =
-        (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
 }

@@ -139,7 +139,7 @@ class ProfileTest : SignedInTest() {
         }
         val uploads = server.rows("uploads").size
         submit()
-        runUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(cn.pedant.SweetAlert.R.id.content_text)?.text == "Please add all three pictures." }
+        runUntil { alertText() == "Please add all three pictures." }
         assertEquals(uploads, server.rows("uploads").size)
 
         activity.findViewById<View>(R.id.bank_pucture).performClick()
@@ -197,7 +197,7 @@ class ProfileTest : SignedInTest() {
         val products = server.rows("products").filter { it["userBadgeId"] == badge && server.visible(it) }.map { it["name"] }
         runUntil { shownScreen(activity as MainActivity) is BadgeProductsFragment }
         val list = activity.findViewById<RecyclerView>(R.id.products_small_recycler_view_item)
-        runUntil { (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.profile_product_name).text } == products }
+        runUntil { texts(list, R.id.profile_product_name) == products }
     }
 
     @Test
@@ -253,7 +253,7 @@ class ProfileTest : SignedInTest() {
 
         // In the shell shown anew, the profile tells of the suspension; confirming leads to the sign-in screen.
         tapProfileTab(activity)
-        runUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(cn.pedant.SweetAlert.R.id.content_text)?.text?.toString() == "This account is suspended." }
+        runUntil { alertText() == "This account is suspended." }
         ShadowDialog.getLatestDialog().findViewById<View>(cn.pedant.SweetAlert.R.id.confirm_button).performClick()
         runUntil { shownScreen(activity) is Authentication && activity.findViewById<View>(R.id.restoeAccount) != null }
         activity.findViewById<View>(R.id.restoeAccount).performClick()
@@ -269,7 +269,7 @@ class ProfileTest : SignedInTest() {
         menu(activity, R.id.select_country)
         pickCurrency("EUR")
         runUntil { server.need("users", uid)["currencyId"] == "2" }
-        runUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(cn.pedant.SweetAlert.R.id.content_text)?.text?.toString() == "Currency changed. EUR" }
+        runUntil { alertText() == "Currency changed. EUR" }
         ShadowDialog.getLatestDialog().findViewById<View>(cn.pedant.SweetAlert.R.id.confirm_button).performClick()
 
         // The shell goes back to the home tab, whose feed is read again in the new currency.
@@ -313,8 +313,7 @@ class ProfileTest : SignedInTest() {
         rowMenu(list, 0, R.id.delete)
         acceptAlert()
         runUntil { rows() == listOf("Bukavu Rue 7") }
-        val rows = list.findViewById<RecyclerView>(R.id.adresse_recycler)
-        runUntil { (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.address_title).text } == listOf("Bukavu Rue 7") }
+        runUntil { texts(list.findViewById(R.id.adresse_recycler), R.id.address_title) == listOf("Bukavu Rue 7") }
     }
 
     @Test
@@ -331,7 +330,7 @@ class ProfileTest : SignedInTest() {
             val before = list.adapter
             tabs.getTabAt(tab)!!.view.performClick()
             runUntil { list.adapter !== before && list.childCount > 0 }
-            return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.product_time_set_text).text.toString() }
+            return texts(list, R.id.product_time_set_text)
         }
         assertEquals(listOf("Laptop 14 inch"), shown(1))
         assertEquals(listOf("Oak dining table"), shown(2))

@@ -130,11 +130,11 @@ class SignInTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.forgetPasswordFragment, nav.currentDestination?.id)
         val form = shown(activity).requireView()
-        fun send(address: String): String {
+        fun send(address: String): String? {
             form.findViewById<EditText>(R.id.email_edit_text).setText(address)
             slide(form, R.id.validate_slider)
             shadowOf(Looper.getMainLooper()).idle()
-            return ShadowDialog.getLatestDialog()?.findViewById<TextView>(cn.pedant.SweetAlert.R.id.content_text)?.text.toString()
+            return alertText()
         }
 
         send("")
@@ -147,7 +147,7 @@ class SignInTest {
     fun googleAndFacebookSignInsEndAtTheirAnswersWithTheAppsMessageStillSignedOut() {
         val (activity, nav) = launchToHome()
         val signIn = openLogin(activity, nav).childFragmentManager.fragments.filterIsInstance<SignIn>().single().requireView()
-        fun message() = ShadowDialog.getLatestDialog().findViewById<TextView>(cn.pedant.SweetAlert.R.id.content_text).text.toString()
+        fun message() = alertText()
 
         signIn.findViewById<View>(R.id.facebookBtn).performClick()
         shadowOf(Looper.getMainLooper()).idle()

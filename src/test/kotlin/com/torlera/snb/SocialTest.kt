@@ -124,6 +124,5 @@ class SocialTest {
         assertEquals(R.id.destination_home, nav.currentDestination?.id)
     }
 
-    private fun names(list: RecyclerView) =
-        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.textView14).text.toString() }
+    private fun names(list: RecyclerView) = texts(list, R.id.textView14)
 }

@@ -235,6 +235,10 @@ fun acceptAlert() {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
+/** The texts that the rows shown in [list] hold in their views of id [id]. */
+fun texts(list: RecyclerView, id: Int) =
+    (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
+
 /** The text of the app's alert on screen, if one shows. */
 fun alertText(): String? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
     ?.findViewById<TextView>(cn.pedant.SweetAlert.R.id.content_text)?.text?.toString()
