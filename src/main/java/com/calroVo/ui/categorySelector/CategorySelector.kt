@@ -258,7 +258,11 @@ class CategorySelector: LinearLayout, ISelectable, IPromotable {
             tmpPrimaryItemList=lastSelectedListCategory
         }
 
-        setPrimaryList(selectedID)
+        val restoredItems = selectedID.toList()
+        promotedItemList.clear()
+        promotedItemList.addAll(restoredItems)
+
+        setPrimaryList(promotedItemList)
 
         (primaryRV.adapter as PrimaryGenericAdapter<Any>).changePrimaryAdapterType(
             PrimaryAdapterType.breadcrumb
@@ -277,7 +281,11 @@ class CategorySelector: LinearLayout, ISelectable, IPromotable {
             tmpPrimaryItemList=lastSelectedListCategory
         }
 
-        setPrimaryList(selectedID)
+        val restoredItems = selectedID.toList()
+        promotedItemList.clear()
+        promotedItemList.addAll(restoredItems)
+
+        setPrimaryList(promotedItemList)
 
         (primaryRV.adapter as PrimaryGenericAdapter<Any>).changePrimaryAdapterType(
             PrimaryAdapterType.breadcrumb
