@@ -16,6 +16,11 @@ fun interface EventListener<T> {
     fun onEvent(value: T?, error: FirebaseFirestoreException?)
 }
 
+/** Returned by addSnapshotListener; remove() stops further snapshots. */
+fun interface ListenerRegistration {
+    fun remove()
+}
+
 open class DocumentSnapshot internal constructor(private val fields: Map<String, Any?>?) {
     open val data: Map<String, Any?>?
         get() = fields
@@ -113,10 +118,11 @@ class FirebaseFirestore private constructor() {
     @Synchronized
     internal fun newId() = "%020d".format(++lastId)
 
-    internal fun listen(covers: (String) -> Boolean, snapshot: () -> () -> Unit) {
+    internal fun listen(covers: (String) -> Boolean, snapshot: () -> () -> Unit): ListenerRegistration {
         val listener = Listener(covers, snapshot)
         synchronized(this) { listeners += listener }
         deliver(listener)
+        return ListenerRegistration { synchronized(this) { listeners -= listener } }
     }
 
     internal fun write(path: String, data: Map<String, Any?>) {

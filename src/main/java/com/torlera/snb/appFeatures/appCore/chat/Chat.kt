@@ -40,6 +40,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.QuerySnapshot
 import com.torlera.snb.GlideApp
 import com.torlera.snb.R
@@ -140,6 +141,7 @@ class Chat : Fragment(), ViewSendImageOrVideo {
     }
 
     private val chatList: MutableList<ChatItem> = mutableListOf()
+    private val listenerRegistrations = mutableListOf<ListenerRegistration>()
     private var imageProductUrl: String? = null
 
     private var idShareProduct: String? = null
@@ -290,11 +292,16 @@ class Chat : Fragment(), ViewSendImageOrVideo {
                                     // The first message of a new conversation creates the path, so
                                     // a live listener is attached here instead of through
                                     // initConversation.
-                                    db.collection(it.data?.path!!).addSnapshotListener { snapshots, e ->
+                                    var lastTime: String? = null
+                                    listenerRegistrations += db.collection(it.data?.path!!).addSnapshotListener { snapshots, e ->
                                         layoutManagerInfo?.scrollToPositionWithOffset(chatList.size - 1, 20)
+                                        if (snapshots == null || snapshots.isEmpty) return@addSnapshotListener
+                                        val newTime = snapshots.documents[snapshots.documents.lastIndex]?.data?.get("Time").toString()
+                                        if (newTime == lastTime) return@addSnapshotListener
+                                        lastTime = newTime
                                         if (isItMe==false){
-                                            // Reads only the last document of each snapshot; on an
-                                            // empty snapshot lastIndex is -1 and get(-1) throws.
+                                            // Reads only the last document of each snapshot; empty
+                                            // snapshots are skipped above.
                                             snapshots?.documents?.get(snapshots.documents.lastIndex)?.get("Sender")?.equals("Seller")!!.let {
                                                 if (it){
                                                     chatItemAdapter?.addItem(
@@ -460,7 +467,7 @@ class Chat : Fragment(), ViewSendImageOrVideo {
             // Any change to the "Index" document marks every loaded item as seen ("true") and
             // redraws the whole list; items are rebuilt with the six-argument ChatItem
             // constructor, and each non-null assertion throws if a field is null.
-            db.collection(path.toString()).document("Index").addSnapshotListener { value, e ->
+            listenerRegistrations += db.collection(path.toString()).document("Index").addSnapshotListener { value, e ->
                 chatList.forEachIndexed{index,_ ->
                     chatList[index] = ChatItem(chatList[index].photo!!,chatList[index].msg!!,chatList[index].chatUser!!,chatList[index].userName!!,chatList[index].timestamp!!,"true")
                 }
@@ -568,15 +575,17 @@ class Chat : Fragment(), ViewSendImageOrVideo {
     fun update(documents: QuerySnapshot, time: String?) {
         // Re-attaches a live listener to the same ordered query used for the initial load, so
         // incoming messages stay in "Time" order.
-        documents.query.addSnapshotListener { snapshots, e ->
+        var lastTime = time
+        listenerRegistrations += documents.query.addSnapshotListener { snapshots, e ->
             layoutManagerInfo?.scrollToPositionWithOffset(chatList.size - 1, 20)
             // This checks the one-shot snapshot passed in, not the live one, so a conversation
             // that was empty at load time never adds incoming messages here.
             if (!documents.isEmpty) {
-                // Only the newest document is examined: a change whose last Time equals the one
-                // recorded during the initial load is treated as already shown, so the first
-                // callback, which repeats the loaded history, adds nothing.
-                if (time != snapshots?.documents?.get(snapshots.documents.lastIndex)?.data?.get("Time").toString() && snapshots != null) {
+                // Only the newest document is examined: a change whose last Time equals the last
+                // one seen (first the one recorded during the initial load) is treated as already
+                // shown, so the first callback, which repeats the loaded history, adds nothing.
+                if (lastTime != snapshots?.documents?.get(snapshots.documents.lastIndex)?.data?.get("Time").toString() && snapshots != null) {
+                    lastTime = snapshots.documents[snapshots.documents.lastIndex]?.data?.get("Time").toString()
 
                     // Only messages from the other party are appended; own messages were already
                     // added locally when sent, so echoing them here would show them twice.
@@ -647,6 +656,12 @@ class Chat : Fragment(), ViewSendImageOrVideo {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_chat, container, false)
+    }
+
+    override fun onDestroyView() {
+        listenerRegistrations.forEach { it.remove() }
+        listenerRegistrations.clear()
+        super.onDestroyView()
     }
 
 
