@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import com.torlera.snb.R
 import com.torlera.snb.appfeatures.appcore.homeparent.fragments.ViewEditAndDelete
 import com.torlera.snb.mvvm.entities.ProductComment
@@ -74,18 +75,20 @@ class CommentAdapter(
             holder.popupMenu = popupMenu!!
             // Re-checks ownership at tap time because the holder may have been rebound to a
             // different item since the menu button's visibility was set.
-            if (Consts.logged_user_id != getItem(position)?.user?.id) return@setOnClickListener
-            // Fields are read from currentList at the captured bind position; if the list changed
-            // after binding, this index may point at a different comment or be out of range.
-            val id = currentList?.get(position)?.id
-            val message = currentList?.get(position)?.message
-            val parentID = currentList?.get(position)?.parentID
-            val fullName = currentList?.get(position)?.user?.fullName()
-            val profilePictureURL = currentList?.get(position)?.user?.profilePictureURL
+            val pos = holder.adapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+            if (Consts.logged_user_id != getItem(pos)?.user?.id) return@setOnClickListener
+            // Fields are read from currentList at the holder's position at tap time, so they match
+            // the comment currently shown in this row.
+            val id = currentList?.get(pos)?.id
+            val message = currentList?.get(pos)?.message
+            val parentID = currentList?.get(pos)?.parentID
+            val fullName = currentList?.get(pos)?.user?.fullName()
+            val profilePictureURL = currentList?.get(pos)?.user?.profilePictureURL
             showCardMenu(
                 context,
                 popupMenu,
-                position,
+                pos,
                 id,
                 message,
                 parentID,
