@@ -55,6 +55,7 @@ R.id.textView19
         itemView.findViewById(R.id.profile_pic_view)
     var mBtnMenu: ImageView? = itemView?.findViewById(R.id.delete_comment_btn)
     private var verifiedIcon: ImageView?=itemView?.findViewById(R.id.verifiedIcon)
+    private val replyTexts = mutableListOf<MutableLiveData<String>>()
 
 
     fun bind(
@@ -89,8 +90,8 @@ R.id.textView19
             mCommentMessage?.text = comment?.message
             mCommentReadMore?.visibility = View.GONE
         }
-        // Returning false leaves the long click unconsumed, so the view may still handle it after
-        // the report popup is shown. Comments by the logged-in user get no popup.
+        // Returns true when the report popup is shown, consuming the long click so the click
+        // listener does not also fire. Comments by the logged-in user get no popup.
         mCommentView?.setOnLongClickListener {
             if (comment?.user?.id != Consts.logged_user_id) {
                 val manager = activity?.supportFragmentManager
@@ -99,7 +100,7 @@ R.id.textView19
                     up.show(manager, "custom")
                 }
             }
-            return@setOnLongClickListener false
+            return@setOnLongClickListener comment?.user?.id != Consts.logged_user_id
         }
         mCommentMessage?.setOnClickListener {
             // Copies the text currently displayed, which is the shortened version unless read-more
@@ -107,18 +108,20 @@ R.id.textView19
             setClipboard(itemView.context,mCommentMessage?.text.toString())
         }
         // Any repliesCount other than the string "0" takes the plural text, including null or an
-        // empty string. Nested observers fire again whenever either translation changes, and each
-        // bind adds a new pair.
+        // empty string. Nested observers fire again whenever either translation changes; those
+        // registered by the previous bind are removed first.
+        replyTexts.forEach { it.removeObservers(context as FragmentActivity) }
+        replyTexts.clear()
         if (comment?.repliesCount != "0") {
-            translatevariable("%View%").observe(context as FragmentActivity) { viewText ->
-                translatevariable("%Replies%").observe(context as FragmentActivity) { repliesText ->
+            translatevariable("%View%").also { replyTexts.add(it) }.observe(context as FragmentActivity) { viewText ->
+                translatevariable("%Replies%").also { replyTexts.add(it) }.observe(context as FragmentActivity) { repliesText ->
                     mCommentViewReply?.text = "$viewText ${comment?.repliesCount} $repliesText"
                 }
             }
 
         } else {
-            translatevariable("%View%").observe(context as FragmentActivity) {
-                translatevariable("%Reply%").observe(context as FragmentActivity) {
+            translatevariable("%View%").also { replyTexts.add(it) }.observe(context as FragmentActivity) {
+                translatevariable("%Reply%").also { replyTexts.add(it) }.observe(context as FragmentActivity) {
                     mCommentViewReply?.text = it
                 }
             }
