@@ -64,15 +64,15 @@ class CommentsView : Fragment(), ViewSendImageOrVideo,ViewEditAndDelete, EditCur
     private val commentsViewModels: CommentsViewModels by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this).get(CommentsViewModels::class.java)
     }
-    private val emojiIcon: EmojIconActions by lazy(LazyThreadSafetyMode.NONE) {
-        // Lazy, so the views are looked up on first use in onViewCreated, after the binding is
-        // set; using it before onCreateView would fail on the auto-cleared binding.
-        EmojIconActions(context, this.view?.findViewById<View>(R.id.frameLayout4), binding.commentMsgFieldView!!.findViewById<EmojiconEditText>(
-            R.id.editText),binding.commentMsgFieldView!!.findViewById<ImageView>(R.id.emojibutton)  )
-    }
+    // Created in onViewCreated for each new view, after the binding is set; using it before
+    // onViewCreated would fail as it is not yet initialized.
+    private lateinit var emojiIcon: EmojIconActions
 
 
     var show = false
+
+    private var commentsTitle: MutableLiveData<String>? = null
+    private var commentsTitleSize = 0
 
 
     /**
@@ -109,6 +109,8 @@ class CommentsView : Fragment(), ViewSendImageOrVideo,ViewEditAndDelete, EditCur
         translatevariable("%NoCommentsYet%",textView!!)
 
 
+        emojiIcon = EmojIconActions(context, this.view?.findViewById<View>(R.id.frameLayout4), binding.commentMsgFieldView!!.findViewById<EmojiconEditText>(
+            R.id.editText),binding.commentMsgFieldView!!.findViewById<ImageView>(R.id.emojibutton)  )
         emojiIcon.ShowEmojIcon()
 
         emojiIcon.setIconsIds(R.drawable.btn_emoji, R.drawable.smiley)
@@ -239,8 +241,8 @@ class CommentsView : Fragment(), ViewSendImageOrVideo,ViewEditAndDelete, EditCur
         // after a post or edit shows the newest position 0 item.
         commentsViewModels.comments.observe(viewLifecycleOwner, {
 
-            // Called on every list update; each call sets the support action bar again and adds
-            // another observer for the translated title.
+            // Called on every list update; each call sets the support action bar again and
+            // updates the count in the translated title.
             this.initActionBar(it.size)
 
             if (it.isEmpty())
@@ -261,11 +263,16 @@ class CommentsView : Fragment(), ViewSendImageOrVideo,ViewEditAndDelete, EditCur
         val activity = this.activity
         if (activity is AppCompatActivity) {
             activity.setSupportActionBar(this.view?.findViewById(R.id.toolbar))
-            // Observed with the activity as owner, so these observers outlive the fragment view;
-            // the title is formatted as "<translation> (<size>)", for example "Comments (3)".
-            translatevariable("%Comments%").observe(requireActivity()){
-                (activity as AppCompatActivity).supportActionBar?.title = "$it ($size)"
+            // The translated title is observed once for the fragment; the title is formatted as
+            // "<translation> (<size>)", for example "Comments (3)".
+            commentsTitleSize = size
+            val title = commentsTitle ?: translatevariable("%Comments%").also { created ->
+                commentsTitle = created
+                created.observe(this) {
+                    (this.activity as? AppCompatActivity)?.supportActionBar?.title = "$it ($commentsTitleSize)"
+                }
             }
+            title.value?.let { activity.supportActionBar?.title = "$it ($size)" }
             activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
             activity.supportActionBar?.setDisplayShowHomeEnabled(true)
         }
