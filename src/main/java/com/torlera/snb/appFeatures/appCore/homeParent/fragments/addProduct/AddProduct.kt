@@ -529,7 +529,7 @@ if (ContextCompat.checkSelfPermission(activity!!,Manifest.permission.WRITE_EXTER
                         (binding.metricsRecyclerView.adapter as GenericAdapter<Any>).removeIemRange(3)
                         }
 
-                        res.data?.let { this.setMetricList(it.metrics!!) }
+                        res.data?.let { this.setMetricList(it.metrics ?: emptyList()) }
                     }
 
                     Timber.d("MTF Observed categoryViewModel.loadCategoryMetrics Success")
@@ -741,11 +741,11 @@ if (ContextCompat.checkSelfPermission(activity!!,Manifest.permission.WRITE_EXTER
 
 
         val isValid = mutableListOf<Boolean>()
-        // The !! throws when the field is null, which happens if the metric row at that position
-        // was never bound by the RecyclerView.
-        isValid.add(txtInputFielName?.let { validate.isNotEmpty(it, it.editText?.text.toString()) }!!)
-        isValid.add(txtInputFielDesc?.let { validate.isNotEmpty(it, it.editText?.text.toString()) }!!)
-        isValid.add(txtInputFielPrice?.let { validate.isNotEmpty(it, it.editText?.text.toString()) }!!)
+        // When the field is null, which happens if the metric row at that position is not laid
+        // out, the value last reported by the adapter is checked instead.
+        isValid.add(txtInputFielName?.let { validate.isNotEmpty(it, it.editText?.text.toString()) } ?: NAME.isNotEmpty())
+        isValid.add(txtInputFielDesc?.let { validate.isNotEmpty(it, it.editText?.text.toString()) } ?: DESC.isNotEmpty())
+        isValid.add(txtInputFielPrice?.let { validate.isNotEmpty(it, it.editText?.text.toString()) } ?: Prices.isNotEmpty())
         if (isValid.isAllTrue()) {
 
             uploadedPhotosCount = 0
@@ -1251,12 +1251,12 @@ if (ContextCompat.checkSelfPermission(activity!!,Manifest.permission.WRITE_EXTER
             }
 
     override fun selectedItemText(position: Int,itemReEntity: ItemReEntity,type:String) {
-        Log.e("TAG", "selectedItemText: ${listOfAttributes[position].presetId}", )
+        Log.e("TAG", "selectedItemText: ${listOfAttributes.getOrNull(position)?.presetId}", )
         Log.e("TAG", "selectedItemText: currentText${itemReEntity.itemTxt}", )
 
 
             when(type){
-                "Integer" -> {itemReEntity.itemTxt?.toInt()}
+                "Integer" -> {itemReEntity.itemTxt?.toIntOrNull()}
             }
         // An out-of-range position in either list falls to the catch, which appends the entry
         // instead of replacing it.
