@@ -108,10 +108,9 @@ class Conversations : Fragment() {
             stories_horizontal_recycler_view.adapter = storyRecyclerViewAdapter
             productCategoriesViewModel.categorySubId.value = "MainPage"
 
-            // This observer is tied to the activity, not the view lifecycle, so it stays
-            // registered after the view is destroyed. Each new view registers another one against
-            // the same activity.
-            productCategoriesViewModel.getStoryList().observe(requireActivity()) { result ->
+            // This observer is tied to the view lifecycle, so it is removed when the view is
+            // destroyed. Each new view registers its own one.
+            productCategoriesViewModel.getStoryList().observe(viewLifecycleOwner) { result ->
 
                 val res: MutableList<StoryItemsEntity>? = result.data?.toMutableList()
                 // A placeholder entry is put at index 0 ahead of the fetched stories, so the first
