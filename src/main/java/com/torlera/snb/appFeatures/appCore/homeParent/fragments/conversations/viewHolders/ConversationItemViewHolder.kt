@@ -32,6 +32,7 @@ class ConversationItemViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     private var mUserName: TextView? = itemView.findViewById(R.id.user_name_con)
 
     private var mConversationCard: MaterialCardView? = itemView.findViewById(R.id.conversation_card)
+    private val defaultCardBackground = mConversationCard?.cardBackgroundColor
 
     private var mUnreadMsgNbrImg: ImageView? = itemView.findViewById(R.id.unread_msg_nbr_img)
     private var defaultElevation: Float? = null
@@ -144,6 +145,8 @@ class ConversationItemViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         if(is_read){
 
             mainPageConst?.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.conversation_idle))
+            defaultElevation?.let { mConversationCard?.setCardElevation(it) }
+            mConversationCard?.setCardBackgroundColor(defaultCardBackground)
             mProductTitle?.setTextColor(ContextCompat.getColor(context, R.color.app_light_blue))
             mProductConversationLastMsg?.setTextColor(ContextCompat.getColor(context, R.color.app_dark_grey))
 
