@@ -163,7 +163,7 @@ class Home : Fragment(), ISelectable, IPromotable, IFilterDataResponce, ViewProd
         // Falls back to 1 when no currency has been saved yet; the value is pushed into the shared
         // currency holder only for a guest, because an authenticated session is expected to set it
         // elsewhere.
-        val ccc = pref?.getInt("CuurencyId",1)
+        var ccc = pref?.getInt("CuurencyId",1)
         if (!Consts.IS_AUTHENTICATED)
             Consts.ID_Cuurency.value =  ccc
         // Scrolls started with this scroller re-apply the remembered category id when they finish,
@@ -216,10 +216,12 @@ class Home : Fragment(), ISelectable, IPromotable, IFilterDataResponce, ViewProd
 
             initSearch(this@apply)
             Log.e("TAG", "onViewCreated:init search ")
-            // Only a currency that differs from the value read at view creation triggers a refresh
-            // and is written back to preferences, so re-emitting the stored value does nothing.
+            // Only a currency that differs from the last one seen (first the value read at view
+            // creation) triggers a refresh and is written back to preferences, so re-emitting the
+            // stored value does nothing.
             Consts.ID_Cuurency.observe(viewLifecycleOwner) { ccurrent ->
                 if (ccc != ccurrent) {
+                    ccc = ccurrent
                     productCategoriesViewModel.refreshSub()
                     val editor: SharedPreferences.Editor? = PreferenceManager.getDefaultSharedPreferences(requireContext()).edit()
                     Log.e("TAG", "editor: ID_Cuurencyvalue:" + ccc )
@@ -278,13 +280,47 @@ class Home : Fragment(), ISelectable, IPromotable, IFilterDataResponce, ViewProd
                 it.swipeRefreshProducts?.isRefreshing = true
                 Log.e("TAG", "onViewCreated:swipe refresh action " + it.swipeRefreshProducts?.isRefreshing)
             }
+            // Scroll the products list back to the top when a page refresh is requested
+            Consts.refreshPage.observe(viewLifecycleOwner) {
+                // Only the value 1 triggers the scroll to the top; the scroller records the
+                // first visible position of the first column into Consts.Currentsize when it
+                // starts and again when it stops.
+                if (view != null && it != null) {
+                    if (it == 1) {
+                        Log.e("TAG", "onViewCreated: " + it)
+                        Log.e("TAG", "smoothScroller2: " + smoothScroller2)
+                        smoothScroller2 = object : LinearSmoothScroller(requireContext()) {
+                            override fun onStart() {
+                                super.onStart()
+                                Log.e("TAG", "onStart: " + lastSelectedItem)
+                                (binding?.productsRecyclerView?.layoutManager as? StaggeredGridLayoutManager)?.let { manager ->
+                                    val array = IntArray(manager.spanCount)
+                                    manager.findFirstVisibleItemPositions(array)
+                                    currentVisiblePosition = array[0]
+                                }
+                                Consts.Currentsize.value = currentVisiblePosition
+                                Log.e("TAG", "onStart: " + (currentVisiblePosition))
+                            }
+
+                            override fun onStop() {
+                                super.onStop()
+                                Log.e("TAG", "onStop: " + currentVisiblePosition)
+                                Log.e("TAG", "onStop: " + (Consts.productList.size).toString())
+                                Consts.Currentsize.value = currentVisiblePosition
+                            }
+
+                        }
+                        smoothScroller2?.targetPosition = 0
+                        binding?.productsRecyclerView?.layoutManager?.startSmoothScroll(smoothScroller2)
+                    }
+                }
+            }
             // A first-time view loads everything; a view rebuilt after a pause restores the cached
             // category state instead of reloading.
             if (!isPaused) {
                 if (Consts.IS_AUTHENTICATED) {
-                    // Observed with the activity as owner, so the observer stays alive across view
-                    // rebuilds and each rebuild adds another one.
-                    viewModel.getUserCountry().observe(requireActivity(), { resource ->
+                    // Observed with the view's lifecycle, so the observer ends with the view.
+                    viewModel.getUserCountry().observe(viewLifecycleOwner, { resource ->
                         when (resource.status) {
                             Status.SUCCESS -> {
                                 // countryId is set only when the returned country has no name; a
@@ -300,41 +336,6 @@ class Home : Fragment(), ISelectable, IPromotable, IFilterDataResponce, ViewProd
                     countryId = Consts.ID_Country
                 }
 
-                // Scroll the products list back to the top when a page refresh is requested
-                Consts.refreshPage.observe(requireActivity()) {
-                    // Only the value 1 triggers the scroll to the top; the scroller records the
-                    // first visible position of the first column into Consts.Currentsize when it
-                    // starts and again when it stops.
-                    if (view != null && it != null) {
-                        if (it == 1) {
-                            Log.e("TAG", "onViewCreated: " + it)
-                            Log.e("TAG", "smoothScroller2: " + smoothScroller2)
-                            smoothScroller2 = object : LinearSmoothScroller(requireContext()) {
-                                override fun onStart() {
-                                    super.onStart()
-                                    Log.e("TAG", "onStart: " + lastSelectedItem)
-                                    (binding?.productsRecyclerView?.layoutManager as? StaggeredGridLayoutManager)?.let { manager ->
-                                        val array = IntArray(manager.spanCount)
-                                        manager.findFirstVisibleItemPositions(array)
-                                        currentVisiblePosition = array[0]
-                                    }
-                                    Consts.Currentsize.value = currentVisiblePosition
-                                    Log.e("TAG", "onStart: " + (currentVisiblePosition))
-                                }
-
-                                override fun onStop() {
-                                    super.onStop()
-                                    Log.e("TAG", "onStop: " + currentVisiblePosition)
-                                    Log.e("TAG", "onStop: " + (Consts.productList.size).toString())
-                                    Consts.Currentsize.value = currentVisiblePosition
-                                }
-
-                            }
-                            smoothScroller2?.targetPosition = 0
-                            binding?.productsRecyclerView?.layoutManager?.startSmoothScroll(smoothScroller2)
-                        }
-                    }
-                }
                 translateView()
                 // Reset to the main page before products are wired up, so the first load is
                 // unfiltered.
@@ -342,6 +343,7 @@ class Home : Fragment(), ISelectable, IPromotable, IFilterDataResponce, ViewProd
                 initProductsRecyclerView(navController, this@apply)
                 initCategoryViewModel()
             } else {
+                observeProductLists(this@apply)
                 // On the main page the categories are simply fetched again; in a sub-category the
                 // cached primary and secondary lists are replayed into the selector.
                 if (productCategoriesViewModel.categorySubId.value == "MainPage") {
@@ -437,16 +439,27 @@ class Home : Fragment(), ISelectable, IPromotable, IFilterDataResponce, ViewProd
     private fun initProductsRecyclerView(controller: NavController, binding: FragmentHomeBinding) {
 
         currentItemPos = productCategoriesViewModel.categorySubId.value.toString()
+        observeProductLists(binding)
+    }
+
+    /**
+     * Observes the story and product lists for the current view; called again for each rebuilt
+     * view, as the observers end with the view.
+     */
+    private fun observeProductLists(binding: FragmentHomeBinding) {
         // The story list always gets a placeholder item at index 0 ahead of the real stories; a
         // null list stays null.
-        productCategoriesViewModel.getStoryList().observe(requireActivity(), { responseItem ->
+        val storyList = productCategoriesViewModel.getStoryList()
+        storyList.removeObservers(viewLifecycleOwner)
+        storyList.observe(viewLifecycleOwner, { responseItem ->
             Log.e("TAG", "getStoryList: " + responseItem)
             val responses = (responseItem.data as List<StoryItemsEntity>?)?.toMutableList()
             responses?.add(0, StoryItemsEntity("0", "", "", "", false))
             storyRecyclerViewAdapter.submitList(responses)
         })
 
-            productCategoriesViewModel.productSubLists.observe(requireActivity(), { productList ->
+            productCategoriesViewModel.productSubLists.removeObservers(viewLifecycleOwner)
+            productCategoriesViewModel.productSubLists.observe(viewLifecycleOwner, { productList ->
                 Log.e("TAG", "initProductsRecyclerView: " + isPaused)
 
                 // The list is submitted only when the fragment is not paused and no search is
@@ -523,9 +536,11 @@ class Home : Fragment(), ISelectable, IPromotable, IFilterDataResponce, ViewProd
     }
 
     private fun initCategoryViewModel() {
-        // Each call adds another observer with the activity as owner, and onQueryTextChange calls
-        // this on every keystroke.
-        categoriesViewModel.fetchAll.observe(requireActivity(), {
+        // onQueryTextChange calls this on every keystroke, so the previous observer is replaced
+        // rather than added to.
+        if (view == null) return
+        categoriesViewModel.fetchAll.removeObservers(viewLifecycleOwner)
+        categoriesViewModel.fetchAll.observe(viewLifecycleOwner, {
             when (it.status) {
                 Status.SUCCESS -> {
                     binding?.categoriesProgress?.visibility = View.GONE
