@@ -172,8 +172,8 @@ class HomeLogin : Fragment(), ISelectable, IPromotable, IFilterDataResponce,
                 when (it.status) {
                     Status.SUCCESS ->
                         when {
-                            // countryId is only taken when the country name is null or empty.
-                            it.data!!.name.isNullOrEmpty() -> {
+                            // countryId is only taken when the country name is set.
+                            !it.data!!.name.isNullOrEmpty() -> {
                                 countryId = it.data.id.toInt()
                             }
                             else -> {
@@ -231,7 +231,7 @@ class HomeLogin : Fragment(), ISelectable, IPromotable, IFilterDataResponce,
         }
         Log.e("Debug", "testcurrent number:$testcurrent")
 
-        (parentFragment as HomeParent).binding.tabLayout.addOnTabSelectedListener(object :
+        val listener = object :
             TabLayout.OnTabSelectedListener {
             override fun onTabReselected(p0: TabLayout.Tab?) {
                 if (p0 != null) {
@@ -251,7 +251,9 @@ class HomeLogin : Fragment(), ISelectable, IPromotable, IFilterDataResponce,
 
             }
 
-        })
+        }
+        tabListener = listener
+        (parentFragment as HomeParent).binding.tabLayout.addOnTabSelectedListener(listener)
 
         // Order matters: the category selector must be set up before the category view model can
         // push lists into it.
@@ -337,6 +339,14 @@ class HomeLogin : Fragment(), ISelectable, IPromotable, IFilterDataResponce,
     override fun onResume() {
         super.onResume()
         productCategoriesViewModel.refreshSub()
+    }
+
+    override fun onDestroyView() {
+        tabListener?.let {
+            (parentFragment as? HomeParent)?.binding?.tabLayout?.removeOnTabSelectedListener(it)
+        }
+        tabListener = null
+        super.onDestroyView()
     }
 
     private fun initProductsRecyclerView(
@@ -525,6 +535,7 @@ class HomeLogin : Fragment(), ISelectable, IPromotable, IFilterDataResponce,
 
 
     private var lastSearchTerm: String? = null
+    private var tabListener: TabLayout.OnTabSelectedListener? = null
 
     private var pDialog: SweetAlertDialog? = null
     var topView = 0
@@ -661,7 +672,7 @@ class HomeLogin : Fragment(), ISelectable, IPromotable, IFilterDataResponce,
             lastSearchTerm = null
         }
         lastSearchTerm = searchTerm
-        // A null term (cleared search) starts no query and leaves the current list as it is.
+        // A null term (cleared search) starts no query and restores the home feed.
         if (searchTerm != null) {
             productCategoriesViewModel.getSearchResultFunctions(searchTerm)?.observe(viewLifecycleOwner) {
                 binding.swipeRefreshProducts.isRefreshing = false
@@ -677,6 +688,8 @@ class HomeLogin : Fragment(), ISelectable, IPromotable, IFilterDataResponce,
                 }
                 (binding.productsRecyclerView.adapter as ProductsListAdapter).submitList(it)
             }
+        } else {
+            refreshProducts(binding)
         }
     }
 
