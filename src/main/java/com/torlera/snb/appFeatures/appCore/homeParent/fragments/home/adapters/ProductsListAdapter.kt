@@ -25,6 +25,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 
 import cn.pedant.SweetAlert.SweetAlertDialog
 
@@ -114,12 +115,14 @@ class ProductsListAdapter(
         this.context = context
 
         holder.mBtnMenu?.setOnClickListener {
+            val pos = holder.adapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
             holder.popupMenu = PopupMenu(context, it, Gravity.END)
 
             // The list is read when the button is tapped, not when the row was bound, so the menu
             // reflects the item now at that position.
-            showCardMenu(context,currentList?.get(holder.adapterPosition)?.isFavored,holder.popupMenu,holder.adapterPosition,currentList?.get(holder.adapterPosition)?.id,
-                currentList?.get(holder.adapterPosition)?.user?.id
+            showCardMenu(context,currentList?.get(pos)?.isFavored,holder.popupMenu,pos,currentList?.get(pos)?.id,
+                currentList?.get(pos)?.user?.id
             )
 
         }
