@@ -20,13 +20,12 @@ class SweetDialogAlertOnShow(
      */
     override fun onShow(dialogInterface: DialogInterface?) {
         alert.element.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(
-            profile.resources.getColor(R.color.white, null)
+            profile.resources.getColor(R.color.app_light_blue, null)
         )
         alert.element.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(
             profile.resources.getColor(R.color.app_light_blue, null)
         )
-        // Both buttons get a white background so the white negative text is invisible against it
-        // unless styled elsewhere.
+        // Both buttons get a white background, against which their blue text stays readable.
         alert.element.getButton(AlertDialog.BUTTON_NEGATIVE).setBackgroundColor(profile.resources.getColor(R.color.white, null))
         alert.element.getButton(AlertDialog.BUTTON_POSITIVE).setBackgroundColor(profile.resources.getColor(R.color.white, null))
     }
