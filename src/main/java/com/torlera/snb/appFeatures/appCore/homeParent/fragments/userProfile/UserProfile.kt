@@ -494,8 +494,8 @@ class UserProfile : Fragment(), ViewEditAndDelete, ViewProductViewHolderAction ,
                     Observer { it1 ->
                         Log.e("TAG", "getLocationDeliver: " + it1)
                         // The saved-address dialog is built only when the returned status is
-                        // ERROR; any other status produces no dialog.
-                        if (it1.status == Status.ERROR) {
+                        // SUCCESS; any other status produces no dialog.
+                        if (it1.status == Status.SUCCESS) {
 
                             profile.translatevariable(
                                 "%DeliveryAddressSavedSuccssfully%",
@@ -1096,9 +1096,9 @@ class UserProfile : Fragment(), ViewEditAndDelete, ViewProductViewHolderAction ,
                 profile.viewLifecycleOwner, Observer { getValue ->
                     Log.e("TAG", "getLocationDeliver: " + getValue)
                     when (getValue.status) {
-                        // Only an error dismisses the popup and returns to the address selection.
-                        // Success and loading leave the popup open.
-                        Status.ERROR -> {
+                        // Only a success dismisses the popup and returns to the address selection.
+                        // Error and loading leave the popup open.
+                        Status.SUCCESS -> {
 
                             pw.dismiss()
                             profile.selectedExitAddress()
@@ -1106,7 +1106,7 @@ class UserProfile : Fragment(), ViewEditAndDelete, ViewProductViewHolderAction ,
                         Status.LOADING -> {
 
                         }
-                        Status.SUCCESS -> {
+                        Status.ERROR -> {
 
                         }
                     }
