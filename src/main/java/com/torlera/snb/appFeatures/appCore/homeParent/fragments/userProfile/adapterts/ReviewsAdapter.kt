@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import cn.pedant.SweetAlert.SweetAlertDialog
 import com.torlera.snb.R
 import com.torlera.snb.appFeatures.appCore.homeParent.fragments.userProfile.viewHolders.ReviewViewHolder
@@ -66,13 +67,15 @@ class ReviewsAdapter(
             holder.mBtnMenu?.visibility = View.VISIBLE
         else
             holder.mBtnMenu?.visibility = View.GONE
-        // The position is captured at bind time, so the click acts on whatever item sits at that
-        // index when tapped.
+        // The position is read from the holder when tapped, so the click acts on the item this row
+        // currently shows.
         holder.mBtnMenu?.setOnClickListener {
+            val currentPosition = holder.adapterPosition
+            if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             holder.popupMenu = PopupMenu(context, holder.mBtnMenu, Gravity.END)
             // The owner check is repeated at click time, against the item now at that position.
-            if (Consts.logged_user_id == getItem(position)?.user?.id) {
-                showCardMenu(context, holder.popupMenu!!, position, currentList?.get(position)?.id)
+            if (Consts.logged_user_id == getItem(currentPosition)?.user?.id) {
+                showCardMenu(context, holder.popupMenu!!, currentPosition, currentList?.get(currentPosition)?.id)
             }
         }
         holder.bind(getItem(position), navController, view, internal, activity)
