@@ -179,34 +179,34 @@ class EditUserProfile : Fragment() {
         )
 
 
-        // Hints are observed with the activity as owner, so these observers outlive the fragment
-        // view; their view!! calls throw if a value arrives after the view is destroyed.
-        translatevariable("%FirstName%").observe(requireActivity()) {
+        // Hints are observed with the view lifecycle as owner, so these observers end with the
+        // fragment view.
+        translatevariable("%FirstName%").observe(viewLifecycleOwner) {
             view!!.findViewById<View>(R.id.lastname)
                 .findViewById<TextInputLayout>(R.id.last_name_text_input).hint = it
 
         }
 
-        translatevariable("%LastName%").observe(requireActivity()) {
+        translatevariable("%LastName%").observe(viewLifecycleOwner) {
             view!!.findViewById<View>(R.id.name)
                 .findViewById<TextInputLayout>(R.id.last_name_text_input).hint = it
 
         }
 
 
-        translatevariable("%Email%").observe(requireActivity()) { hintText ->
+        translatevariable("%Email%").observe(viewLifecycleOwner) { hintText ->
             view!!.findViewById<View>(R.id.emailuser)
                 .findViewById<TextInputLayout>(R.id.last_name_text_input).hint = hintText
 
         }
 
-        translatevariable("%AccountDescriptionText%").observe(requireActivity()) { hintText ->
+        translatevariable("%AccountDescriptionText%").observe(viewLifecycleOwner) { hintText ->
             view!!.findViewById<View>(R.id.description)
                 .findViewById<TextInputLayout>(R.id.last_name_text_input).hint = hintText
 
         }
 
-        translatevariable("%phone_param%").observe(requireActivity()) { hintText ->
+        translatevariable("%phone_param%").observe(viewLifecycleOwner) { hintText ->
             view!!.findViewById<View>(R.id.phone_number)
                 .findViewById<TextInputLayout>(R.id.last_name_text_input).hint = hintText
 
@@ -245,7 +245,7 @@ class EditUserProfile : Fragment() {
 
         }
         // The business name field is filled with the translated label itself, not with user data.
-        translatevariable("%keyBusinessAccountName%").observe(requireActivity()) { nameEdit ->
+        translatevariable("%keyBusinessAccountName%").observe(viewLifecycleOwner) { nameEdit ->
             view!!.findViewById<View>(R.id.business_name)
                 .findViewById<TextInputEditText>(R.id.last_name_edit_text).apply {
                     setText(nameEdit)
@@ -254,21 +254,21 @@ class EditUserProfile : Fragment() {
                 .findViewById<TextInputLayout>(R.id.last_name_text_input).hint = nameEdit
         }
 
-        translatevariable("%SlideToSave%").observe(requireActivity()) {
+        translatevariable("%SlideToSave%").observe(viewLifecycleOwner) {
             view!!.findViewById<SlideToActView>(R.id.savechange).text = it
         }
 
         Log.e("Deug", "current description:${user.description}")
         Log.e("Deug", "current email:${user.email}")
 
-        // A null phone becomes the text "null", which is not empty, so it reaches the substring
-        // and shows "l" rather than being skipped.
+        // A null phone becomes the text "null", which is not empty, and setUiText then skips it.
         val phone = user.phone.toString()
         if (phone.isNotEmpty()) {
-            // Drops the first four characters, which are taken to be the stored country-code
-            // prefix; postEditProfile adds the picker's code back before sending. A phone shorter
-            // than four characters throws here, and a longer dial code would leave digits behind.
-            val phoneReplace = phone.substring(4)
+            // The picker detects the stored country code and its prefix is dropped;
+            // postEditProfile adds the picker's code back before sending.
+            val ccp = view!!.findViewById<CountryCodePicker>(R.id.ccp)
+            ccp.setFullNumber(phone)
+            val phoneReplace = phone.removePrefix(ccp.selectedCountryCodeWithPlus)
             setUiText(
                 view!!.findViewById<View>(R.id.phone_number)
                     .findViewById(R.id.last_name_edit_text),
@@ -520,9 +520,9 @@ class EditUserProfile : Fragment() {
                     postEditProfile(profilePictureid = responseData.id.toString())
                 }
 
-                // Upload failure shows the error but does not reset the slider here, unlike a
-                // failed save.
+                // Upload failure shows the error and resets the slider, like a failed save.
                 Status.ERROR -> {
+                    view?.findViewById<SlideToActView>(R.id.savechange)?.resetSlider()
                     pDialog?.changeAlertType(SweetAlertDialog.ERROR_TYPE)
                     pDialog?.apply {
                         setTitleText(translatevariable("",
