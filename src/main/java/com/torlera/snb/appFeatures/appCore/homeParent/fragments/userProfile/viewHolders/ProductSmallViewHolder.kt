@@ -236,15 +236,14 @@ class ProductSmallViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
                                 .actionOtherUserToDestinationLogin()
                         )
                     }
-                    else -> {}
+                    else -> {
+                        // Any other source uses the home-screen login action.
+                        navController.navigate(
+                            HomeParentDirections.
+                            actionDestinationHomeParentToDestinationLogin()
+                        )
+                    }
                 }
-                // This navigation runs on every source, after the when block has already
-                // navigated. For HomeParentAction, the same login destination is navigated to
-                // twice.
-                navController.navigate(
-                    HomeParentDirections.
-                    actionDestinationHomeParentToDestinationLogin()
-                )
             }
 
         popupView.findViewById<ImageView>(R.id.close_button).setOnClickListener {
