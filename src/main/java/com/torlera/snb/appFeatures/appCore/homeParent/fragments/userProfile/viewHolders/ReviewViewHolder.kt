@@ -43,6 +43,7 @@ class ReviewViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerVie
     var mBtnMenu: ImageView? = null
     private var mReviewProfilPicPArent: RoundRectView? = null
     private var mReviewNumber: RatingBar? = null
+    private var boundReview: UserRating? = null
 
     /**
      * The view model is scoped to the hosting activity, so every holder shares one TranslateModel
@@ -71,6 +72,7 @@ class ReviewViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerVie
    @SuppressLint("ViewHolder")
    fun bind(review: UserRating?, navController: NavController, view: View?, valenum:NavigationEnum, activity: FragmentActivity?) {
         // Set the content of each view using data from the current review
+       boundReview = review
        mReviewOwnerName?.text = review?.user?.fullName()
        // Long messages are cut to 450 characters, and the read-more button restores the full text.
        mReviewMessage?.text = review?.message?.let { it.limitToMaxCharacter(450) }
@@ -161,13 +163,15 @@ class ReviewViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerVie
        Log.e("TAGreview", "bind: "+review?.repliesCount)
 
            // Each observer registered here lives until the activity is destroyed, not until this
-           // holder is rebound. A recycled holder therefore keeps earlier observers, and a late
-           // translation can overwrite the reply label with an older review's count.
+           // holder is rebound. A recycled holder therefore keeps earlier observers, so each one
+           // only writes while its review is still the one bound to this holder.
            translatevariable("%View%").observe(itemView.context as FragmentActivity) {
+               if (boundReview !== review) return@observe
                val viewText = it
                // The inner lookup needs the "%View%" text, so it is started only after that value
                // arrives. The label is then built as, for example, "View 3 Replies".
                translatevariable("%Replies%").observe(itemView.context as FragmentActivity) {
+                   if (boundReview !== review) return@observe
                    mReviewViewReply!!.text = it
                    val rply = it
 
@@ -183,6 +187,7 @@ class ReviewViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerVie
                                viewText + " " + review?.repliesCount + " " + rply
                        } else {
                            translatevariable("%Reply%").observe(itemView.context as FragmentActivity) {
+                               if (boundReview !== review) return@observe
                                mReviewViewReply!!.text = it
                            }
                        }
