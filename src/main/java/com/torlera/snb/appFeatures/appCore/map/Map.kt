@@ -81,9 +81,9 @@ class Map : Fragment(), OnMapReadyCallback {
         // The saved map state is read from the bundle under this key. Nothing here writes it, so
         // on a restore it is null unless some other code stores it.
         val mapViewBundle = savedInstanceState?.getBundle("YOUR_MAPS_API_KEY")
-        // The observer is bound to the activity, not to the view lifecycle. Because of that, it
-        // can outlive this fragment's view.
-        translatevariable("%NoProductsAreFoundNearYou%").observe(requireActivity(), Observer { data ->
+        // The observer is bound to the view lifecycle, so it is removed along with this
+        // fragment's view.
+        translatevariable("%NoProductsAreFoundNearYou%").observe(viewLifecycleOwner, Observer { data ->
             no_product_txt.text = data
         })
         // The MapView must receive onCreate before getMapAsync and before the lifecycle forwarding
@@ -362,6 +362,11 @@ class Map : Fragment(), OnMapReadyCallback {
         // so the map stops before the fragment does.
         mapView.onPause()
         super.onPause()
+    }
+
+    override fun onDestroyView() {
+        view?.findViewById<MapView>(R.id.mapView)?.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
