@@ -34,6 +34,7 @@ class Marker internal constructor(private val map: GoogleMap, options: MarkerOpt
     val position: LatLng = options.position ?: LatLng(0.0, 0.0)
     val title: String? = options.title
     val icon: BitmapDescriptor? = options.icon
+    var tag: Any? = null
 
     fun remove() = map.remove(this)
 }

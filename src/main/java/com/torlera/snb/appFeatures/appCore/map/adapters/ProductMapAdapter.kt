@@ -68,6 +68,11 @@ class ProductMapAdapter(
      * Marker order follows image load completion, not adapter position.
      */
     var markersList: MutableList<Marker> = arrayListOf()
+
+    /**
+     * Ids of products whose marker is placed or loading, so each product gets one marker.
+     */
+    private val markedProductIds = mutableSetOf<Any?>()
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductMapViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         context = parent.context
@@ -79,8 +84,7 @@ class ProductMapAdapter(
 
         if (item != null) {
             holder.bind(item, context, userCoordinate)
-            // Runs on every bind, so rebinding after notifyDataSetChanged adds another marker for
-            // the same item.
+            // Runs on every bind; products that already have a marker are skipped.
             displayMarkers(item)
             holder.itemView.setOnLongClickListener { return@setOnLongClickListener true }
             holder.itemView.setOnClickListener {
@@ -121,7 +125,7 @@ class ProductMapAdapter(
 
     private fun displayMarkers(product: ProductsEntity) {
 
-        if (product.coordinates != null) {
+        if (product.coordinates != null && markedProductIds.add(product.id)) {
             val markerOptions = MarkerOptions()
             markerOptions.position(
                 LatLng(
@@ -137,6 +141,9 @@ class ProductMapAdapter(
             GlideApp.with(context).asDrawable().load(product.correctedProductPhotoUrl())
                 .into(object : CustomTarget<Drawable>() {
                     override fun onLoadCleared(placeholder: Drawable?) {}
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        markedProductIds.remove(product.id)
+                    }
                     override fun onResourceReady(
                         resource: Drawable,
                         transition: Transition<in Drawable>?
@@ -150,6 +157,7 @@ class ProductMapAdapter(
                         // addMarker can return null, in which case nothing is tracked.
                         val marker = googleMap.addMarker(markerOptions)
                         if (marker != null) {
+                            marker.tag = product
                             markersList.add(marker)
                         }
 
@@ -159,9 +167,8 @@ class ProductMapAdapter(
                         googleMap.setOnMarkerClickListener { marker ->
                             val index = markersList.indexOf(marker)
                             if (index != -1) {
-                                // Treats the marker's list index as an adapter position, which
-                                // holds only if markers were added in item order.
-                                getItem(index)?.id?.let {
+                                // The marker's tag holds the product it was created for.
+                                (marker.tag as? ProductsEntity)?.id?.let {
                                     MapDirections.actionDestinationMapToDestinationProductProfile(it).let {
                                         navController.navigate(it)
                                     }
@@ -188,6 +195,7 @@ class ProductMapAdapter(
             marker.remove()
         }
         markersList.clear()
+        markedProductIds.clear()
     }
 
     /**
