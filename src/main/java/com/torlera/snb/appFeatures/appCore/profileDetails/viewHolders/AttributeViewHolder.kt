@@ -16,6 +16,8 @@ class AttributeViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
 
     private val mAttributeName: TextView? = itemView.findViewById(R.id.attribute_name)
     private val mAttributeValue: TextView? = itemView.findViewById(R.id.attribute_value)
+    private val mDefaultHeight: Int = itemView.layoutParams?.height ?: ViewGroup.LayoutParams.WRAP_CONTENT
+    private val mDefaultWidth: Int = itemView.layoutParams?.width ?: ViewGroup.LayoutParams.MATCH_PARENT
 
 
     /**
@@ -31,6 +33,12 @@ class AttributeViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
             // A zero-pixel size hides the row while keeping it in the adapter, so positions stay
             // aligned.
             ViewLayoutParams(itemView, itemView.context.resources.getDimensionPixelSize(R.dimen.dp_0))
+        else
+            itemView.layoutParams?.let { params ->
+                params.height = mDefaultHeight
+                params.width = mDefaultWidth
+                itemView.layoutParams = params
+            }
     }
 
 
