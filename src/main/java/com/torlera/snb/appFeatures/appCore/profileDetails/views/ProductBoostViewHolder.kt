@@ -76,6 +76,7 @@ class ProductBoostViewHolder(
     private var Backgrounditems: ImageView? = null
     lateinit var context: Context
     var isPopUpLoginVisible = false
+    private var payTextObserved = false
     lateinit var mButtonLike: AndroidLikeButton
     var heart_imag: ImageView? = null
     var comment_imag: ImageView? = null
@@ -165,11 +166,14 @@ class ProductBoostViewHolder(
         mProductMainPic.setImageResource(R.drawable.loading_icon)
     // The text for the pay label arrives asynchronously from the translation model. The observer
     // is tied to the activity lifecycle, not to this bind.
+    if (!payTextObserved) {
+    payTextObserved = true
     translateModel.getListTranslateString("%PayHereIconText%").observe(itemView.context as FragmentActivity, Observer {
         // update UI
 
         parent_text?.text = it.substitution
     })
+    }
 
             // If isRequest is null, neither branch runs and the title from the previous bind stays
             // on screen.
@@ -196,6 +200,7 @@ class ProductBoostViewHolder(
             }
 
 
+            mPrice?.text = ""
             product.price?.let {
                 // Guards against a price whose text is literally "null", which can come from
                 // upstream string conversion, as well as an empty one.
