@@ -103,6 +103,7 @@ import com.torlera.snb.sabri.shareUtils.ShareUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import android.view.Menu
 import androidx.lifecycle.LifecycleOwner
 import com.torlera.snb.mvvm.entities.ProductComment
@@ -1235,14 +1236,12 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
             // The share is recorded for the logged-in user before the share sheet is opened.
             reviewModel.shareItem(Consts.logged_user_id, args.productId)
             // retry the share without the image details if the first attempt fails
-            try {
-                // The share runs on the main dispatcher because it needs the activity as its
-                // context.
-                CoroutineScope(Dispatchers.Main).launch {
+            // The share runs on the main dispatcher because it needs the activity as its
+            // context.
+            CoroutineScope(Dispatchers.Main).launch {
+                try {
                     ProductProfileShareProduct17First(Ref.ObjectRef<ShareUtils>().apply { element = shareUtils }, this@ProductProfile, data).share()
-                }
-            } catch (e: IndexOutOfBoundsException) {
-                CoroutineScope(Dispatchers.Main).launch {
+                } catch (e: IndexOutOfBoundsException) {
                     ProductProfileShareProduct17Second(Ref.ObjectRef<ShareUtils>().apply { element = shareUtils }, this@ProductProfile, data).share()
                 }
             }
@@ -1466,12 +1465,10 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
             R.id.share -> {
                 val shareUtils = ShareUtils()
                 // retry the share without the image details if the first attempt fails
-                try {
-                    CoroutineScope(Dispatchers.Main).launch {
+                CoroutineScope(Dispatchers.Main).launch {
+                    try {
                         ProductProfileShareProduct26First(Ref.ObjectRef<ShareUtils>().apply { element = shareUtils }, this@ProductProfile, profile).share()
-                    }
-                } catch (e: IndexOutOfBoundsException) {
-                    CoroutineScope(Dispatchers.Main).launch {
+                    } catch (e: IndexOutOfBoundsException) {
                         ProductProfileShareProduct26Second(Ref.ObjectRef<ShareUtils>().apply { element = shareUtils }, this@ProductProfile, profile).share()
                     }
                 }
@@ -1895,14 +1892,15 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
 
     @SuppressLint("MissingPermission")
     override fun onMapReady(p0: GoogleMap) {
-        // Without fine location the map is never configured. Permission is requested with code 101
-        // and the screen navigates up at once, without waiting for the answer.
+        // Without fine location, permission is requested with code 101 and the map still shows
+        // the product; configMap skips the user location while it is not granted.
         if (ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(requireContext() as Activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 101)
-            navController?.navigateUp()
+            gmap = p0
+            configMap()
 
         }else{
             gmap = p0
@@ -3123,7 +3121,7 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
         btn_blue.setOnClickListener { handlePrimaryButtonClick(data, it) }
         btn_grey.setOnClickListener { handleChatOrEditClick(data, it) }
         // With a city name the address is built at once; otherwise the name is looked up from the
-        // coordinates on the main dispatcher, and a failed lookup leaves the previous address
+        // coordinates on the IO dispatcher, and a failed lookup leaves the previous address
         // text.
         if (data.cityName != null) {
             address_txt.text = ""
@@ -3139,8 +3137,10 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
 
                 try {
 
-                    address_txt?.text = ""
-                        .plus(getLocation(data.coordinates?.lat, data.coordinates?.long))
+                    val addressView = address_txt
+                    val location = withContext(Dispatchers.IO) { getLocation(data.coordinates?.lat, data.coordinates?.long) }
+                    addressView?.text = ""
+                        .plus(location)
                         .plus(" . ")
                         .plus(data.createdAt?.ifToDay())
                         .plus(" (")

@@ -6,12 +6,12 @@ import kotlin.jvm.internal.Ref
 
 class ProductProfileShareProduct26Second(private val shareUtils: Ref.ObjectRef<ShareUtils>, private val profile: ProductProfile, private val data: ProductsEntity) {
     /**
-     * Uses the first photo only; null name, description or photo list become the string "null",
-     * and an empty list throws.
+     * Uses the first photo only; null name, description, photo list or a missing first photo
+     * become the string "null".
      */
     fun share() {
         shareUtils.element!!.shareLink(profile.requireActivity(), data.name.toString(),
-            data.description.toString(), data.productPhotoURLs?.get(0)?.url.toString(),
+            data.description.toString(), data.productPhotoURLs?.firstOrNull()?.url.toString(),
             data.id)
     }
 }
