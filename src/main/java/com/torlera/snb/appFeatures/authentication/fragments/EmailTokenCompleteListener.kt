@@ -1,11 +1,13 @@
 package com.torlera.snb.appFeatures.authentication.fragments
 
 import android.util.Log
+import cn.pedant.SweetAlert.SweetAlertDialog
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.GetTokenResult
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.InstanceIdResult
+import com.torlera.snb.R
 import com.torlera.snb.databinding.FragmentSignInBinding
 import com.torlera.snb.others.Consts
 import com.torlera.snb.sabri.signinandsignup.SigInAndSignUpFacAndGmail
@@ -28,6 +30,14 @@ class EmailTokenCompleteListener(
                 .addOnCompleteListener(OnCompleteListener { task ->
                     logFcmToken(task)
                 })
+            if (!task.isSuccessful) {
+                Log.e("EmailTokenListener", "getIdToken failed", task.exception)
+                signIn.pDialog?.changeAlertType(SweetAlertDialog.ERROR_TYPE)
+                signIn.pDialog?.titleText = signIn.getString(R.string.authDialog)
+                signIn.pDialog?.contentText = task.exception?.localizedMessage
+                binding.unlockSliderLogin.resetSlider()
+                return
+            }
             Consts.logged_user_Token = "Bearer ".plus(task.result?.token)
             // The sign-in call uses the id token alone; email and password are passed on only for
             // the response handler.
