@@ -19,10 +19,10 @@ class FacebookTokenCompleteListener(private val signIn: SignIn, val token: Acces
                 })
             // The bearer header is set before the instance-id lookup completes, so the FCM token
             // may still be stale when the request below goes out.
-            Consts.logged_user_Token = "Bearer ".plus(task.result?.token)
+            Consts.logged_user_Token = "Bearer ".plus(task.takeIf { it.isSuccessful }?.result?.token)
             // Passes the Firebase id token on with the Facebook access token; both may be null if
             // the token task failed.
-            signIn.facebookRequest(token, task.result?.token)
+            signIn.facebookRequest(token, task.takeIf { it.isSuccessful }?.result?.token)
 
 
         }
