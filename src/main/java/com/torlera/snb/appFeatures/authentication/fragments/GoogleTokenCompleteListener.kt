@@ -20,11 +20,11 @@ class GoogleTokenCompleteListener(private val signIn: SignIn, private val accoun
                 })
             // If the id-token task failed, the header becomes the text "Bearer null" rather than
             // being left unset.
-            Consts.logged_user_Token = "Bearer ".plus(task.result?.token)
+            Consts.logged_user_Token = "Bearer ".plus(if (task.isSuccessful) task.result?.token else null)
             // The profile image argument receives the account photo URL as text; a missing photo gives
             // the text "null".
             signIn.onSignInWithToken(
-                accessFirebaseToken = task.result?.token,
+                accessFirebaseToken = if (task.isSuccessful) task.result?.token else null,
                 profileObjectImage = account.photoUrl.toString()
             )
         }
