@@ -59,9 +59,9 @@ class AuthViewModel(application: Application) : BaseAndroidViewModel(application
     var profilePicId : MutableLiveData<String?> = MutableLiveData()
 
     /**
-     * Assigned only by signup; reading it earlier throws.
+     * Replaced by each signup; until then an empty LiveData with no observers.
      */
-    lateinit var signUpResponse: LiveData<Resource<AuthEntity>>
+    var signUpResponse: LiveData<Resource<AuthEntity>> = MutableLiveData()
     lateinit var signUpGenreateToken: MutableLiveData<String>
     fun isLoggedIn() {
         authResponse = repository.isLoggedIn()

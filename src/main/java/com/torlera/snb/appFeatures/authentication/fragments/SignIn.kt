@@ -349,7 +349,6 @@ class SignIn : Fragment(),PickCurrency {
                         // switches to sign-up, first turning the social profile picture URL into
                         // an id and then signing up with it.
                         if (it.code == 418) {
-                            viewModel.signup()
                             // The hasObservers check keeps repeated 418 results from attaching a
                             // second URL request and a second sign-up observer; once
                             // signUpResponse has an observer, the picture URL is not requested
