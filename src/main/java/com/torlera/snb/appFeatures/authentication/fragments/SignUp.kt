@@ -522,7 +522,10 @@ class SignUp : Fragment() {
                                 "signupFirebasetokenException:" + task1.exception
                             )
                             // When the token fetch fails, the chain stops here and the progress
-                            // dialog stays as it is.
+                            // dialog shows the error.
+                            pDialog?.changeAlertType(SweetAlertDialog.ERROR_TYPE)
+                            pDialog?.contentText = task1.exception?.localizedMessage
+                            binding.unlockSliderSignup.resetSlider()
                             return@addOnCompleteListener
                         }
                         // The token is stored with the "Bearer " prefix so it can be sent as an
@@ -538,6 +541,9 @@ class SignUp : Fragment() {
                                         "getInstanceId failed",
                                         task.exception
                                     )
+                                    pDialog?.changeAlertType(SweetAlertDialog.ERROR_TYPE)
+                                    pDialog?.contentText = task.exception?.localizedMessage
+                                    binding.unlockSliderSignup.resetSlider()
                                     return@addOnCompleteListener
                                 }
                                 // Get new Instance ID token
