@@ -226,17 +226,15 @@ class SignUpRefactoring : Fragment() {
                     return
                 }
                 val validation = UIValidators()
-                // Both names must be empty to block here; if only one is filled, the check passes
-                // and signup goes on. The first name's value is checked against both input
-                // layouts, so the last name field shows the message whenever the first name is
-                // empty.
-                if (viewModel.firstname.value.isNullOrEmpty() && viewModel.lastname.value.isNullOrEmpty()) {
+                // Either name being empty blocks here, and each field shows the message when its
+                // own value is empty.
+                if (viewModel.firstname.value.isNullOrEmpty() || viewModel.lastname.value.isNullOrEmpty()) {
                     // Observed on the activity, not the view lifecycle, so this observer outlives
                     // the fragment's view and can fire after navigating away.
                     translatevariable("%Last_First_check%").observe(requireActivity()) {
                         validation.isNotEmpty(
                             binding.lastNameTextInput,
-                            viewModel.firstname.value,
+                            viewModel.lastname.value,
                             it.toString()
                         )
                         validation.isNotEmpty(
