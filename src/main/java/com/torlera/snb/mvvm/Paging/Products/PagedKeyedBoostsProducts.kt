@@ -58,7 +58,9 @@ class PagedKeyedBoostsProducts (
             initialLoad.postValue(NetworkState.LOADED)
             // Keys that are absent or not numeric become null, and paging stops in that direction.
             val previous = products.body()?.previous?.toIntOrNull()
-            val nextpage = products.body()?.next?.toIntOrNull()
+            // The first load asks for requestedLoadSize items, three pages of loadAfter's size, so the
+            // page that follows it is the server's next plus two.
+            val nextpage = products.body()?.next?.toIntOrNull()?.plus(2)
             callback.onResult(productsList, previous, nextpage)
         } catch (ex: IOException) {
             retry = {
@@ -72,7 +74,7 @@ class PagedKeyedBoostsProducts (
 
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, ProductsEntity>) {
         networkState.postValue(NetworkState.LOADING)
-        api.getBoostsProduct(params.key + 2, params.requestedLoadSize)
+        api.getBoostsProduct(params.key, params.requestedLoadSize)
                 .enqueue(
                         object : Callback<PaginatedList<ProductsEntity>> {
                             override fun onFailure(call: Call<PaginatedList<ProductsEntity>>, t: Throwable) {
