@@ -14,7 +14,7 @@ import retrofit2.Response
 
 /**
  * Page-keyed source of products within distance of lat/long; same loading scheme as the category
- * source but with a different page offset.
+ * source.
  */
 class PagedKeyedProductsByDistancePaging(
     private val api : API,
@@ -60,7 +60,9 @@ class PagedKeyedProductsByDistancePaging(
             initialLoad.postValue(NetworkState.LOADED)
             // The keys stay null when absent or not numeric, which tells the paging library there
             // are no more pages in that direction.
-            callback.onResult(items, response.body()?.previous?.toIntOrNull(), response.body()?.next?.toIntOrNull())
+            // The first load asks for requestedLoadSize items, three pages of loadAfter's size, so the
+            // page that follows it is the server's next plus two.
+            callback.onResult(items, response.body()?.previous?.toIntOrNull(), response.body()?.next?.toIntOrNull()?.plus(2))
         } catch (ioException: IOException) {
             retry = {
                 loadInitial(params, callback)
@@ -79,9 +81,8 @@ class PagedKeyedProductsByDistancePaging(
     }
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, ProductsEntity>) {
         this.networkState.postValue(NetworkState.LOADING)
-        // The request uses the key plus two, not the key itself: with next = 2 from page 1, the
-        // second fetch asks for page 4, so the server's pages 2 and 3 are never requested.
-        api.getProductsByDistance(userLoggedIn,searchTerm,distance,lat,long,params.key +2,params.requestedLoadSize)
+        // The request uses the key itself, as loadInitial and each load before it gave it.
+        api.getProductsByDistance(userLoggedIn,searchTerm,distance,lat,long,params.key,params.requestedLoadSize)
             .enqueue(object : Callback<PaginatedList<ProductsEntity>> {
             override fun onFailure(call: Call<PaginatedList<ProductsEntity>>, t: Throwable) {
                 retry = {
@@ -97,7 +98,7 @@ class PagedKeyedProductsByDistancePaging(
                 if (response.isSuccessful) {
                     val items = response.body()?.paginatedList?: emptyList()
                     retry = null
-                    // The raw next key is passed on, and the following load adds two to it again.
+                    // The raw next key is passed on and used as is by the following load.
                     callback.onResult(items, response.body()?.next?.toIntOrNull())
                     this@PagedKeyedProductsByDistancePaging.networkState.postValue(
                         NetworkState.LOADED
