@@ -33,7 +33,7 @@ interface CommentsReplyDao {
     /**
      * Without ORDER BY, which three replies come back is not defined.
      */
-    @Query("SELECT * FROM replay WHERE parentID = :parentID LIMIT 3")
+    @Query("SELECT * FROM replay WHERE parentID = :parentID ORDER BY rowid DESC LIMIT 3")
     fun loadLastThreeByProductId(parentID: String?): DataSource.Factory<Int, CommentsReply>
 
     @Query("SELECT * FROM replay WHERE parentID = :parentID ORDER BY rowid DESC")
