@@ -19,9 +19,8 @@ class Converters {
         @TypeConverter
         @JvmStatic
         fun stringToListOfCurrencyEntity(data: String?): List<CurrencyEntity> {
-            // A null column becomes an empty list. A stored "" does not take this branch: Gson
-            // reads an empty string as null, and the cast to a non-null list then throws.
-            if (data == null) {
+            // A null column or a stored "" becomes an empty list.
+            if (data.isNullOrEmpty()) {
                 return Collections.emptyList()
             } else {
                 // The anonymous TypeToken subclass keeps the generic element type at runtime, so
@@ -36,8 +35,8 @@ class Converters {
         @TypeConverter
         @JvmStatic
         fun ListOfCurrencyEntityToString(someObjects: List<CurrencyEntity>?): String {
-            // A null list is stored as "", not as SQL NULL. Reading it back goes through the
-            // non-null branch of the matching reader, so null does not survive a round trip.
+            // A null list is stored as "", not as SQL NULL. The matching reader turns it back
+            // into an empty list, so null does not survive a round trip.
             if (someObjects == null) {
                 return ""
             } else {
@@ -76,7 +75,7 @@ class Converters {
         @TypeConverter
         @JvmStatic
         fun stringToListOfSettingsEntity(data: String?): List<SettingsEntity> {
-            if (data == null) {
+            if (data.isNullOrEmpty()) {
                 return Collections.emptyList()
             } else {
                 val type = object :
@@ -123,7 +122,7 @@ class Converters {
         @TypeConverter
         @JvmStatic
         fun stringToValuesSettings(data: String?): ValuesSettings {
-            if (data == null) {
+            if (data.isNullOrEmpty()) {
                 return ValuesSettings(0)
             } else {
                 val type = object :
@@ -197,7 +196,7 @@ class Converters {
         @TypeConverter
         @JvmStatic
         fun stringToSubjectEntity(data: String?): Subject {
-            if (data == null) {
+            if (data.isNullOrEmpty()) {
                 return Subject("0")
             } else {
                 val type = object :
@@ -246,7 +245,7 @@ class Converters {
         @TypeConverter
         @JvmStatic
         fun stringTolistNotificationEntity(data: String?): List<NotificationEntity> {
-            if (data == null) {
+            if (data.isNullOrEmpty()) {
                 return Collections.emptyList()
             } else {
                 val type = object :
@@ -294,7 +293,7 @@ class Converters {
         @TypeConverter
         @JvmStatic
         fun stringTolistProductsEntity(data: String?): List<ProductsEntity> {
-            if (data == null) {
+            if (data.isNullOrEmpty()) {
                 return Collections.emptyList()
             } else {
                 val type = object :
@@ -318,7 +317,7 @@ class Converters {
         @TypeConverter
         @JvmStatic
         fun stringToUserProductsEntity(data: String?): ProductsEntity {
-            if (data == null) {
+            if (data.isNullOrEmpty()) {
                 return ProductsEntity("0")
             } else {
                 val type = object :
@@ -420,7 +419,7 @@ class Converters {
         @TypeConverter
         @JvmStatic
         fun stringTolistCountryEntity(data: String?): List<CountryEntity> {
-            if (data == null) {
+            if (data.isNullOrEmpty()) {
                 return Collections.emptyList()
             } else {
                 val type = object :
@@ -537,7 +536,7 @@ class Converters {
         @TypeConverter
         @JvmStatic
         fun stringTolistCommentsReplay(data: String?): List<CommentsReply> {
-                if (data == null) {
+                if (data.isNullOrEmpty()) {
                     return Collections.emptyList()
                 } else {
                     val type = object :
@@ -846,7 +845,7 @@ class Converters {
             @JvmStatic
             fun stringTomerticAttributesListtEntities(data: String?): Metric {
 
-                return if (data == null) {
+                return if (data.isNullOrEmpty()) {
                     Metric("0")
                 } else {
                     val type = object :
@@ -900,7 +899,7 @@ class Converters {
             @TypeConverter
             @JvmStatic
             fun stringToMetricValues(data: String?): List<MetricValue> {
-                return if (data == null) {
+                return if (data.isNullOrEmpty()) {
                     emptyList()
                 } else {
                     val itemListType = object : TypeToken<List<MetricValue>>() {}.type
@@ -916,8 +915,8 @@ class Converters {
             @JvmStatic
             fun MetricValuesToString(someObjects: List<MetricValue>): String {
 
-                // An empty list is stored as "", which stringToMetricValues does not read back as
-                // an empty list.
+                // An empty list is stored as "", which stringToMetricValues reads back as an
+                // empty list.
                 return if (someObjects.isEmpty()) {
                     ""
                 } else {
@@ -956,7 +955,7 @@ class Converters {
             @JvmStatic
             fun stringToCategoryEntity(data: String?): CategoryEntity {
 
-                return if (data == null) {
+                return if (data.isNullOrEmpty()) {
                     // This placeholder category uses "0" for its first two fields and 0f for its
                     // numeric field.
                     CategoryEntity("0","0","","",""
