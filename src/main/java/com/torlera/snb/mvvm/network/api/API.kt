@@ -109,22 +109,22 @@ interface API {
     fun getUserCurrency(@Path("id")userId:String):Call<CurrencyEntity>
 
     /**
-     * userId defaults to the logged-in token value, read at call time. The currency itself is sent
+     * userId defaults to the logged-in user id, read at call time. The currency itself is sent
      * as the CurrencyId query.
      */
     @GET("/api/v1/Currencies/changeCurrecy/{id}")
-    fun setUserCurrency(@Path("id")userId:String=Consts.logged_user_Token,
+    fun setUserCurrency(@Path("id")userId:String=Consts.logged_user_id,
                         @Query("CurrencyId")currencyId:Int):Call<CurrencyEntity>
 
     @GET("/api/v1/UserProfile/{id}/GetUserContry")
-    fun getUserCountry(@Path("id")userId:String=Consts.logged_user_Token):Call<CountriesEntity>
+    fun getUserCountry(@Path("id")userId:String=Consts.logged_user_id):Call<CountriesEntity>
 
     /**
-     * Same defaulting rule as setUserCurrency: the path id falls back to Consts.logged_user_Token
+     * Same defaulting rule as setUserCurrency: the path id falls back to Consts.logged_user_id
      * when it is not passed.
      */
     @POST("/api/v1/Countries/ChangeUserCountry/{id}")
-    fun setUserCountry(@Path("id")userId:String=Consts.logged_user_Token,
+    fun setUserCountry(@Path("id")userId:String=Consts.logged_user_id,
                        @Query ("CountryId")countryId:Int):Call<CountriesEntity>
 
     @POST("/api/v1/Categories/{id}/Products")
