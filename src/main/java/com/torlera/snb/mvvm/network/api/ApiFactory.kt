@@ -18,10 +18,10 @@ object ApiFactory {
         chain.proceed(newUrl)
     }
     /**
-     * BODY level logs full request and response bodies for every call.
+     * BASIC level logs only the request line and response status, not headers or bodies.
      */
     private val loggingInterceptor = HttpLoggingInterceptor().apply {
-        level = HttpLoggingInterceptor.Level.BODY
+        level = HttpLoggingInterceptor.Level.BASIC
     }
     /**
      * Interceptors run in the order added, so logging sees the request after the auth step.
