@@ -281,7 +281,7 @@ class ProfileTest : SignedInTest() {
 
     /** Taps the profile tab of the home shell shown now (the menu's jobs show the shell anew). */
     private fun tapProfileTab(activity: MainActivity) {
-        runUntil { shownScreen(activity)!!.view?.findViewById<TabLayout>(R.id.tabLayout) != null }
+        runUntil { shownScreen(activity)!!.view?.findViewById<ViewPager>(R.id.view_pager)?.adapter != null }
         shownScreen(activity)!!.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(4)!!.view.performClick()
     }
 

@@ -210,7 +210,8 @@ fun shownScreen(activity: MainActivity): Fragment? =
  */
 inline fun <reified T : Fragment> openHomeTab(vararg indexes: Int): Pair<MainActivity, T> {
     val (activity, nav) = launchApp()
-    runUntil { nav.currentDestination?.id == R.id.destination_home && activity.findViewById<TabLayout>(R.id.tabLayout) != null }
+    // The shell builds its pager once the stored session has been read.
+    runUntil { nav.currentDestination?.id == R.id.destination_home && activity.findViewById<ViewPager>(R.id.view_pager)?.adapter != null }
     // FragmentPagerAdapter tags each page with the pager's id and the page's position.
     val page = { index: Int -> shownScreen(activity)!!.childFragmentManager.findFragmentByTag("android:switcher:${R.id.view_pager}:$index") }
     for (index in indexes) {

@@ -1,6 +1,7 @@
 package com.torlera.snb.mvvm.repositories
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.torlera.snb.mvvm.dao.AuthDao
@@ -113,12 +114,17 @@ class AuthRepository constructor(
 
 
     /**
-     * Reads data.value synchronously; a LiveData that has not yet emitted gives null, so the
+     * Emits the first value that authDao.load delivers, once; when nothing is stored, the
      * Resource can be SUCCESS with null data.
      */
     fun isLoggedIn(): LiveData<Resource<AuthEntity>> {
         val data = authDao.load()
-        return MutableLiveData(Resource(Status.SUCCESS, data.value, ""))
+        val result = MediatorLiveData<Resource<AuthEntity>>()
+        result.addSource(data) {
+            result.removeSource(data)
+            result.value = Resource(Status.SUCCESS, it, "")
+        }
+        return result
     }
 
 
