@@ -42,6 +42,7 @@ class ProductCategoriesViewModel(application: Application,private val savedState
     private val productCategoriesByStoreSectionID = MediatorLiveData<Resource<List<ProductCategoriesEntity>>>()
     private var oldProductCategoriesByStoreSectionIDValue: Resource<List<ProductCategoriesEntity>>? = null
     private var oldID = "0"
+    private var currentCategoriesSource: LiveData<Resource<List<ProductCategoriesEntity>>>? = null
     init {
         Timber.d("MTF 00000 init")
         // Reacts to "store_section_id" in the saved state, so a restored id reloads the categories
@@ -54,8 +55,9 @@ class ProductCategoriesViewModel(application: Application,private val savedState
                 oldID = it
                 val source = repository.getProductCategoriesByStoreSectionID(it)
                 Timber.d("MTF 11111 => $it")
-                // Earlier sources are never removed, so after an id changes a later emission from
-                // an older source can still post and replace the list.
+                // The source for the previous id is removed, so only the current id posts the list.
+                currentCategoriesSource?.let { old -> productCategoriesByStoreSectionID.removeSource(old) }
+                currentCategoriesSource = source
                 productCategoriesByStoreSectionID.addSource(source){c->
                     if (oldProductCategoriesByStoreSectionIDValue != c){
                         oldProductCategoriesByStoreSectionIDValue = c
@@ -98,7 +100,7 @@ class ProductCategoriesViewModel(application: Application,private val savedState
             categoryId,
             Consts.logged_user_id,
             countryId,
-            null,
+            searchTerm,
             8
         )
         val source = apiResponse.pagedList
