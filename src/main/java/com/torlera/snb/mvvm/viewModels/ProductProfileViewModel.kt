@@ -35,6 +35,7 @@ class ProductProfileViewModel(
     val productID = MediatorLiveData<String>()
     val productByID = MediatorLiveData<Resource<ProductsEntity>>()
     private var oldProductByID: Resource<ProductsEntity>? = null
+    private var productByIDSource: LiveData<Resource<ProductsEntity>>? = null
     /**
      * Starts as "0" so the first real id always triggers a load; a saved id of "0" itself would
      * never load.
@@ -43,8 +44,8 @@ class ProductProfileViewModel(
 
     init {
         Timber.d("MTF 77777 init")
-        // Each new id adds another source to productByID and never removes the previous one, so
-        // results for older ids can still reach it.
+        // Each new id replaces the previous source of productByID, so results for older ids no
+        // longer reach it.
         productID.addSource(getLiveDataID()) { string ->
             if (oldID != string) {
                 oldID = string
@@ -53,6 +54,8 @@ class ProductProfileViewModel(
                 val productByIDLiveData: LiveData<Resource<ProductsEntity>> =
                     repository.getProductByID(string)
 
+                productByIDSource?.let { productByID.removeSource(it) }
+                productByIDSource = productByIDLiveData
                 productByID.addSource(productByIDLiveData) { result ->
                     if (oldProductByID != result) {
                         oldProductByID = result
