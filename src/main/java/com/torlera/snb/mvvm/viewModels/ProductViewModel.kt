@@ -27,6 +27,7 @@ class ProductViewModel(application: Application, private val savedStateHandle: S
     val productCategoryID = MediatorLiveData<String>()
     val productByProductCategoryID = MediatorLiveData<Resource<List<ProductsEntity>>>()
     private var oldProductByProductCategoryID: Resource<List<ProductsEntity>>? = null
+    private var currentProductsSource: LiveData<Resource<List<ProductsEntity>>>? = null
 
     /**
      * "0" acts as "nothing loaded yet": any other first id passes the check and starts a load.
@@ -35,8 +36,8 @@ class ProductViewModel(application: Application, private val savedStateHandle: S
 
     init {
         Timber.d("MTF 44444 init")
-        // A new category id adds one more repository source to productByProductCategoryID without
-        // removing the old one, so both can post.
+        // A new category id replaces the previous repository source of productByProductCategoryID,
+        // so only the current one can post.
         productCategoryID.addSource(getLiveDataID()) { string ->
             if (oldID != string) {
                 oldID = string
@@ -45,6 +46,8 @@ class ProductViewModel(application: Application, private val savedStateHandle: S
                 val productsByProductCategoryID =
                     repository.getProductByProductCategoryID(id = string)
 
+                currentProductsSource?.let { productByProductCategoryID.removeSource(it) }
+                currentProductsSource = productsByProductCategoryID
                 productByProductCategoryID.addSource(productsByProductCategoryID) { result ->
                     if (oldProductByProductCategoryID != result) {
                         oldProductByProductCategoryID = result
