@@ -70,7 +70,7 @@ class MetricListViewHolder(itemView: View, private val isForFilter: Boolean = fa
         mSpinner!!.adapter = ad
 
         mSpinner!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
 
                 selectedValue =  parent.getItemAtPosition(position).toString()
 
