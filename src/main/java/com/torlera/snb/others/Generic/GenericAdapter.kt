@@ -259,6 +259,7 @@ abstract class GenericAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 return false
                             }
                         })
+                    holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).filters = arrayOf<InputFilter>()
                     holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).minLines = 7
                     holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).maxLines = 7
                 }
@@ -270,10 +271,12 @@ abstract class GenericAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         if (holder.itemView.getTag() == "input") {
             try {
-                // Each bind adds another watcher to the field, and earlier watchers on a recycled
-                // view stay attached. The watcher therefore reads the holder's current position at
+                // Each bind replaces the watcher that an earlier bind left on this recycled field.
+                // The watcher reads the holder's current position at
                 // callback time rather than the position it was bound with.
-                holder.itemView.findViewById<TextInputLayout>(R.id.inputfield)?.editText?.addTextChangedListener(
+                val inputEditText = holder.itemView.findViewById<TextInputLayout>(R.id.inputfield)?.editText
+                (inputEditText?.getTag(R.id.inputfield) as? TextWatcher)?.let { inputEditText?.removeTextChangedListener(it) }
+                val textWatcher =
                     object : TextWatcher {
                         override fun beforeTextChanged(
                             p0: CharSequence?,
@@ -307,7 +310,7 @@ abstract class GenericAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>
                                                 Consts.pricesTaxStringText
 
                                             )
-                                    } else if (!p0?.trim().isNullOrEmpty()) {
+                                    } else if (p0.toString().toFloatOrNull() != null) {
                                         // Gross = net + taxValue * net. For example, if taxValue
                                         // were 0.15, typing 100 gives 115.0, shown with one
                                         // decimal place.
@@ -515,7 +518,9 @@ abstract class GenericAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>
                         override fun afterTextChanged(p0: Editable?) {
 
                         }
-                    })
+                    }
+                inputEditText?.addTextChangedListener(textWatcher)
+                inputEditText?.setTag(R.id.inputfield, textWatcher)
             } catch (e: IndexOutOfBoundsException) {
 
             }
@@ -711,8 +716,8 @@ abstract class GenericAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>
                                                     var name = metricItem.name
 
                                                     // Every Enumeration selection is added to
-                                                    // listOfAttributes and reported here. Rows at 5 or
-                                                    // later go through the block below as well.
+                                                    // listOfAttributes and reported here only; the
+                                                    // chain below is then skipped.
                                                     if ((item.get(position) as Metric).type == "Enumeration") {
 
                                                         Log.e(
@@ -737,8 +742,7 @@ abstract class GenericAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>
                                                             ),
                                                             holder.absoluteAdapterPosition, metric.type
                                                         )
-                                                    }
-                                                    if (holder.getAdapterPosition() >= 5
+                                                    } else if (holder.getAdapterPosition() >= 5
                                                         && (item.get(position) as Metric).type == "Enumeration"
                                                     ) {
                                                         try {
