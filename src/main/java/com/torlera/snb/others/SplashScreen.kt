@@ -283,6 +283,11 @@ class SplashScreen : Fragment() {
 
                                 }
                             }
+                            if (idprod.size < 2 && iduser.size < 2 && idStrProd.size < 2 && idStrUser.size < 2) {
+                                view?.post {
+                                    navController.navigate(SplashScreenDirections.actionSplashScreenToDestinationHome())
+                                }
+                            }
 
                         } else {
 
