@@ -108,6 +108,7 @@ class AdressePekerRecyclerView(
             // its id into Consts.addressId.
             if (Consts.addressId == 0 && position == 0){
                Consts.addressId = list.id.toInt()
+                selectedPosition = position
                 holder.countrySelected.visibility = View.VISIBLE
             }
             Log.e("TAG", "onBindViewHolder: selectedPosition $selectedPosition addressId \$")
