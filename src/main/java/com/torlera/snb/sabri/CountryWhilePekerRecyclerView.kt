@@ -29,6 +29,7 @@ class CountryWhilePekerRecyclerView(
   lateinit var context: Context
     var selectedPosition = 0;
     var selectPeackId: Int = -1
+    private var allCountries: List<CurrencyEntity> = countryList
     override fun onBindViewHolder(holder: MemberViewHolder, position: Int) {
         val dataModel = countryList[position]
 
@@ -80,14 +81,13 @@ class CountryWhilePekerRecyclerView(
     }
 
     /**
-     * Filters the current list, not an original copy, so each call narrows further and clearing
-     * the text cannot restore removed rows; only setCountryList can. An empty filter keeps every
-     * row.
+     * Filters the full list last given to the adapter, so widening or clearing the text restores
+     * removed rows. An empty filter keeps every row.
      */
     fun setFilter(filter:String) {
         var filterTerm=filter
         val filteredModelList: MutableList<CurrencyEntity> = java.util.ArrayList()
-        for (model in countryList) {
+        for (model in allCountries) {
             // A null currencyName throws here.
             val text = model.currencyName!!.lowercase(Locale.getDefault())
             if (text.contains(filterTerm.lowercase(Locale.getDefault()))) {
@@ -130,6 +130,7 @@ class CountryWhilePekerRecyclerView(
     fun setCountryList(countryList: List<CurrencyEntity>?) {
         if (countryList != null) {
             this.countryList = countryList
+            allCountries = countryList
         }
         notifyDataSetChanged()
     }
@@ -140,10 +141,9 @@ class CountryWhilePekerRecyclerView(
     }
 
     fun getDataNameCurrency(): String? {
-        // Throws IndexOutOfBoundsException when the list is empty or shorter than selectedPosition
-        // after filtering.
-        val dataModel = countryList[selectedPosition]
-        return dataModel.currencyName
+        // Looks up the row whose id matches countryId in the full list; null when none matches.
+        val dataModel = allCountries.firstOrNull { it.id == countryId.toString() }
+        return dataModel?.currencyName
     }
     /**
      * Stays -1 until a row has been clicked, unlike countryId, which holds the constructor value.
