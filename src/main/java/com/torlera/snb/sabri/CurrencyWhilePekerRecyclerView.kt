@@ -15,8 +15,8 @@ import com.torlera.snb.mvvm.entities.CountriesEntity
 import java.util.Locale
 
 /**
- * Adapter listing CountriesEntity rows; the highlight follows selectedPosition, so a filter or
- * reload keeps highlighting the same index even if another entity now sits there.
+ * Adapter listing CountriesEntity rows; the highlight follows selectedPosition, so a reload
+ * keeps highlighting the same index even if another entity now sits there.
  */
 class CurrencyWhilePekerRecyclerView(
     private var countryList: List<CountriesEntity>,
@@ -28,6 +28,7 @@ class CurrencyWhilePekerRecyclerView(
      */
     var selectedPosition = -1;
     var selectPeackId: Int = -1
+    private var fullList: List<CountriesEntity> = countryList
     override fun onBindViewHolder(holder: MemberViewHolder, position: Int) {
         val dataModel = countryList[position]
 
@@ -68,13 +69,14 @@ class CurrencyWhilePekerRecyclerView(
 
     }
     /**
-     * Narrows the current list cumulatively; only setCountryList brings rows back, and
-     * selectedPosition is left as it was.
+     * Filters the full list; selectedPosition follows the selected entity, or becomes -1
+     * when it is filtered out.
      */
     fun setFilter(filter:String) {
         var filterTerm=filter
         val filteredModelList: MutableList<CountriesEntity> = java.util.ArrayList()
-        for (model in countryList) {
+        val selected = countryList.getOrNull(selectedPosition)
+        for (model in fullList) {
             // A null name throws here.
             val text = model.name!!.lowercase(Locale.getDefault())
             if (text.contains(filterTerm.lowercase(Locale.getDefault()))) {
@@ -82,6 +84,7 @@ class CurrencyWhilePekerRecyclerView(
             }
         }
         countryList = filteredModelList
+        selectedPosition = selected?.let { filteredModelList.indexOf(it) } ?: -1
         notifyDataSetChanged()
     }
     override fun getItemCount(): Int {
@@ -107,6 +110,7 @@ class CurrencyWhilePekerRecyclerView(
     fun setCountryList(countryList: List<CountriesEntity>?) {
         if (countryList != null) {
             this.countryList = countryList
+            this.fullList = countryList
         }
         notifyDataSetChanged()
     }
@@ -117,10 +121,10 @@ class CurrencyWhilePekerRecyclerView(
     }
 
     fun getDataNameCurrency(): String? {
-        // Throws when nothing has been clicked (index -1) or the list has shrunk below
+        // Returns null when nothing has been clicked (index -1) or the list has shrunk below
         // selectedPosition.
-        val dataModel = countryList[selectedPosition]
-        return dataModel.name
+        val dataModel = countryList.getOrNull(selectedPosition)
+        return dataModel?.name
 
     }
     fun getSelectPeack(): Int {
