@@ -119,13 +119,12 @@ class FollowersPagingAdapter(private val navController: NavController) : PagedLi
         }
 
 
-        // The state is flipped on the item before the request returns, so a rebind of this row
+        // A follow flips the state on the item before the request returns, so a rebind of this row
         // shows the new state straight away.
         holderPaging.followersButton?.setOnClickListener(View.OnClickListener {
             //UnFollow means that the following Button asking for Follow State
             if (currentList?.get(position)?.isFollowed == 1) {
-                // Set to 0 when the popup opens, even if the user then cancels.
-                currentList?.get(position)?.isFollowed = 0
+                // Set to 0 only once the unfollow request succeeds.
                 popUpUnFollowing(
                     context,
                     currentList?.get(position)?.correctedProfilePictureUrl().toString(),
@@ -195,6 +194,7 @@ class FollowersPagingAdapter(private val navController: NavController) : PagedLi
                             Status.SUCCESS -> {
                                 val rs = resource.data as FollowBodyResponse?
                                 Timber.d("MTF Comment ${rs?.followerId}")
+                                currentList?.firstOrNull { item -> item?.id.toString() == id }?.isFollowed = 0
                                 changeButtonToFollow(follow, followersButton)
                             }
                             Status.ERROR -> {
