@@ -52,6 +52,15 @@ class PagedKeyedFollowersReply(
             // Blocking call; loadInitial runs on a background thread, so execute() is used here,
             // unlike loadAfter.
             val response = loadCall.execute()
+            if (!response.isSuccessful) {
+                retry = {
+                    loadInitial(params, callback)
+                }
+                val error = NetworkState.error("error code: ${response.code()}")
+                networkState.postValue(error)
+                initialLoad.postValue(error)
+                return
+            }
             val list = response.body()?.paginatedList ?: emptyList()
             retry = null
             networkState.postValue(NetworkState.LOADED)
@@ -64,8 +73,8 @@ class PagedKeyedFollowersReply(
             callback.onResult(list, prevCur, nextCur)
         } catch (e: IOException) {
 
-            // Only IOException is caught; an unsuccessful HTTP status still reaches onResult with
-            // an empty list.
+            // Only IOException is caught; an unsuccessful HTTP status is handled above without
+            // calling onResult.
             retry = {
                 loadInitial(params, callback)
             }
