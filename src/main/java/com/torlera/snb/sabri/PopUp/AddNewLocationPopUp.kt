@@ -75,13 +75,13 @@ class AddNewLocationPopUp(val userName:String,val lastName:String,val popUpAddre
         }
         view.findViewById<TextView>(R.id.comment_seller)!!.visibility=View.GONE
         view.findViewById<TextInputLayout>(R.id.comment_seller_text_field)!!.visibility=View.GONE
-        // These observers use the activity as lifecycle owner, so they stay registered after this
-        // dialog's view is gone and still write to the old view.
-        translatevariable("%Country%", R.string.deletfav).observe(requireActivity()) { view.findViewById<TextView>(R.id.textView69)!!.text = (it.toString()) }
-        translatevariable("%AddNewAddressFields%", R.string.deletfav).observe(requireActivity()) { view.findViewById<TextView>(R.id.bottomStripe)!!.text = (it.toString()) }
-        translatevariable("%InsertAddressDetails%", R.string.deletfav).observe(requireActivity()) { view.findViewById<TextView>(R.id.reset_Password)!!.text = (it.toString()) }
-        translatevariable("%Cancel%", R.string.deletfav).observe(requireActivity()) { view.findViewById<TextView>(R.id.cancel)!!.text = (it.toString()) }
-        translatevariable("%Save%", R.string.deletfav).observe(requireActivity()) { view.findViewById<TextView>(R.id.card).text = (it.toString()) }
+        // These observers use the dialog's view lifecycle as owner, so they are removed when this
+        // dialog's view is destroyed.
+        translatevariable("%Country%", R.string.deletfav).observe(viewLifecycleOwner) { view.findViewById<TextView>(R.id.textView69)!!.text = (it.toString()) }
+        translatevariable("%AddNewAddressFields%", R.string.deletfav).observe(viewLifecycleOwner) { view.findViewById<TextView>(R.id.bottomStripe)!!.text = (it.toString()) }
+        translatevariable("%InsertAddressDetails%", R.string.deletfav).observe(viewLifecycleOwner) { view.findViewById<TextView>(R.id.reset_Password)!!.text = (it.toString()) }
+        translatevariable("%Cancel%", R.string.deletfav).observe(viewLifecycleOwner) { view.findViewById<TextView>(R.id.cancel)!!.text = (it.toString()) }
+        translatevariable("%Save%", R.string.deletfav).observe(viewLifecycleOwner) { view.findViewById<TextView>(R.id.card).text = (it.toString()) }
         view.findViewById<MaterialCardView>(2131363355)!!.visibility=View.GONE
         // Both close controls dismiss the dialog first and then pass stateView back to the host,
         // so the host knows which screen opened the popup.
@@ -111,8 +111,8 @@ class AddNewLocationPopUp(val userName:String,val lastName:String,val popUpAddre
                 ).text.toString())
             )
             // A country must be picked before saving. When the list has not loaded yet, the
-            // adapter is null, this comparison is false and the save goes on to field validation.
-            if(memberAdapter?.getSelectPeack()==-1)
+            // adapter is null and the save is stopped in the same way.
+            if(memberAdapter==null || memberAdapter?.getSelectPeack()==-1)
             {
                 val alertDialog= SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE)
                 // The warning waits for the translated text before it is shown. The type and state
