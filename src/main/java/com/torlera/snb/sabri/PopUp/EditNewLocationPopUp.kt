@@ -98,23 +98,24 @@ class EditNewLocationPopUp(
         if (selectedItem.adress != null && selectedItem.phoneNumber != null) {
             // The stored address is split into its first word, its middle part and its last word
             val closeIndex = selectedItem.adress!!.indexOf(" ")
-            // If the address holds no space, indexOf returns -1 and substring(0, -1) throws
-            // StringIndexOutOfBoundsException.
+                .let { if (it < 0) selectedItem.adress!!.length else it }
+            // If the address holds no space, the whole address is taken as the first word.
             val distance = selectedItem.adress!!.substring(0, closeIndex)
 
-            val cityIndex = selectedItem.adress!!.indexOf(" ")
-            val cityLastIndex = selectedItem.adress!!.lastIndexOf(" ")
-            // The middle part keeps its leading space, because the start index points at the first
-            // space. With exactly one space both indexes are equal and the middle part is empty;
-            // "Tunis Rue 5" gives "Tunis", " Rue" and " 5".
-            val city = selectedItem.adress!!.substring(cityIndex, cityLastIndex)
+            val cityIndex = selectedItem.adress!!.indexOf(" ").coerceAtLeast(0)
+            val cityLastIndex = selectedItem.adress!!.lastIndexOf(" ").coerceAtLeast(0)
+            // The middle part is trimmed of the spaces it was cut at. With exactly one space both
+            // indexes are equal and the middle part is empty;
+            // "Tunis Rue 5" gives "Tunis", "Rue" and "5".
+            val city = selectedItem.adress!!.substring(cityIndex, cityLastIndex).trim()
             val lastCityIndex = selectedItem.adress!!.lastIndexOf(" ")
-            // The last part also starts with the space it was cut at, so it is saved with that
-            // space when the fields are joined again.
+                .let { if (it < 0) selectedItem.adress!!.length else it }
+            // The last part is also trimmed, so it is saved without extra space when the fields
+            // are joined again.
             val lastCity = selectedItem.adress!!.substring(
                 lastCityIndex,
                 selectedItem.adress!!.length
-            )
+            ).trim()
 
 
             view.findViewById<TextInputEditText>(R.id.city_location_edit_text)
@@ -125,10 +126,12 @@ class EditNewLocationPopUp(
                 .setText(lastCity)
 
 
-            // The first four characters of the stored phone number are dropped; "+2161234" shows
-            // as "1234". A number shorter than four characters throws.
+            // The country picker is set from the stored phone number and its country code is
+            // dropped from the shown number; "+2161234" shows as "1234".
+            val ccp = view.findViewById<CountryCodePicker>(R.id.ccp)
+            ccp.setFullNumber(selectedItem.phoneNumber!!)
             view.findViewById<TextInputEditText>(R.id.phone_edit_text)
-                .setText(selectedItem.phoneNumber!!.substring(4))
+                .setText(selectedItem.phoneNumber!!.removePrefix(ccp.selectedCountryCodeWithPlus))
         }
 
         // A null data list leaves the adapter null, and the RecyclerView then shows nothing.
