@@ -107,7 +107,8 @@ class GetNewLocationProductPopUp(private val postProductPurchase: PostProductPur
                 // on Select adress
                 view.findViewById<MaterialCardView>(R.id.select_exist_location).setOnClickListener {
                     // Only getSelectedItem() decides which address is used. With nothing selected
-                    // the text ends in "null" and country and phone become empty strings.
+                    // the tap does nothing.
+                    if (adapter.getSelectedItem() == null) return@setOnClickListener
                     postProductPurchase.adress = (adapter.getSelectedItem()?.contry ?: "") + " "+(adapter.getSelectedItem()?.adress ?: "null")
                     // The comment is read when the card is clicked, not when the view is built, so
                     // the user's edits are kept. An empty field replaces any earlier comment with
@@ -117,7 +118,7 @@ class GetNewLocationProductPopUp(private val postProductPurchase: PostProductPur
                     postProductPurchase.phoneNumber = adapter.getSelectedItem()?.phoneNumber ?: ""
                     dismiss()
                     // dismiss() runs before the callback, so the parent gets control after this
-                    // dialog is closing. A null selection passes the string "null" as the id.
+                    // dialog is closing.
                     popUpAddress.selectGetExistLocation(postProductPurchase,adapter.getSelectedItem()?.id.toString())
 
 
