@@ -50,8 +50,17 @@ class PageKeyedCommentReply(
 
         try {
             val response = request.execute()
-            // A missing body gives an empty first page. Only IOException counts as a failure here,
-            // so any other response is reported as LOADED.
+            if (!response.isSuccessful) {
+                retry = {
+                    loadInitial(params, callback)
+                }
+                val msg = "error code: ${response.code()}"
+                networkState.postValue(NetworkState.error(msg))
+                initialLoad.postValue(NetworkState.error(msg))
+                return
+            }
+            // A missing body gives an empty first page. Non-2xx responses are failures that can be
+            // retried, just like an IOException.
             val items = response.body()?.paginatedList ?: emptyList()
             retry = null
             networkState.postValue(NetworkState.LOADED)
