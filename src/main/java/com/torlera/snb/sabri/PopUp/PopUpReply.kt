@@ -43,14 +43,14 @@ class PopUpReply : Fragment(), ViewEditAndDelete, EditCurrentComment {
      * Built on first use, so it must not be touched before the view exists; the lookups depend on
      * view being non-null and on the reply text field layout holding editText and emojibutton.
      */
-    private val emojiIcon: EmojIconActions by lazy(LazyThreadSafetyMode.NONE) {
-        EmojIconActions(
+    private var emojiIconHolder: EmojIconActions? = null
+    private val emojiIcon: EmojIconActions
+        get() = emojiIconHolder ?: EmojIconActions(
             context,
             view?.findViewById(R.id.frameLayout5),
             view?.findViewById<View>(R.id.popupreplaytextfiled)!!.findViewById<EmojiconEditText>(R.id.editText),
             view?.findViewById<View>(R.id.popupreplaytextfiled)!!.findViewById<ImageView>(R.id.emojibutton)
-        )
-    }
+        ).also { emojiIconHolder = it }
     private var navController: NavController? = null
 
     override fun onCreateView(
@@ -175,6 +175,11 @@ class PopUpReply : Fragment(), ViewEditAndDelete, EditCurrentComment {
             }
     }
 
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        emojiIconHolder = null
+    }
 
     override fun deleteReview(id: String?) {
         TODO("not implemented")
