@@ -254,12 +254,16 @@ class ProductSmallViewHolderHorizonal(
                         Other_userDirections.actionOtherUserToDestinationLogin()
                     )
                 }
-                else -> {}
+                else -> {
+                    // IllegalArgumentException from navigate is swallowed when the current graph
+                    // does not define this action.
+                    try {
+                        navController!!.navigate(HomeParentDirections.actionDestinationHomeParentToDestinationLogin())
+                    } catch (ex: java.lang.IllegalArgumentException) {
+
+                    }
+                }
             }
-            // This navigate runs after the when above, so for HomeParentAction and OtherUserAction
-            // the login destination is requested twice, and for ReviewNavigationAction it is the
-            // only navigation done.
-            navController!!.navigate(HomeParentDirections.actionDestinationHomeParentToDestinationLogin())
         }
 
         // dismiss the popup window when the close button is clicked
