@@ -57,7 +57,9 @@ class PagedKeyProductFavories(
             initialLoad.postValue(NetworkState.LOADED)
             // Keys come from the server's previous and next fields; a missing or non-numeric value
             // becomes null, which ends paging in that direction.
-            callback.onResult(product, paginatedListUserProducts?.previous?.toIntOrNull(), paginatedListUserProducts?.next?.toIntOrNull())
+            // The first load asks for requestedLoadSize items, three pages of loadAfter's size, so the
+            // page that follows it is the server's next plus two.
+            callback.onResult(product, paginatedListUserProducts?.previous?.toIntOrNull(), paginatedListUserProducts?.next?.toIntOrNull()?.plus(2))
         } catch (e: IOException) {
             // Only IOException is caught; the callback is not called, so retryAllFailed is the
             // only way forward.
@@ -73,9 +75,8 @@ class PagedKeyProductFavories(
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int,ProductsEntity>
     ) {
         networkState.postValue(NetworkState.LOADING)
-        // The next page number is params.key plus 2, so with a key of 2 the request asks for page
-        // 4.
-        api.getPagedListUserFavoritesProduct(userID,params.key+2,params.requestedLoadSize).enqueue( object :Callback<PaginatedList<ProductsEntity>>
+        // The next page number is params.key itself, as given by the server's next field.
+        api.getPagedListUserFavoritesProduct(userID,params.key,params.requestedLoadSize).enqueue( object :Callback<PaginatedList<ProductsEntity>>
         {
             override fun onFailure(call: Call<PaginatedList<ProductsEntity>>, t: Throwable) {
                 retry = {
