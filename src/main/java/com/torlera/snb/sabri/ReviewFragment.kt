@@ -284,10 +284,11 @@ class ReviewFragment : Fragment(), ViewEditAndDelete {
         reviewModels.replayReview.observe(viewLifecycleOwner, Observer { list ->
 
             lisSize = list.size
-            // The empty-state label is only ever made visible here; a later non-empty list does
-            // not hide it again.
+            // The empty-state label is shown for an empty list and hidden for a non-empty one.
             if (list.size ==0){
                 requireView().findViewById<TextView>(R.id.noreviewyets).visibility = View.VISIBLE
+            } else {
+                requireView().findViewById<TextView>(R.id.noreviewyets).visibility = View.GONE
             }
             translatevariable("%Reviews%", R.string.reviews,(activity as AppCompatActivity).supportActionBar)
 
