@@ -76,6 +76,7 @@ class AccountVerificationFragment : Fragment() {
                 if (it?.value?.value != null) {
                     if (it?.value?.value?.length != 0) {
                         finalString = it.value.value
+                        view.text = finalString
                     }
                 }
             }
@@ -84,8 +85,8 @@ class AccountVerificationFragment : Fragment() {
         view.text = finalString
     }
 
-    // Returns finalString as it stands when the method returns; the observer only updates the
-    // local variable.
+    // Returns finalString as it stands when the method returns; the observer then updates the
+    // action bar title with a later value.
     fun translatevariable(id: String, localID: Int): String {
         var finalString = getString(localID)
         translateModel.getParameterValue(id).observe(viewLifecycleOwner, Observer {
@@ -94,6 +95,7 @@ class AccountVerificationFragment : Fragment() {
                 if (it?.value?.value != null) {
                     if (it?.value?.value?.length != 0) {
                         finalString = it.value.value
+                        (activity as? AppCompatActivity)?.supportActionBar?.title = finalString
                     }
                 }
             }
