@@ -72,6 +72,7 @@ class AcountNotVerifiedFragment : Fragment() {
         // Observes the database row with the view lifecycle and copies its substitution text into
         // finalString each time.
         translateModel.getListTranslateString(id).observe(viewLifecycleOwner, Observer { item ->
+            if (item == null) return@Observer
             Log.e("Debug", "substitution:" + item.substitution)
             finalString.value = item.substitution
         })
