@@ -520,7 +520,7 @@ class AddProductLast : Fragment(), CheckOfCamraPermission, DelteItemsId {
         // and it can be handed to Consts.LAST_BACK_STACK.
         mBundleRecyclerViewState = outState
         outState.putParcelable(KEY_IMAGE_RECYCLER, listState)
-        binding.imageRecyclerView.layoutManager!!.onSaveInstanceState()
+        if (view != null) binding.imageRecyclerView.layoutManager!!.onSaveInstanceState()
         val uri = imageListAdapter.uri
         outState.putParcelableArray(KEY_IMAGE_RECYCLER_LIST,uri.toTypedArray())
         Log.e("TAG", "onSaveInstanceState: $outState", )
@@ -653,6 +653,8 @@ class AddProductLast : Fragment(), CheckOfCamraPermission, DelteItemsId {
             pDialog?.changeAlertType(SweetAlertDialog.PROGRESS_TYPE)
             pDialog?.show()
             // The upload starts at index 1 to skip the placeholder.
+            uploadedPhotosCount = 0
+            photosIds.clear()
             sendRequestImage(uriList[1],binding,name,description,prices,imperfections)
         }
     }
