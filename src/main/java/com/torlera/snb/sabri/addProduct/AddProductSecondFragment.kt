@@ -62,6 +62,7 @@ class AddProductSecondFragment : Fragment(), SelectedItemAttrubits {
 
     private var pricePopUp = false
     private var pricePopUpValue = false
+    private var requestPopUpPending = false
     private val TAG = "AddProductSecondFragmen"
     var NAME: String = ""
     var DESC: String = ""
@@ -266,8 +267,9 @@ class AddProductSecondFragment : Fragment(), SelectedItemAttrubits {
         // step with the entered items and attributes.
         binding.setCountry.setOnClickListener {
             goToNextPage = true
-            // listFinal is appended to on each tap and never cleared. The obligatory check below
-            // only needs each required entry to appear at least once.
+            // listFinal is rebuilt on each tap from the adapter's current entries. The obligatory
+            // check below only needs each required entry to appear at least once.
+            listFinal.clear()
             listFinal.addAll((binding.metricsRecyclerView.adapter as GenericAdapterUpdate<Any>).listItemsToRetItem)
             listFinal.addAll((binding.metricsRecyclerView.adapter as GenericAdapterUpdate<Any>).listOfAttributes)
             val list = (binding.metricsRecyclerView.adapter as GenericAdapterUpdate<Any>).listItems
@@ -315,8 +317,9 @@ class AddProductSecondFragment : Fragment(), SelectedItemAttrubits {
             val priceTxt: ItemReEntity? = (binding.metricsRecyclerView.adapter as GenericAdapterUpdate<Any>).listItemsToRetItem
                 .find { (it as ItemReEntity).id == "prices" } as ItemReEntity?
             if ((priceTxt!!.itemTxt != null) && (priceTxt!!.itemTxt != "")) {
-                // itemTxt must parse as an Int here. A price of 0 always blocks navigation.
-                if (priceTxt!!.itemTxt!!.toInt() == 0) {
+                // A price that does not parse as a number skips these checks. A price of 0 always
+                // blocks navigation.
+                if (priceTxt!!.itemTxt!!.toFloatOrNull() == 0f) {
                     translatevariable("%PriceMandatoryPopup%", R.string.deletfav).observe(
                         viewLifecycleOwner
 
@@ -328,7 +331,7 @@ class AddProductSecondFragment : Fragment(), SelectedItemAttrubits {
                     // A price from 1 to 4 blocks only the first tap, because pricePopUp stays true
                     // afterwards. For example, entering 3 shows the popup once, and the next tap
                     // with 3 proceeds.
-                    if (priceTxt!!.itemTxt!!.toInt() in 1..4 && !pricePopUp
+                    if ((priceTxt!!.itemTxt!!.toFloatOrNull() ?: 0f) in 1f..4f && !pricePopUp
                     ) {
                         pricePopUp = true
                         translatevariable("%PriceMandatoryPopup%", R.string.deletfav).observe(
@@ -628,6 +631,7 @@ class AddProductSecondFragment : Fragment(), SelectedItemAttrubits {
                 viewLifecycleOwner
 
             ) { res ->
+                requestPopUpPending = true
                 popUpSmmary(res)
             }
 
@@ -651,10 +655,12 @@ class AddProductSecondFragment : Fragment(), SelectedItemAttrubits {
     }
 
     /**
-     * Full-screen message popup. Close and cancel reset ISREQUEST to false, and accept sets it to
-     * true, whichever message triggered it.
+     * Full-screen message popup. For the request explanation popup, close and cancel reset
+     * ISREQUEST to false, and accept sets it to true.
      */
     private fun popUpSmmary(message: String) {
+        val isRequestPopUp = requestPopUpPending
+        requestPopUpPending = false
         val inflater = (context
             ?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
         val popupView = inflater.inflate(R.layout.update_up_pop_up_alert, null)
@@ -687,15 +693,15 @@ class AddProductSecondFragment : Fragment(), SelectedItemAttrubits {
             popupView.findViewById<TextView>(R.id.title_alert_popup).text = res.toString()
         }
         popupView.findViewById<ImageView>(R.id.close_popup).setOnClickListener {
-            ISREQUEST = false
+            if (isRequestPopUp) ISREQUEST = false
             popupWindow.dismiss()
         }
         popupView.findViewById<MaterialCardView>(R.id.cancel_button).setOnClickListener {
-            ISREQUEST = false
+            if (isRequestPopUp) ISREQUEST = false
             popupWindow.dismiss()
         }
         popupView.findViewById<MaterialCardView>(R.id.update_button).setOnClickListener {
-            ISREQUEST = true
+            if (isRequestPopUp) ISREQUEST = true
             popupWindow.dismiss()
         }
     }
@@ -746,6 +752,7 @@ class AddProductSecondFragment : Fragment(), SelectedItemAttrubits {
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
+        if (view == null) return
 
         // save RecyclerView state
         listState = binding.metricsRecyclerView.layoutManager!!.onSaveInstanceState()
