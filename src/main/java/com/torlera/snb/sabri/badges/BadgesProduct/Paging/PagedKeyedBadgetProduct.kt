@@ -51,9 +51,18 @@ class PagedKeyedBadgetProduct(
         networkState.postValue(NetworkState.LOADING)
         initialLoad.postValue(NetworkState.LOADING)
         try {
-            // execute() blocks the calling thread; only IOException is caught, so an error status
-            // gives a null body, an empty list and LOADED.
+            // execute() blocks the calling thread; an error status stores a retry and posts an
+            // error instead of delivering items.
             val response: Response<PaginatedList<ProductsEntity>?> = request.execute()
+            if (!response.isSuccessful) {
+                retry = {
+                    loadInitial(params, callback)
+                }
+                val error = NetworkState.error("error code: ${response.code()}")
+                networkState.postValue(error)
+                initialLoad.postValue(error)
+                return
+            }
             val items = response.body()?.paginatedList ?: listOf()
             retry = null
             networkState.postValue(NetworkState.LOADED)
@@ -61,7 +70,9 @@ class PagedKeyedBadgetProduct(
             // Page keys arrive as strings; a missing or non-numeric value gives null, which paging
             // reads as no more pages in that direction.
             val pre_page = response.body()?.previous?.toIntOrNull()
-            val next_page = response.body()?.next?.toIntOrNull()
+            // The first load asks for requestedLoadSize items, three pages of loadAfter's size, so the
+            // page that follows it is the server's next plus two.
+            val next_page = response.body()?.next?.toIntOrNull()?.plus(2)
             callback.onResult(items, pre_page, next_page)
         } catch (e: IOException) {
             retry = {
@@ -78,7 +89,7 @@ class PagedKeyedBadgetProduct(
         callback: LoadCallback<Int, ProductsEntity>
     ) {
         networkState.postValue(NetworkState.LOADING)
-        api.getBadgeListeProduct(userId, params.key + 2, params.requestedLoadSize)
+        api.getBadgeListeProduct(userId, params.key, params.requestedLoadSize)
             .enqueue(object : Callback<PaginatedList<ProductsEntity>?> {
                 override fun onFailure(call: Call<PaginatedList<ProductsEntity>?>, t: Throwable) {
                     retry = {
