@@ -44,6 +44,15 @@ class PagedKeysBadges(private val api: API, private val userId: String, val exec
             // execute() blocks the calling thread; the paging library calls loadInitial on a
             // background thread.
             val response = body.execute()
+            if (!response.isSuccessful) {
+                retry = {
+                    loadInitial(params, callback)
+                }
+                val error = NetworkState.error("error code: ${response.code()}")
+                networkState.postValue(error)
+                initialLoad.postValue(error)
+                return
+            }
             val items = response.body()?.paginatedList ?: emptyList()
             retry = null
             networkState.postValue(NetworkState.LOADED)
