@@ -25,9 +25,8 @@ class BoostedProductViewHolder(inflater: LayoutInflater, parent:ViewGroup) : Rec
 
     init {
         this.context = parent.context
-        // This searches the parent, not the inflated itemView, so the title view may not be found
-        // and bind then leaves it unchanged.
-        mProductTitle = parent.findViewById(R.id.product_title)
+        // This searches the inflated itemView for the title view.
+        mProductTitle = itemView.findViewById(R.id.product_title)
     }
 
     /**
