@@ -53,6 +53,13 @@ class PagedKeyedBoostedProductsPaging(
         try {
             // Runs synchronously on the caller's thread; only IOException is caught here.
             val response = call.execute()
+            if (!response.isSuccessful) {
+                retry = { loadInitial(params, callback) }
+                val error = NetworkState.error("error code: ${response.code()}")
+                networkState.postValue(error)
+                initialLoad.postValue(error)
+                return
+            }
             val data = response.body()?.paginatedList ?: emptyList()
 
             retry = null
