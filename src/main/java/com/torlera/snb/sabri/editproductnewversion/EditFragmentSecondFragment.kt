@@ -609,7 +609,7 @@ class EditFragmentSecondFragment : Fragment(),SelectedItemAttrubits {
             if (!itemsAttributes.isNullOrEmpty()) {
 
 
-                (binding.metricsRecyclerView.adapter as GenericAdapterEditUpdate<Any>).setItemReAttributesEdit(itemsAttributes.toList() as MutableList<ProductAttributes>)
+                (binding.metricsRecyclerView.adapter as GenericAdapterEditUpdate<Any>).setItemReAttributes(itemsAttributes.toList() as MutableList<Attributes>)
 
             }
             if (!val2.isNullOrEmpty()) {
@@ -807,6 +807,7 @@ class EditFragmentSecondFragment : Fragment(),SelectedItemAttrubits {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
+        if (view == null) return
         // Scroll state is kept in listState and stored under KEY_RECYCLER_STATE.
         listState = binding.metricsRecyclerView.layoutManager!!.onSaveInstanceState()
         listState.also { state -> outState.putParcelable(KEY_RECYCLER_STATE,state)}
