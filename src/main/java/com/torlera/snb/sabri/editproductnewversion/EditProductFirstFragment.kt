@@ -1001,6 +1001,7 @@ class EditProductFirstFragment constructor() : Fragment(), OnMapReadyCallback, I
                 lastSelectdePath = element.name
             }
         }
+        lastCategorySelected = promotedID
 
         categoryViewModel.fetchByParent(promotedID)
             .observe(viewLifecycleOwner, {
