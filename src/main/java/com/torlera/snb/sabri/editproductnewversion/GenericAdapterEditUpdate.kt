@@ -94,8 +94,9 @@ abstract class GenericAdapterEditUpdate<T> : RecyclerView.Adapter<RecyclerView.V
     fun removeIemRange(position: Int ) {
         // position must be between 0 and size, or subList throws IndexOutOfBoundsException. Every
         // item from position to the end is removed.
+        val removedCount = listItems.size - position
         listItems.subList(position, listItems.size).clear()
-        notifyItemRangeRemoved(position, listItems.size)
+        notifyItemRangeRemoved(position, removedCount)
     }
 
 
@@ -245,11 +246,10 @@ abstract class GenericAdapterEditUpdate<T> : RecyclerView.Adapter<RecyclerView.V
                                 if(item.id == "prices") {
                                     if(Consts.ableToRecivePayment){
                                         try {
-                                            // Empty or non-integer text makes toLong throw
-                                            // NumberFormatException, which is not caught here.
-                                            val f = charSequence.toString().toLong() * Consts.taxValue
+                                            // Empty or non-numeric text leaves the hint as it is.
+                                            val f = charSequence.toString().toDoubleOrNull()?.times(Consts.taxValue) ?: return
                                             holder.itemView.findViewById<TextView>(R.id.error_frame_title).text =
-                                                String.format("%.0f", f.toDouble().toString())
+                                                String.format("%.0f", f.toDouble())
                                             holder.itemView.findViewById<TextView>(R.id.error_frame_title).visibility =
                                                 View.VISIBLE
                                         }catch (e:IllegalFormatConversionException){
@@ -383,9 +383,9 @@ abstract class GenericAdapterEditUpdate<T> : RecyclerView.Adapter<RecyclerView.V
                             selectedItemAttrubits?.selectedItemText(holder.adapterPosition,ItemReEntity(enityId,itemName.toString(),charSequence.toString()),item.type)
                             if(item.id == "prices") {
                                 if(Consts.ableToRecivePayment){
-                                    val f = charSequence.toString().toLong() * Consts.taxValue
+                                    val f = charSequence.toString().toDoubleOrNull()?.times(Consts.taxValue) ?: return
                                     holder.itemView.findViewById<TextView>(R.id.error_frame_title).text =
-                                        String.format("%.0f", f.toDouble().toString())
+                                        String.format("%.0f", f.toDouble())
                                     holder.itemView.findViewById<TextView>(R.id.error_frame_title).visibility =
                                         View.VISIBLE
                                 }
@@ -413,7 +413,7 @@ abstract class GenericAdapterEditUpdate<T> : RecyclerView.Adapter<RecyclerView.V
                                 // position. values must list presets in the same order as the
                                 // spinner entries.
                                 override fun onItemSelected(adapter: AdapterView<*>?, p1: View?, position: Int, p3: Long) {
-                                    (listItems[position] as Metric).name
+                                    itemMetric.name
                                     setReAttributes(Attributes(itemMetric.name.toString(), itemMetric.id.toInt(),
                                         spinner.selectedItem.toString(),itemMetric.values?.get(position)?.presetId!!)
                                     )
