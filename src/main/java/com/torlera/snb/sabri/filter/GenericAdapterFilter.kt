@@ -30,6 +30,7 @@ import com.torlera.snb.others.Generic.IGenericBinder
 import com.torlera.snb.sabri.SelectedAttrubits.SelectedItemAttrubits
 
 import timber.log.Timber
+import java.util.WeakHashMap
 
 abstract class GenericAdapterFilter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val listFilter: MutableList<Any> = ArrayList()
@@ -43,6 +44,7 @@ abstract class GenericAdapterFilter<T> : RecyclerView.Adapter<RecyclerView.ViewH
     internal var listItems: MutableList<T>
     internal var listItemsToRetItem = mutableListOf<ItemReEntity>()
     var selectedItemAttrubits: SelectedItemAttrubits? = null
+    private val inputWatchers = WeakHashMap<EditText, TextWatcher>()
 
     constructor() {
         listItems = ArrayList()
@@ -165,6 +167,7 @@ abstract class GenericAdapterFilter<T> : RecyclerView.Adapter<RecyclerView.ViewH
                         // place.
                         false
                     }
+                    holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).filters = arrayOf<InputFilter>()
                     holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).minLines = 7
                     holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).maxLines = 7
 
@@ -175,16 +178,17 @@ abstract class GenericAdapterFilter<T> : RecyclerView.Adapter<RecyclerView.ViewH
 
         if (holder.itemView.tag == "input") {
             try {
-                holder.itemView.findViewById<TextInputLayout>(R.id.inputfield)?.editText?.addTextChangedListener(object : TextWatcher {
+                val inputField = holder.itemView.findViewById<TextInputLayout>(R.id.inputfield)?.editText
+                inputField?.let { field -> inputWatchers.remove(field)?.let { field.removeTextChangedListener(it) } }
+                inputField?.let { field -> field.addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                         Log.e("TAG", "beforeTextChanged: $p0")
                     }
 
                     override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                        // The watcher is added on every bind and never removed. A recycled
-                        // EditText therefore keeps watchers from earlier binds, and each one reads
-                        // the holder's current position, so one keystroke can fire this body
-                        // several times.
+                        // The watcher from the previous bind is removed before this one is added,
+                        // so a recycled EditText keeps only one, and it reads the holder's
+                        // current position.
                         if (holder.absoluteAdapterPosition != RecyclerView.NO_POSITION) {
                             val metr = listItems.get(holder.absoluteAdapterPosition) as Metric
                             val name = metr.name
@@ -262,7 +266,7 @@ abstract class GenericAdapterFilter<T> : RecyclerView.Adapter<RecyclerView.ViewH
                         listFilter.add(Filters(p0.toString()))
                     }
 
-                })
+                }.also { inputWatchers[field] = it }) }
 
             } catch (e: IndexOutOfBoundsException) {
             }
@@ -410,9 +414,8 @@ abstract class GenericAdapterFilter<T> : RecyclerView.Adapter<RecyclerView.ViewH
                                     val pos = pos - 1
                                     listFilter.add(Filters((metr.values?.get(pos)?.value).toString()))
 
-                                    // For Enumeration rows at position 5 or later, this block and
-                                    // the next both run, so listOfAttributes gets the same
-                                    // attribute twice and the callback fires twice per pick.
+                                    // For Enumeration rows this block records the pick once, and
+                                    // the chain below is skipped.
                                     if ((data[position] as Metric).type == "Enumeration") {
                                         Log.e("TAG", "onItemSelected: here yes")
                                         listOfAttributes.add(
@@ -434,10 +437,10 @@ abstract class GenericAdapterFilter<T> : RecyclerView.Adapter<RecyclerView.ViewH
                                             ), holder.absoluteAdapterPosition, metr.type
                                         )
                                     }
-                                    // Reached only after the unconditional add above. Its else
+                                    // Reached only when the block above did not run. Its else
                                     // branch's non-Enumeration path cannot run here, because this
                                     // whole listener is only installed for Enumeration rows.
-                                    if (holder.adapterPosition >= 5 && (data[position] as Metric).type == "Enumeration") {
+                                    else if (holder.adapterPosition >= 5 && (data[position] as Metric).type == "Enumeration") {
                                         try {
 
                                             listOfAttributes.add(
@@ -532,7 +535,7 @@ abstract class GenericAdapterFilter<T> : RecyclerView.Adapter<RecyclerView.ViewH
                                     ISREQUEST.value = pos == 1
                                 }
 
-                                val msg = (listItems.get(position) as Metric).name
+                                val msg = (listItems.get(position) as? Metric ?: return).name
 
                                 val metr = listItems.get(position) as Metric
 
