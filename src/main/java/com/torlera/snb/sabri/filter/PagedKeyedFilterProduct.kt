@@ -63,7 +63,9 @@ class PagedKeyedFilterProduct(private val api: API,
 
             // A null or non-numeric previous or next ends paging in that direction.
             val previous = response.body()?.previous?.toIntOrNull()
-            val next = response.body()?.next?.toIntOrNull()
+            // The first load asks for requestedLoadSize items, three pages of loadAfter's size, so the
+            // page that follows it is the server's next plus two.
+            val next = response.body()?.next?.toIntOrNull()?.plus(2)
 
             callback.onResult(items, previous, next)
         } catch (ioException: IOException) {
@@ -90,7 +92,7 @@ class PagedKeyedFilterProduct(private val api: API,
         api.getProductsByCategoryFilte(
                 filterBody,lastCategoryId,
                 searchTerm, minPrice, maxPrice,
-                params.key + 2, params.requestedLoadSize)
+                params.key, params.requestedLoadSize)
                 .enqueue(object : Callback<PaginatedList<ProductsEntity>> {
                     override fun onFailure(call: Call<PaginatedList<ProductsEntity>>, t: Throwable) {
                         retry = {
