@@ -126,7 +126,6 @@ class FollowingPagingAdapter(
                 )
             } else {
                 if (currentList?.get(position)?.isFollowed == 1) {
-                    currentList?.get(position)?.isFollowed = 0
                     popUpUnFollowing(
                         context,
                         currentList?.get(position)?.correctedProfilePictureUrl().toString(),
@@ -206,11 +205,11 @@ class FollowingPagingAdapter(
                             Status.SUCCESS -> {
                                 val followerId = it.data?.followerId
                                 Timber.d("MTF Comment $followerId")
+                                currentList?.firstOrNull { item -> item?.id.toString() == id }?.isFollowed = 0
                             }
                             Status.ERROR -> {
                                 Timber.d("MTF Comment ${it.message}")
-                                // Reverts the optimistic change on failure, although the
-                                // isFollowed flag set before the prompt stays at 0.
+                                // Reverts the optimistic change on failure.
                                 changeButtonToUnFollow(follow, followingButton)
                                 if (currentUser) {
                                     params.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -243,11 +242,11 @@ class FollowingPagingAdapter(
                         val followerId = it.data?.followerId
                         Timber.d("MTF follow $followerId")
                         // Success on the current user's list shows Following; elsewhere it shows
-                        // Follow, even though the row was just followed.
+                        // Unfollow, since the row was just followed.
                         if (currentUser) {
                             changeButtonToFollowing(follow, followingButton)
                         } else {
-                            changeButtonToFollow(follow, followingButton)
+                            changeButtonToUnFollow(follow, followingButton)
                         }
 
                     }
