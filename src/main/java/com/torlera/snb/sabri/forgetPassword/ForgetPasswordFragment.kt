@@ -88,6 +88,7 @@ class ForgetPasswordFragment : Fragment() {
         // the failure listener runs second and its exception message is what the user sees.
         mAuth.sendPasswordResetEmail(email)
             .addOnCompleteListener({ task ->
+                if (view == null) return@addOnCompleteListener
                 if (task.isSuccessful) {
                     pDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE)
                     pDialog.apply {
@@ -106,6 +107,7 @@ class ForgetPasswordFragment : Fragment() {
                 }
             })
             .addOnFailureListener({ e ->
+                if (view == null) return@addOnFailureListener
                 pDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE)
                 pDialog.apply {
                     setTitleText(getString(R.string.forgot_password))
