@@ -13,10 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import com.torlera.snb.GlideApp
 import com.torlera.snb.R
 import com.torlera.snb.mvvm.entities.LikeEntity
@@ -95,15 +97,15 @@ class LikePagingAdapter(private val navController: NavController) :
                 }
             }
         }
-        // The listener captures the bind-time position, so after the paged list shifts it acts on
-        // whatever item now sits there; holder.bindingAdapterPosition would follow the move.
+        // The listener reads holder.bindingAdapterPosition at click time, so it follows the item
+        // after the paged list shifts.
         holder.followersButton?.setOnClickListener {
+            val position = holder.bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
             when (currentList?.get(position)?.isFollowed) {
                 "1" -> {
-                    // The item is set to "0" before the popup opens, so dismissing it with Cancel
-                    // still leaves the item marked as not followed while the button keeps its
-                    // unfollow look.
-                    currentList?.get(position)?.isFollowed = "0"
+                    // The item is set to "0" only once the unfollow request succeeds, so Cancel
+                    // or a failed request leaves it marked as followed.
                     popUpUnFollowing(
                         context,
                         currentList?.get(position)?.profilePictureURL.toString(),
@@ -173,6 +175,9 @@ class LikePagingAdapter(private val navController: NavController) :
                             Status.SUCCESS -> {
                                 val body = it.data as FollowBodyResponse?
                                 Timber.d("MTF Comment ${body?.followerId}")
+                                currentList?.snapshot()
+                                    ?.firstOrNull { item -> item?.id.toString() == id }
+                                    ?.isFollowed = "0"
                                 changeButtonToFollow(follow, followersButton)
                             }
                             // On failure the button goes back to the unfollow look, matching that
@@ -225,9 +230,7 @@ class LikePagingAdapter(private val navController: NavController) :
         followingButton: ImageView?
     ) {
 
-        translatevariable("%Follow%").observe(context as FragmentActivity) {
-            follow?.text = it
-        }
+        showTranslated("%Follow%", follow)
 
         follow?.setTextColor(ContextCompat.getColor(context, R.color.app_light_blue))
 
@@ -247,9 +250,7 @@ class LikePagingAdapter(private val navController: NavController) :
         // The string resource shows at once; the translated text replaces it when the lookup
         // delivers.
         follow?.text = context.getString(R.string.unfollow)
-        translatevariable("%Unfollow%").observe(context as FragmentActivity) {
-            follow?.text = it
-        }
+        showTranslated("%Unfollow%", follow)
         follow?.setTextColor(ContextCompat.getColor(context, R.color.follow_grey))
 
         followingButton?.setImageDrawable(
@@ -260,12 +261,27 @@ class LikePagingAdapter(private val navController: NavController) :
         )
     }
 
+    private val translateRefs = HashMap<String, MutableLiveData<String>>()
+    private val labelObservers = HashMap<TextView, Pair<MutableLiveData<String>, Observer<String>>>()
+
+    private fun showTranslated(id: String, follow: TextView?) {
+        if (follow == null) return
+        labelObservers.remove(follow)?.let { (live, observer) -> live.removeObserver(observer) }
+        val live = translatevariable(id)
+        val observer = Observer<String> { follow.text = it }
+        live.observe(context as FragmentActivity, observer)
+        labelObservers[follow] = live to observer
+    }
+
     /**
-     * Returns a fresh LiveData filled each time the translation lookup emits; every call adds
-     * another observer tied to the activity lifecycle, so it lasts as long as the activity.
+     * Returns the LiveData for this id, created on the first call and filled each time the
+     * translation lookup emits; its one observer is tied to the activity lifecycle, so it lasts
+     * as long as the activity.
      */
     fun translatevariable(id: String): MutableLiveData<String> {
+        translateRefs[id]?.let { return it }
         val ref = MutableLiveData<String>()
+        translateRefs[id] = ref
         translateModel.getListTranslateString(id)
             .observe(context as FragmentActivity) { translateEntity ->
 
