@@ -2750,9 +2750,9 @@ private	fun popUpSmmary(ammont:String, comment:String){
 	}
 
     /**
-     * Assigned only in the LOADING branch of the donation flow. SweetDialogAlertPopup and
-     * popUpAddCard both use it, so calling either before that assignment throws
-     * UninitializedPropertyAccessException.
+     * Assigned only in the LOADING branch of the donation flow. SweetDialogAlertPopup uses it,
+     * so calling it before that assignment throws UninitializedPropertyAccessException;
+     * popUpAddCard only dismisses it once it has been assigned.
      */
     /**
      * Only responses whose data is a MobilePaymentEntity open the returned URL in an external
@@ -3034,10 +3034,10 @@ private	fun popUpSmmary(ammont:String, comment:String){
     }
 
     /**
-     * Assumes pDialog was already assigned; see its declaration.
+     * Dismisses pDialog only if it was already assigned; see its declaration.
      */
     fun popUpAddCard(secret: String, ammount: String, comment: String) {
-        pDialog.dismiss()
+        if (::pDialog.isInitialized) pDialog.dismiss()
         val inflater: LayoutInflater =
             context?.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE
