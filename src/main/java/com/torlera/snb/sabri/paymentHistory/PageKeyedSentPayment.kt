@@ -64,6 +64,15 @@ class PageKeyedSentPayment( private val api: API, private val userId : String,
             // Synchronous call: the paging library runs loadInitial off the main thread, so
             // blocking is expected here. Only IOException is caught.
             val response = mySentOrdersCall.execute()
+            if (!response.isSuccessful) {
+                retry = {
+                    loadInitial(params, callback)
+                }
+                val error = NetworkState.error("error code: ${response.code()}")
+                networkState.postValue(error)
+                initialLoad.postValue(error)
+                return
+            }
             val items = response.body()?.paginatedList ?: emptyList()
             retry = null
             networkState.postValue(NetworkState.LOADED)
@@ -89,7 +98,7 @@ class PageKeyedSentPayment( private val api: API, private val userId : String,
         networkState.postValue(NetworkState.LOADING)
 
         // Asynchronous, unlike loadInitial, so the result arrives through Retrofit's callback.
-        api.getMySentPayment(userId,Consts.logged_user_Token,stateHistory,1,params.requestedLoadSize).enqueue(object :
+        api.getMySentPayment(userId,Consts.logged_user_Token,stateHistory,params.key,params.requestedLoadSize).enqueue(object :
             Callback<PaginatedList<PurchaseProductEntity>> {
             override fun onFailure(call: Call<PaginatedList<PurchaseProductEntity>>, t: Throwable) {
                 retry = {
