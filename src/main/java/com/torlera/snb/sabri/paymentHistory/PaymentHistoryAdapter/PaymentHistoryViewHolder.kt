@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -30,13 +31,23 @@ class PaymentHistoryViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         ViewModelProvider(itemView.context as FragmentActivity).get(
             TranslateModel::class.java)
     }
+
+    private val removals = mutableListOf<() -> Unit>()
+
+    private fun <T> observeHere(data: LiveData<T>, observer: androidx.lifecycle.Observer<T>) {
+        data.observe(itemView.context as FragmentActivity, observer)
+        removals.add { data.removeObserver(observer) }
+    }
+
     fun bind(historyItem: PaymentHistoryEntitiy?, context: Context){
+        removals.forEach { it() }
+        removals.clear()
         itemView.findViewById<TextView>(R.id.status).text = historyItem?.status
 
 
-        // Each call to bind registers new activity-scoped observers, so a recycled holder gathers
-        // observers from every earlier bind.
-        translateModel.getListTranslateString("%keySubject%").observe(itemView.context as FragmentActivity, androidx.lifecycle.Observer {
+        // Observers from the previous bind are removed before new activity-scoped ones are
+        // registered.
+        observeHere(translateModel.getListTranslateString("%keySubject%"), androidx.lifecycle.Observer {
             it
                 ?.let {
                     itemView.findViewById<TextView>(R.id.owner_name)
@@ -46,7 +57,7 @@ class PaymentHistoryViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
                 }
         })
 
-        translateModel.getListTranslateString("%keyDate%").observe(itemView.context as FragmentActivity, androidx.lifecycle.Observer {
+        observeHere(translateModel.getListTranslateString("%keyDate%"), androidx.lifecycle.Observer {
             it
                 ?.let {
                     itemView.findViewById<TextView>(R.id.textView58)
@@ -56,7 +67,7 @@ class PaymentHistoryViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
                 }
         })
 
-        translateModel.getListTranslateString("%keyState%").observe(itemView.context as FragmentActivity, androidx.lifecycle.Observer {
+        observeHere(translateModel.getListTranslateString("%keyState%"), androidx.lifecycle.Observer {
             it
                 ?.let {
                     itemView.findViewById<TextView>(R.id.textView59)
@@ -66,7 +77,7 @@ class PaymentHistoryViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
                 }
         })
 
-        translateModel.getListTranslateString("%keyCreditCard%").observe(itemView.context as FragmentActivity, androidx.lifecycle.Observer {
+        observeHere(translateModel.getListTranslateString("%keyCreditCard%"), androidx.lifecycle.Observer {
             it
                 ?.let {
                     itemView.findViewById<TextView>(R.id.textView60)
@@ -82,7 +93,7 @@ class PaymentHistoryViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         if(historyItem?.status == "succeeded"){
             itemView.findViewById<TextView>(R.id.status).setTextColor(Color.parseColor("#00A711"))
             // The status text itself, not a %…% placeholder, is used as the translation key.
-            translateModel.getListTranslateString("succeeded").observe(itemView.context as FragmentActivity, androidx.lifecycle.Observer {
+            observeHere(translateModel.getListTranslateString("succeeded"), androidx.lifecycle.Observer {
                 it
                     ?.let {
                         itemView.findViewById<TextView>(R.id.status).text = it.substitution
@@ -95,10 +106,10 @@ class PaymentHistoryViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         else if(historyItem?.status == "canceled") {
             itemView.findViewById<TextView>(R.id.status).setTextColor(Color.parseColor("#FF0000"))
 
-            // A translation that arrives late can overwrite the status of a different payment if
-            // the holder has been rebound meanwhile.
+            // The observer is removed on the next bind, so a late translation does not reach a
+            // different payment.
             var data = translatevariable("%Cancel%")
-            data.observe(itemView.context as FragmentActivity, androidx.lifecycle.Observer {
+            observeHere(data, androidx.lifecycle.Observer {
                 itemView.findViewById<TextView>(R.id.status).text = it
             })
         }
