@@ -183,6 +183,7 @@ class PaymentHistoryFragment : Fragment() , SelectedItemViewStateHistory {
             if (position.value == 0 ){
                 // The state filter row is hidden on the general tab and shown on the other two.
                 binding.parentStringState.visibility = View.GONE
+                binding.itemPaymentHistory.adapter = adapterPaymentHistory
                 if (it == null || it.isEmpty()){
                     binding.itemPaymentHistory.visibility = View.GONE
                     requireView().findViewById<TextView>(R.id.emptyhistory).visibility = View.VISIBLE
@@ -206,8 +207,8 @@ class PaymentHistoryFragment : Fragment() , SelectedItemViewStateHistory {
             if (position.value == 1) {
                 binding.parentStringState.visibility = View.VISIBLE
                 // The sent and received tabs swap the adapter of the shared RecyclerView whenever
-                // their data arrives, so the general tab's adapter has to be restored through the
-                // assignments above before it shows again.
+                // their data arrives, so the general tab's observer restores its own adapter
+                // before it shows again.
                 binding.itemPaymentHistory.apply {
                     layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
                     adapter = adapterProductPaymentHistory
@@ -219,11 +220,10 @@ class PaymentHistoryFragment : Fragment() , SelectedItemViewStateHistory {
                     binding.itemPaymentHistory.visibility = View.VISIBLE
                     requireView().findViewById<TextView>(R.id.emptyhistory).visibility = View.GONE
                 }
-                if (!isPaused) {
+                if (!isPaused || adapterProductPaymentHistory.itemCount == 0) {
                     adapterProductPaymentHistory?.submitList(it)
-                } else {
-                    isPaused = false
                 }
+                isPaused = false
 
 
             }
@@ -248,11 +248,10 @@ class PaymentHistoryFragment : Fragment() , SelectedItemViewStateHistory {
                     binding.itemPaymentHistory.visibility = View.VISIBLE
                     requireView().findViewById<TextView>(R.id.emptyhistory).visibility = View.GONE
                 }
-                if (!isPaused) {
+                if (!isPaused || adapterProductPaymentHistorySeyt.itemCount == 0) {
                     adapterProductPaymentHistorySeyt?.submitList(it)
-                } else {
-                    isPaused = false
                 }
+                isPaused = false
             }
         }
 
