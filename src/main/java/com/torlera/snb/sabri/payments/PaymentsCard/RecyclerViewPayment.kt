@@ -57,8 +57,8 @@ fun submitList( cardsList:List<PaymentList>){
         return cardsList
     }
     fun getSelectedCard():PaymentList?{
-    // Throws IndexOutOfBounds when the list is empty, since the index defaults to 0.
-    return   if (oldPosition==null) null else cardsList[oldPosition!!]
+    // Returns null when the index is outside the list, e.g. when the list is empty.
+    return   if (oldPosition==null) null else cardsList.getOrNull(oldPosition!!)
 
     }
 }
