@@ -13,6 +13,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
@@ -56,6 +57,8 @@ class ProductCurrentUserFragment : Fragment(), ViewProductViewHolderAction {
     }
 
     private val args: ProductCurrentUserFragmentArgs by navArgs()
+
+    private var productsLiveData: LiveData<*>? = null
 
 
     private val reviewModel: ReviewModel by lazy(LazyThreadSafetyMode.NONE) {
@@ -147,11 +150,12 @@ class ProductCurrentUserFragment : Fragment(), ViewProductViewHolderAction {
         )
         // Each branch adds a new observer on viewLifecycleOwner, and every emission builds a fresh
         // adapter and a two-column GridLayoutManager before submitting the list.
+        productsLiveData?.removeObservers(viewLifecycleOwner)
         when (state) {
             0 -> {
                 // Tab 0 (Available) asks getUserProducts for state 1, while tab 1 (Sold) asks for
                 // state 0, so the tab index and the query value are swapped.
-                productViewModel.getUserProducts(args.userId, 1).observe(viewLifecycleOwner) {
+                productViewModel.getUserProducts(args.userId, 1).also { productsLiveData = it }.observe(viewLifecycleOwner) {
                     if (it.size == 0) {
                         getView()?.findViewById<TextView>(R.id.noproduct)!!.visibility =
                             View.VISIBLE
@@ -180,7 +184,7 @@ class ProductCurrentUserFragment : Fragment(), ViewProductViewHolderAction {
             1 -> {
                 // The extra true argument marks this adapter as the sold-items variant; it is the
                 // only branch that passes it.
-                productViewModel.getUserProducts(args.userId, 0).observe(viewLifecycleOwner) {
+                productViewModel.getUserProducts(args.userId, 0).also { productsLiveData = it }.observe(viewLifecycleOwner) {
                     if (it.size == 0) {
                         getView()?.findViewById<TextView>(R.id.noproduct)!!.visibility =
                             View.VISIBLE
@@ -212,7 +216,7 @@ class ProductCurrentUserFragment : Fragment(), ViewProductViewHolderAction {
                 }
             }
             2 -> {
-                productViewModel.getFavoriteUserProducts(args.userId)
+                productViewModel.getFavoriteUserProducts(args.userId).also { productsLiveData = it }
                     .observe(viewLifecycleOwner) {
                         if (it.size == 0) {
                             getView()?.findViewById<TextView>(R.id.noproduct)!!.visibility =
