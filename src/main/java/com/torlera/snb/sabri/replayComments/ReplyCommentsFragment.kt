@@ -86,18 +86,10 @@ class ReplyCommentsFragment : Fragment() , ViewEditAndDelete , EditCurrentCommen
         return binding.root
     }
     /**
-     * Looks up views in the fragment's view, so the first access must come after onCreateView
-     * returns. It is first touched in onViewCreated, and the !! calls throw if the composer layout
-     * is missing.
+     * Looks up views in the fragment's view, so it is built in onViewCreated for each new view.
+     * The !! calls throw if the composer layout is missing.
      */
-    private val emojiIcon : EmojIconActions by lazy(NONE){
-        EmojIconActions(
-            context,
-            view?.findViewById<View>(R.id.replaylayout),
-            view?.findViewById<View>(R.id.popupreplaytextfiled)!!.findViewById(R.id.editText),
-            view?.findViewById<View>(R.id.popupreplaytextfiled)!!.findViewById(R.id.emojibutton)
-        )
-    }
+    private lateinit var emojiIcon : EmojIconActions
 
     /**
      * Scoped to the host activity, so translations are shared with other fragments of that
@@ -131,6 +123,12 @@ class ReplyCommentsFragment : Fragment() , ViewEditAndDelete , EditCurrentCommen
 
 
         InitActionBar()
+        emojiIcon = EmojIconActions(
+            context,
+            view?.findViewById<View>(R.id.replaylayout),
+            view?.findViewById<View>(R.id.popupreplaytextfiled)!!.findViewById(R.id.editText),
+            view?.findViewById<View>(R.id.popupreplaytextfiled)!!.findViewById(R.id.emojibutton)
+        )
         emojiIcon.ShowEmojIcon()
         emojiIcon.setIconsIds(R.drawable.btn_emoji, R.drawable.smiley)
         // Must be assigned before initCommentsRecyclerView, because the adapter captures
@@ -292,7 +290,7 @@ class ReplyCommentsFragment : Fragment() , ViewEditAndDelete , EditCurrentCommen
 
         // A null id does nothing.
         id?.let {id->
-            replyViewModel.deleteCommentReplay(id).observe(requireActivity(), {
+            replyViewModel.deleteCommentReplay(id).observe(viewLifecycleOwner, {
                 when (it.status) {
                     Status.SUCCESS -> {
                         Timber.d("MTF Replay ${it.data?.id}")
@@ -368,7 +366,7 @@ class ReplyCommentsFragment : Fragment() , ViewEditAndDelete , EditCurrentCommen
 
     override fun updateComment(editComment: String, parentId: String, id: String?) {
         // Throws if id is null. The same id goes both in the path argument and in the body.
-        replyViewModel.editCommentReplay(id!!, ProductCommentBody(editComment, Consts.logged_user_id, parentId, id)).observe(requireActivity(),{
+        replyViewModel.editCommentReplay(id!!, ProductCommentBody(editComment, Consts.logged_user_id, parentId, id)).observe(viewLifecycleOwner,{
             when (it.status) {
                 Status.SUCCESS -> {
                     Timber.d("MTF Replay ${it.data?.id}")
