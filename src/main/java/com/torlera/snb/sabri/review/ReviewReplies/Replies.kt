@@ -180,10 +180,10 @@ class Replies : Fragment(), ViewEditAndDelete, EditCurrentComment {
         reviewViewModel.userId.value = args.lastMessage[0]
 
         // The spinner is dismissed at once rather than when loading ends. The pull only starts
-        // replyViewModel.refresh().
+        // reviewViewModel.refreshReview().
         requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefresh_review_comment).setOnRefreshListener {
             requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefresh_review_comment).isRefreshing= false
-          replyViewModel.refresh()
+          reviewViewModel.refreshReview()
 
         }
         initCommentsRecyclerView()
@@ -292,10 +292,10 @@ class Replies : Fragment(), ViewEditAndDelete, EditCurrentComment {
                                 Timber.d("MTF Replay SUCCESS:${snackResponse?.id }")
                                reviewViewModel.refreshReview()
                             }
-                            // On failure a plain refresh() runs instead of refreshReview().
+                            // The review is reloaded on failure as well.
                             Status.ERROR -> {
                                 Timber.e("MTF Replay ERROR:${it.message}")
-                                reviewViewModel.refresh()
+                                reviewViewModel.refreshReview()
 
                             }
                         }
@@ -326,7 +326,7 @@ class Replies : Fragment(), ViewEditAndDelete, EditCurrentComment {
                                 (it.data as CommentReplyPostResponse?)
                             Timber.d("MTF Replay ${snackResponse?.id}")
                             reviewViewModel.refreshReview()
-                            requireView().findViewById<RecyclerView>(R.id.review_comment).layoutManager?.scrollToPosition(0)
+                            view?.findViewById<RecyclerView>(R.id.review_comment)?.layoutManager?.scrollToPosition(0)
                         }
                         // The review is reloaded on error as well, so the list shows the server's
                         // state either way.
@@ -418,7 +418,7 @@ class Replies : Fragment(), ViewEditAndDelete, EditCurrentComment {
                         val snackResponse = (it.data as CommentReplyPostResponse?)
                         Timber.d("MTF Replay ${snackResponse?.id}")
                         reviewViewModel.refreshReview()
-                        requireView().findViewById<RecyclerView>(R.id.review_comment).layoutManager?.scrollToPosition(0)
+                        view?.findViewById<RecyclerView>(R.id.review_comment)?.layoutManager?.scrollToPosition(0)
                     }
                     Status.ERROR -> {
                         Log.e("ERROR", "updateComment: ", )
