@@ -19,11 +19,10 @@ class ShareUtils {
         mProgress.setMessage("Loading...")
         mProgress.setProgressStyle(ProgressDialog.STYLE_SPINNER)
         mProgress.show()
-        // The id goes into both the deep link and the domain prefix query, so the opened link
-        // carries it either way.
+        // The id goes into the deep link query, so the opened link carries it.
         FirebaseDynamicLinks.getInstance().createDynamicLink()
             .setLink(Uri.parse("https://www.shareapp.example/?id=$sneakersID"))
-            .setDomainUriPrefix("https://links.example?id=$sneakersID")
+            .setDomainUriPrefix("https://links.example")
             .setAndroidParameters(
                 DynamicLink.AndroidParameters.Builder("com.example.ShareApp")
                     .setMinimumVersion(30).build()
@@ -72,7 +71,7 @@ class ShareUtils {
         mProgress.show()
         FirebaseDynamicLinks.getInstance().createDynamicLink()
             .setLink(Uri.parse("https://www.shareapp.example/?idUser=$sneakersID"))
-            .setDomainUriPrefix("https://links.example?idUser=$sneakersID")
+            .setDomainUriPrefix("https://links.example")
             .setAndroidParameters(
                 DynamicLink.AndroidParameters.Builder("com.example.ShareApp")
                     .setMinimumVersion(30).build()
