@@ -178,7 +178,7 @@ class SigInAndSignUpFacAndGmail(val context: Context?,
 
             Status.SUCCESS -> {
 
-                Timber.e( "MTF onUserAuthenticate Success Start ${signUpResponse.data?.access_token}")
+                Timber.e( "MTF onUserAuthenticate Success Start")
                 Timber.e( "MTF onUserAuthenticate Success Gmail ${signUpResponse.data?.id}")
                 Timber.tag("LoginID").e(signUpResponse.data?.id)
                 // A null id is stored as the text "null" in the Consts field, but as a real null
