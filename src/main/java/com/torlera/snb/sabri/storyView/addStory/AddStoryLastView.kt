@@ -205,8 +205,8 @@ class AddStoryLastView : Fragment(), SelectedItemAttrubits {
             Log.e("TAG", "StoryCheckBoxTitle: $value", )
             StoryCheckBoxTitle = value
             // The list is rebuilt each time the translated title arrives, because the check box
-            // row takes its label from StoryCheckBoxTitle when the list is built. metricList is
-            // never cleared here, so each new emission appends another set of rows.
+            // row takes its label from StoryCheckBoxTitle when the list is built. setMetricList
+            // clears metricList first, so each new emission replaces the rows.
             setMetricList(listOf())
 
         } )
@@ -280,6 +280,7 @@ class AddStoryLastView : Fragment(), SelectedItemAttrubits {
         val RequestCurrentpoRange = (-10).toFloat()
 
         var poscurrent = 0
+        metricList.clear()
         // Each URI in the navigation arguments adds three editable fields, and poscurrent numbers
         // their labels starting at 1. The metrics argument is not read; the rows come only from
         // args.listOfUri.
