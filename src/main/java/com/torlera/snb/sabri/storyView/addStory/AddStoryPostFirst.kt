@@ -304,6 +304,8 @@ class AddStoryPostFirst : Fragment() , OnMapReadyCallback , CheckOfCamraPermissi
             pDialog?.changeAlertType(SweetAlertDialog.PROGRESS_TYPE)
             pDialog?.show()
             // Upload starts at index 1 to skip the placeholder at index 0.
+            uploadedPhotosCount = 0
+            listOfPhotosStoryId.clear()
             sendRequestImage(storyImagesUriList[1].picId ,binding,name, description,prices)
         }
     }
