@@ -206,7 +206,7 @@ abstract class GenericAdapterStoryUpdate<T> : RecyclerView.Adapter<RecyclerView.
                                     spinnerPosition: Int,
                                     rowId: Long
                                 ) {
-                                    (listItems[spinnerPosition] as Metric).name
+                                    (listItems[position] as Metric).name
                                     // The metric comes from the bind-time position, while the
                                     // chosen value comes from spinnerPosition into that metric's
                                     // values. presetId is force-unwrapped, so a metric without
@@ -279,6 +279,7 @@ abstract class GenericAdapterStoryUpdate<T> : RecyclerView.Adapter<RecyclerView.
                         }
                         false
                     })
+                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).let { et -> (et.getTag(R.id.email_edit_text) as? TextWatcher)?.let { et.removeTextChangedListener(it) } }
                 holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).addTextChangedListener(object : TextWatcher {
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         // The position is read when the text changes, not when the row was bound,
@@ -315,17 +316,18 @@ abstract class GenericAdapterStoryUpdate<T> : RecyclerView.Adapter<RecyclerView.
                                 try {
                                     if (s.toString().trim().isNotEmpty()) {
 
-                                        // toLong accepts only whole numbers; input such as "12.5"
-                                        // throws NumberFormatException, which the catch below does
-                                        // not handle.
+                                        // toFloat accepts whole and decimal numbers; other text
+                                        // throws NumberFormatException, which the catch below
+                                        // ignores.
                                         val total: Float =
-                                            s.toString().toLong() * Consts.taxValue
+                                            s.toString().toFloat() * Consts.taxValue
 
                                         holder.itemView.findViewById<TextView>(R.id.error_frame_title).text =
-                                            String.format("%.0f", total.toDouble().toString())
+                                            String.format("%.0f", total)
                                         holder.itemView.findViewById<TextView>(R.id.error_frame_title).visibility = View.VISIBLE
                                     }
                                 } catch (_: IllegalFormatConversionException) {
+                                } catch (_: NumberFormatException) {
                                 }
                             }
                         }
@@ -344,7 +346,7 @@ abstract class GenericAdapterStoryUpdate<T> : RecyclerView.Adapter<RecyclerView.
                     ) {
 
                     }
-                })
+                }.also { holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).setTag(R.id.email_edit_text, it) })
             }
 
             // Focusing a number field while payments are enabled sends the same "MessagePRices"
@@ -450,13 +452,15 @@ abstract class GenericAdapterStoryUpdate<T> : RecyclerView.Adapter<RecyclerView.
                                 if (s.toString().trim().toString().isNotEmpty() && Consts.ableToRecivePayment) {
 
                                     val total: Float =
-                                       s.toString().toLong() * Consts.taxValue
+                                       s.toString().toFloat() * Consts.taxValue
 
                                     holder.itemView.findViewById<TextView>(R.id.error_frame_title).text =
-                                        String.format("%.0f", total.toDouble().toString())
+                                        String.format("%.0f", total)
                                     holder.itemView.findViewById<TextView>(R.id.error_frame_title).visibility = View.VISIBLE
                                 }
                             } catch (_: IllegalFormatConversionException) {
+
+                            } catch (_: NumberFormatException) {
 
                             }
                         }
