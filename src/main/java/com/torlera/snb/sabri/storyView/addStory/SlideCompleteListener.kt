@@ -17,8 +17,9 @@ class SlideCompleteListener(val listFinal: MutableList<Any>, private val first: 
      */
     override fun onSlideComplete(view: SlideToActView) {
 
-        // Entries are appended to listFinal on every slide, so a slide that fails and is retried
-        // adds the same entries again.
+        // listFinal is rebuilt on every slide, so a slide that fails and is retried does not
+        // add the same entries again.
+        listFinal.clear()
         listFinal.addAll((first.binding.metricsRecyclerView.adapter as GenericAdapterStoryUpdate<Any>).listItemsToRetItem)
         listFinal.addAll((first.binding.metricsRecyclerView.adapter as GenericAdapterStoryUpdate<Any>).listOfAttributes)
         var original = (first.binding.metricsRecyclerView.adapter as GenericAdapterStoryUpdate<Any>).listItems
@@ -53,20 +54,6 @@ class SlideCompleteListener(val listFinal: MutableList<Any>, private val first: 
             }
             first.binding.unlockSliderStory.resetSlider()
             return
-        } else if (first.imageListAdapter.imagesUris.isNullOrEmpty())  {
-
-            first.pDialog?.changeAlertType(SweetAlertDialog.ERROR_TYPE)
-            first.pDialog?.apply {
-                first.translatevariable(
-                    "%photo_empty%",
-                    R.string.report
-                ).observe(first.requireActivity()) {
-                    setContentText(it)
-                }
-            }
-
-            first.binding.unlockSliderStory.resetSlider()
-            return
         }
 
         // Every obligatory metric needs a matching collected item or attribute
@@ -98,6 +85,17 @@ class SlideCompleteListener(val listFinal: MutableList<Any>, private val first: 
                 first.binding.unlockSliderStory.resetSlider()
                 return
             }
+        }
+
+        // The image list always holds the "add" tile at index 0, so one entry means no photo.
+        if (first.imageListAdapter.imagesUris.size - 1 <= 0) {
+            first.pDialog = SweetAlertDialog(first.context, SweetAlertDialog.PROGRESS_TYPE)
+            first.pDialog?.setCancelable(false)
+            first.translatevariable("%photo_empty%", R.string.report).observe(first.viewLifecycleOwner) {
+                first.SweetDialogAlert(it, SweetAlertDialog.ERROR_TYPE)
+            }
+            first.binding.unlockSliderStory.resetSlider()
+            return
         }
 
         // A missing name or description entry becomes the text "null" through toString on a null
