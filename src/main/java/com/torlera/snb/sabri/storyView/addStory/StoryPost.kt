@@ -120,6 +120,11 @@ class StoryPost : Fragment(), SelectedItemAttrubits, ISelectable, IPromotable, V
         val name = metricsAdapter.name.value.orEmpty()
         val price = metricsAdapter.prices.value?.toFloatOrNull() ?: 0f
         if (name.isEmpty() || uriList.isEmpty()) return
+        val gpsTracker = GpsTracker(requireContext())
+        if (gpsTracker.canGetLocation()) {
+            lat = gpsTracker.latitude
+            long = gpsTracker.longitude
+        }
         binding.postProductBtn.isEnabled = false
         images.clear()
         uploadImage(0, name, metricsAdapter.description.value, price)
