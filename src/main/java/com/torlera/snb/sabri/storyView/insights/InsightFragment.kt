@@ -150,7 +150,7 @@ class InsightFragment : Fragment() {
 
             // The confirmation dialog waits for the translated message, so nothing opens until the
             // translation LiveData emits.
-            translatevariable("%RemoveProductPic%")?.observe(requireActivity(), Observer { alertMsg = it!!
+            translatevariable("%RemoveProductPic%")?.observe(viewLifecycleOwner, Observer { alertMsg = it ?: ""
                 SweetDialogAlert(alertMsg,view)
 
             })
@@ -247,8 +247,8 @@ class InsightFragment : Fragment() {
         val alertDialogBuilder = AlertDialog.Builder(requireContext())
         // The dialog is only built once both the Accept and Cancel labels have arrived; each new
         // value from either LiveData builds and shows another dialog.
-        translatevariable("%Accept%",R.string.accept).observe(requireActivity(),Observer {YesBTN->
-            translatevariable("%Cancel%",R.string.accept).observe(requireActivity(),Observer {NoBTN->
+        translatevariable("%Accept%",R.string.accept).observe(viewLifecycleOwner,Observer {YesBTN->
+            translatevariable("%Cancel%",R.string.accept).observe(viewLifecycleOwner,Observer {NoBTN->
                 alertDialogBuilder.apply {
                     setMessage(alertMsg)?.setCancelable(false)
                         ?.setPositiveButton(YesBTN) { _, i ->
