@@ -52,17 +52,18 @@ class StoryRecyclerView(val navController: NavController) :
         val plusImagesView = holder.itemView.findViewById<ImageView>(R.id.plus_images)
 
 
-        // The position captured here is the one at bind time; row 0 opens story creation, others
+        // The position is read from the holder at click time; row 0 opens story creation, others
         // pass their position to the story view.
         mainStoryParent.setOnClickListener {
-            Log.e("Debug", "poisition cliked:" + position)
-            if (position == 0) {
+            val clickedPosition = holder.adapterPosition
+            Log.e("Debug", "poisition cliked:" + clickedPosition)
+            if (clickedPosition == 0) {
                 navController.navigate(HomeParentDirections.actionDestinationHomeParentToAddStoryPostFirst())
 
             } else {
                 navController.navigate(
                     HomeParentDirections.actionDestinationHomeParentToStoryParent(
-                        position
+                        clickedPosition
                     )
                 )
             }
