@@ -45,6 +45,7 @@ class PagedKeyedBadgetUser(
         initialLoad.postValue(NetworkState.LOADING)
         try {
             val response = loadCall.execute()
+            if (!response.isSuccessful) throw IOException("error code: ${response.code()}")
             val list = response.body()?.paginatedList ?: emptyList()
             retry = null
             networkState.postValue(NetworkState.LOADED)
