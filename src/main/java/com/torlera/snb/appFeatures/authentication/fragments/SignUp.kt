@@ -173,15 +173,15 @@ class SignUp : Fragment() {
                             }
                     } else {
                         val validator = UIValidators()
-                        // The name error path runs only when both first and last name are empty.
-                        // One filled name is enough to continue.
-                        if (viewModel.firstname.value.isNullOrEmpty() && viewModel.lastname.value.isNullOrEmpty()) {
+                        // Either name being empty blocks here, and each field shows the message
+                        // when its own value is empty.
+                        if (viewModel.firstname.value.isNullOrEmpty() || viewModel.lastname.value.isNullOrEmpty()) {
                            val data= translatevariable("%Last_First_check%")
                             data.observe(requireActivity(), {
                                 validator.run {
                                     isNotEmpty(
                                         binding.lastNameTextInput,
-                                        viewModel.firstname.value,
+                                        viewModel.lastname.value,
                                         it.toString()
                                     )
                                     isNotEmpty(
