@@ -59,7 +59,9 @@ class PagedKeysBadges(private val api: API, private val userId: String, val exec
             initialLoad.postValue(NetworkState.LOADED)
             // Previous and next keys are parsed from strings; a missing or non-numeric value
             // becomes null, which ends paging in that direction.
-            callback.onResult(items, response.body()?.previous?.toIntOrNull(), response.body()?.next?.toIntOrNull())
+            // The first load asks for requestedLoadSize items, three pages of loadAfter's size, so the
+            // page that follows it is the server's next plus two.
+            callback.onResult(items, response.body()?.previous?.toIntOrNull(), response.body()?.next?.toIntOrNull()?.plus(2))
         } catch (ioException: IOException) {
             // Only IOException is caught here; on failure the callback is never called, so the
             // list stays empty until retryAllFailed reruns this.
@@ -74,8 +76,8 @@ class PagedKeysBadges(private val api: API, private val userId: String, val exec
 
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, BadgeEntity>) {
         networkState.postValue(NetworkState.LOADING)
-        // The page requested is the key plus 2, so a next key of 1 fetches page 3.
-        api.getBadgeList(userID = userId, pageIndex = params.key + 2, pageSize = params.requestedLoadSize).enqueue(
+        // The page requested is the key itself, as loadInitial and each load before it gave it.
+        api.getBadgeList(userID = userId, pageIndex = params.key, pageSize = params.requestedLoadSize).enqueue(
                 object : Callback<PaginatedList<BadgeEntity>> {
                     override fun onFailure(call: Call<PaginatedList<BadgeEntity>>, t: Throwable) {
                         retry = {
