@@ -54,8 +54,16 @@ class PagedKeyedFilterProduct(private val api: API,
         initialLoad.postValue(NetworkState.LOADING)
         try {
             val response = request.execute()
-            // A missing body yields an empty page rather than an error, and a non-2xx response
-            // takes this same path.
+            if (!response.isSuccessful) {
+                retry = {
+                    loadInitial(params, callback)
+                }
+                val error = NetworkState.error("error code: ${response.code()}")
+                networkState.postValue(error)
+                initialLoad.postValue(error)
+                return
+            }
+            // A missing body yields an empty page rather than an error.
             val items = response.body()?.paginatedList ?: emptyList()
             retry = null
             networkState.postValue(NetworkState.LOADED)

@@ -51,6 +51,15 @@ class PagedKeyedBoostsProducts (
 
         try {
             val products = request.execute()
+            if (!products.isSuccessful) {
+                retry = {
+                    loadInitial(params, callback)
+                }
+                val error = NetworkState.error("error code: ${products.code()}")
+                networkState.postValue(error)
+                initialLoad.postValue(error)
+                return
+            }
             // A missing body gives an empty first page instead of an error.
             val productsList = products.body()?.paginatedList?: emptyList<ProductsEntity>()
             retry = null

@@ -55,8 +55,16 @@ class PagedKeyedCategoryProductsPaging(
 
             try {
             val  response = request.execute()
-            // A missing body or list yields an empty page rather than a failure, so a non-2xx
-            // initial response still posts LOADED.
+            if (!response.isSuccessful) {
+                retry = {
+                    loadInitial(params, callback)
+                }
+                val error = NetworkState.error("error code: ${response.code()}")
+                this.networkState.postValue(error)
+                initialLoad.postValue(error)
+                return
+            }
+            // A missing body or list yields an empty page rather than a failure.
             val items = response.body()?.paginatedList?: emptyList()
             response.body()?.totalPages?.let {
                 // Throws if totalPages is present but not an integer; the exception is not an
@@ -116,8 +124,7 @@ class PagedKeyedCategoryProductsPaging(
                         NetworkState.LOADED
                     )
                 } else {
-                    // Non-2xx responses are retryable here, unlike in loadInitial, which only
-                    // retries on IOException.
+                    // Non-2xx responses are retryable here, as in loadInitial.
                     retry = {
                         loadAfter(params, callback)
                     }

@@ -52,8 +52,16 @@ class PagedKeyedProductsByDistancePaging(
 
         try {
             val  response = request.execute()
-            // A missing body or list gives an empty first page and still posts LOADED; only an
-            // IOException counts as a failure.
+            if (!response.isSuccessful) {
+                retry = {
+                    loadInitial(params, callback)
+                }
+                val error = NetworkState.error("error code: ${response.code()}")
+                this.networkState.postValue(error)
+                initialLoad.postValue(error)
+                return
+            }
+            // A missing body or list gives an empty first page and still posts LOADED.
             val items = response.body()?.paginatedList?: emptyList()
             retry = null
             this.networkState.postValue(NetworkState.LOADED)

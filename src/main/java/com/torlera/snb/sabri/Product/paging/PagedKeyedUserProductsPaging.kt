@@ -51,8 +51,17 @@ class PagedKeyedUserProductsPaging(private val api: API,
         initialLoad.postValue(NetworkState.LOADING)
         try {
             // Runs synchronously on the caller's thread, so only IOException is caught; an HTTP
-            // error status still counts as loaded, with an empty list when the body is missing.
+            // error status is handled just below without calling onResult.
             val response = call.execute()
+            if (!response.isSuccessful) {
+                retry = {
+                    loadInitial(params, callback)
+                }
+                val error = NetworkState.error("error code: ${response.code()}")
+                networkState.postValue(error)
+                initialLoad.postValue(error)
+                return
+            }
 
             val list = response.body()?.paginatedList?: emptyList()
 

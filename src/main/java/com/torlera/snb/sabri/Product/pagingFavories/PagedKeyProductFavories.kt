@@ -48,6 +48,15 @@ class PagedKeyProductFavories(
         initialLoad.postValue(NetworkState.LOADING)
         try {
             val response = apiCall.execute()
+            if (!response.isSuccessful) {
+                retry = {
+                    loadInitial(params, callback)
+                }
+                val error = NetworkState.error("error code: ${response.code()}")
+                networkState.postValue(error)
+                initialLoad.postValue(error)
+                return
+            }
             val paginatedListUserProducts = response.body()
             // A null body still yields an empty first page, so the list settles instead of
             // waiting.

@@ -51,8 +51,16 @@ class PageKeyedLike(
         initialLoad.postValue(NetworkState.LOADING)
         try {
             val response = request.execute()
-            // A null body, as on an HTTP error, is treated as an empty first page rather than a
-            // failure.
+            if (!response.isSuccessful) {
+                retry = {
+                    loadInitial(params, callback)
+                }
+                val error = NetworkState.error("error code: ${response.code()}")
+                networkState.postValue(error)
+                initialLoad.postValue(error)
+                return
+            }
+            // A null body is treated as an empty first page rather than a failure.
             val content = response.body()?.paginatedList.orEmpty()
 
             retry = null

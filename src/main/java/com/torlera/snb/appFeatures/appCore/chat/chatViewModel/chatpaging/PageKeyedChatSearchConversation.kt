@@ -57,6 +57,15 @@ class PageKeyedChatSearchConversation(
             // Synchronous call, so the paging library's calling thread blocks until the first page
             // arrives.
             val resp = network.execute()
+            if (!resp.isSuccessful) {
+                retry = {
+                    loadInitial(params, callback)
+                }
+                val error = NetworkState.error("error code: ${resp.code()}")
+                networkState.postValue(error)
+                initialLoad.postValue(error)
+                return
+            }
             // A missing body yields an empty page rather than an error, and null keys end paging
             // in that direction.
             val data = resp.body()?.paginatedList ?: emptyList()
