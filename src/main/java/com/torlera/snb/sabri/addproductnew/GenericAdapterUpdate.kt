@@ -278,6 +278,7 @@ abstract class GenericAdapterUpdate<T> : RecyclerView.Adapter<RecyclerView.ViewH
                                 )
                             }
                         }
+                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).let { et -> (et.getTag(R.id.email_edit_text) as? TextWatcher)?.let { et.removeTextChangedListener(it) } }
                 holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).addTextChangedListener(
                         object : TextWatcher {
                             override fun beforeTextChanged(
@@ -330,7 +331,7 @@ abstract class GenericAdapterUpdate<T> : RecyclerView.Adapter<RecyclerView.ViewH
                             override fun afterTextChanged(s: Editable?) {
                                 Log.e("TAG", "afterTextChanged: ")
                             }
-                        }
+                        }.also { holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).setTag(R.id.email_edit_text, it) }
                     )
             }
 
@@ -339,6 +340,7 @@ abstract class GenericAdapterUpdate<T> : RecyclerView.Adapter<RecyclerView.ViewH
                 implentValueIfAlreadyExists(holder)
                 holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text)
                         .inputType = (InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
+                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).let { et -> (et.getTag(R.id.email_edit_text) as? TextWatcher)?.let { et.removeTextChangedListener(it) } }
                 holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).addTextChangedListener(
                         object : TextWatcher {
                             override fun beforeTextChanged(
@@ -359,16 +361,16 @@ abstract class GenericAdapterUpdate<T> : RecyclerView.Adapter<RecyclerView.ViewH
                                 if (metric.id == "prices" && Consts.ableToRecivePayment) {
                                     try {
                                         if (charSequence.toString().trim()
-                                                .isNotEmpty() && Consts.ableToRecivePayment
+                                                .toFloatOrNull() != null && Consts.ableToRecivePayment
                                         ) {
                                             // Unlike the Integer branch, this is the tax amount
-                                            // alone, not the price plus tax. The text must parse
-                                            // as a whole number.
+                                            // alone, not the price plus tax. Text that is not a
+                                            // number leaves the line as it is.
                                             val taxShow: Float =
-                                                charSequence.toString().toLong() * Consts.taxValue
+                                                charSequence.toString().toFloat() * Consts.taxValue
                                             val taxText =
                                                 holder.itemView.findViewById<TextView>(R.id.error_frame_title)
-                                            taxText.text = ("%.0f".format(taxShow.toDouble().toString()))
+                                            taxText.text = ("%.0f".format(taxShow.toDouble()))
                                             holder.itemView.findViewById<TextView>(R.id.error_frame_title).visibility =
                                                 View.VISIBLE
 
@@ -386,7 +388,7 @@ abstract class GenericAdapterUpdate<T> : RecyclerView.Adapter<RecyclerView.ViewH
                             }
 
                             override fun afterTextChanged(s: Editable?) {}
-                        }
+                        }.also { holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).setTag(R.id.email_edit_text, it) }
                     )
             }
             MetricType.String -> {
@@ -428,9 +430,11 @@ abstract class GenericAdapterUpdate<T> : RecyclerView.Adapter<RecyclerView.ViewH
                                 // moving the cursor.
                                 false
                             }
+                    holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).filters = arrayOf<InputFilter>()
                     holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).minLines = 7
                     holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).maxLines = 7
                 }
+                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).let { et -> (et.getTag(R.id.email_edit_text) as? TextWatcher)?.let { et.removeTextChangedListener(it) } }
                 holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).addTextChangedListener(
                         object : TextWatcher {
                             override fun beforeTextChanged(
@@ -475,12 +479,12 @@ abstract class GenericAdapterUpdate<T> : RecyclerView.Adapter<RecyclerView.ViewH
                                 // as text.
                                 if (metric.id == "prices" && Consts.ableToRecivePayment) {
                                     try {
-                                        if (charSequence.toString().trim().isNotEmpty()) {
+                                        if (charSequence.toString().trim().toFloatOrNull() != null) {
                                             val taxShow: Float =
-                                                charSequence.toString().toLong() * Consts.taxValue
+                                                charSequence.toString().toFloat() * Consts.taxValue
                                             val taxText =
                                                 holder.itemView.findViewById<TextView>(R.id.error_frame_title)
-                                            taxText.text = ("%.0f".format(taxShow.toDouble().toString()))
+                                            taxText.text = ("%.0f".format(taxShow.toDouble()))
                                             holder.itemView.findViewById<TextView>(R.id.error_frame_title).visibility =
                                                 View.VISIBLE
 
@@ -492,7 +496,7 @@ abstract class GenericAdapterUpdate<T> : RecyclerView.Adapter<RecyclerView.ViewH
                             }
 
                             override fun afterTextChanged(s: Editable?) {}
-                        }
+                        }.also { holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).setTag(R.id.email_edit_text, it) }
                     )
             }
             MetricType.StringLong -> {
@@ -532,10 +536,12 @@ abstract class GenericAdapterUpdate<T> : RecyclerView.Adapter<RecyclerView.ViewH
                                 }
                                 false
                             }
+                    holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).filters = arrayOf<InputFilter>()
                     holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).minLines = 7
                     holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).maxLines = 7
                 }
 
+                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).let { et -> (et.getTag(R.id.email_edit_text) as? TextWatcher)?.let { et.removeTextChangedListener(it) } }
                 holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).addTextChangedListener(
                         object : TextWatcher {
                             override fun beforeTextChanged(
@@ -567,7 +573,7 @@ abstract class GenericAdapterUpdate<T> : RecyclerView.Adapter<RecyclerView.ViewH
                             }
 
                             override fun afterTextChanged(s: Editable?) {}
-                        }
+                        }.also { holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).setTag(R.id.email_edit_text, it) }
                     )
             }
             else -> {}

@@ -200,14 +200,16 @@ abstract class GenericAdapterEditUpdate<T> : RecyclerView.Adapter<RecyclerView.V
                                 return false
                             }
                         })
+                    holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).filters = arrayOf<InputFilter>()
                     holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text)
                         .minLines = 7
                     holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text)
                         .maxLines = 7
                 }
 
-                // A watcher is added on every bind. A recycled holder keeps any watchers from
-                // earlier binds, and each one reads the row's current position when it fires.
+                // Each bind removes the watcher an earlier bind left on this field (kept in its
+                // tag) before adding its own, which reads the row's current position when it fires.
+                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).let { et -> (et.getTag(R.id.email_edit_text) as? TextWatcher)?.let { et.removeTextChangedListener(it) } }
                 holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text)
                     .addTextChangedListener(object : TextWatcher {
                         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -259,7 +261,7 @@ abstract class GenericAdapterEditUpdate<T> : RecyclerView.Adapter<RecyclerView.V
                                 }
                             }catch (e:ClassCastException){}
                         }
-                    })
+                    }.also { holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).setTag(R.id.email_edit_text, it) })
             }
             MetricType.StringLong -> {
                 // The id is taken once at bind time, while name and metric are looked up again on
@@ -299,12 +301,14 @@ abstract class GenericAdapterEditUpdate<T> : RecyclerView.Adapter<RecyclerView.V
                                 return false
                             }
                         })
+                    holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).filters = arrayOf<InputFilter>()
                     holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text)
                         .minLines = 7
                     holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text)
                         .maxLines = 7
 
                 }
+                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).let { et -> (et.getTag(R.id.email_edit_text) as? TextWatcher)?.let { et.removeTextChangedListener(it) } }
                 holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text)
                     .addTextChangedListener(object : TextWatcher {
                         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -318,7 +322,7 @@ abstract class GenericAdapterEditUpdate<T> : RecyclerView.Adapter<RecyclerView.V
                         }
 
 
-                    })
+                    }.also { holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).setTag(R.id.email_edit_text, it) })
             }
             //region Integer
             MetricType.Integer -> {
@@ -326,6 +330,7 @@ abstract class GenericAdapterEditUpdate<T> : RecyclerView.Adapter<RecyclerView.V
                 holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text)
                     .inputType =
                     InputType.TYPE_CLASS_NUMBER
+                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).let { et -> (et.getTag(R.id.email_edit_text) as? TextWatcher)?.let { et.removeTextChangedListener(it) } }
                 holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text)
                     .addTextChangedListener(object : TextWatcher {
                         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -362,7 +367,7 @@ abstract class GenericAdapterEditUpdate<T> : RecyclerView.Adapter<RecyclerView.V
                                 }
                             }catch (e:ClassCastException){}
                         }
-                    })
+                    }.also { holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).setTag(R.id.email_edit_text, it) })
             }
             //region Decimal
             MetricType.Decimal -> {
@@ -370,6 +375,7 @@ abstract class GenericAdapterEditUpdate<T> : RecyclerView.Adapter<RecyclerView.V
                 holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text)
                     .inputType =
                     InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
+                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).let { et -> (et.getTag(R.id.email_edit_text) as? TextWatcher)?.let { et.removeTextChangedListener(it) } }
                 holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text)
                     .addTextChangedListener(object : TextWatcher {
                         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -391,7 +397,7 @@ abstract class GenericAdapterEditUpdate<T> : RecyclerView.Adapter<RecyclerView.V
                                 }
                             }
                         }
-                    })
+                    }.also { holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).setTag(R.id.email_edit_text, it) })
             }
             //region Enumeration
             MetricType.Enumeration->{

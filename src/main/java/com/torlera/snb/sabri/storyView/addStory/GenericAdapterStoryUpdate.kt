@@ -363,6 +363,7 @@ abstract class GenericAdapterStoryUpdate<T> : RecyclerView.Adapter<RecyclerView.
                         }
                     }
                 }
+                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).let { et -> (et.getTag(R.id.email_edit_text) as? TextWatcher)?.let { et.removeTextChangedListener(it) } }
                 holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).addTextChangedListener(object : TextWatcher {
 
                     override fun afterTextChanged(s: Editable?) {
@@ -422,7 +423,7 @@ abstract class GenericAdapterStoryUpdate<T> : RecyclerView.Adapter<RecyclerView.
 
 
                     }
-                })
+                }.also { holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).setTag(R.id.email_edit_text, it) })
             }
 
             MetricType.Decimal -> {
@@ -433,6 +434,7 @@ abstract class GenericAdapterStoryUpdate<T> : RecyclerView.Adapter<RecyclerView.
 
                 holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).inputType =
                     (InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
+                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).let { et -> (et.getTag(R.id.email_edit_text) as? TextWatcher)?.let { et.removeTextChangedListener(it) } }
                 holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(
                         s: CharSequence?,
@@ -478,7 +480,7 @@ abstract class GenericAdapterStoryUpdate<T> : RecyclerView.Adapter<RecyclerView.
 
                     }
 
-                })
+                }.also { holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).setTag(R.id.email_edit_text, it) })
             }
 
             MetricType.StringLong -> {
@@ -518,6 +520,7 @@ abstract class GenericAdapterStoryUpdate<T> : RecyclerView.Adapter<RecyclerView.
                         }
                     })
 
+                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).let { et -> (et.getTag(R.id.email_edit_text) as? TextWatcher)?.let { et.removeTextChangedListener(it) } }
                 holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(
                         s: CharSequence?,
@@ -546,7 +549,7 @@ abstract class GenericAdapterStoryUpdate<T> : RecyclerView.Adapter<RecyclerView.
 
                     }
 
-                })
+                }.also { holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).setTag(R.id.email_edit_text, it) })
             }
             else -> {}
         }
