@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import com.torlera.snb.GlideApp
 import com.torlera.snb.R
 import com.torlera.snb.mvvm.entities.UserProfileEntity
@@ -120,8 +121,10 @@ class FollowersPagingAdapter(private val navController: NavController) : PagedLi
 
 
         // A follow flips the state on the item before the request returns, so a rebind of this row
-        // shows the new state straight away.
+        // shows the new state straight away. The position is read from the holder at click time.
         holderPaging.followersButton?.setOnClickListener(View.OnClickListener {
+            val position = holderPaging.bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return@OnClickListener
             //UnFollow means that the following Button asking for Follow State
             if (currentList?.get(position)?.isFollowed == 1) {
                 // Set to 0 only once the unfollow request succeeds.
@@ -170,7 +173,7 @@ class FollowersPagingAdapter(private val navController: NavController) : PagedLi
         popProfileCategory.findViewById<TextView>(R.id.usernamehint).text = userName
         popProfileCategory.findViewById<TextView>(R.id.usernameset).text = userName
 
-        // Each call returns its own LiveData, so each observer only receives its own key's
+        // Each key has its own LiveData, so each observer only receives its own key's
         // translation.
         translatevariable("%Unfollow%").observe(context as FragmentActivity, Observer {
             popProfileCategory.findViewById<TextView>(R.id.unffolow).text = it.toString()
@@ -248,9 +251,7 @@ class FollowersPagingAdapter(private val navController: NavController) : PagedLi
     private fun changeButtonToFollow(follow: TextView?, followingButton: ImageView?) {
 
         //change UI States of the Following Button.
-        translatevariable("%Follow%").observe(context as FragmentActivity, Observer {
-            follow?.text = it
-        })
+        showTranslated("%Follow%", follow)
 
         follow?.setTextColor(ContextCompat.getColor(context, R.color.app_light_blue))
         followingButton?.setImageDrawable(
@@ -265,9 +266,7 @@ class FollowersPagingAdapter(private val navController: NavController) : PagedLi
         //change UI States of the Following Button.
 
         follow?.text = context.getString(R.string.unfollow)
-        translatevariable("%Unfollow%").observe(context as FragmentActivity, Observer {
-            follow?.text = it
-        })
+        showTranslated("%Unfollow%", follow)
 
         follow?.setTextColor(ContextCompat.getColor(context, R.color.follow_grey))
         followingButton?.setImageDrawable(
@@ -278,9 +277,23 @@ class FollowersPagingAdapter(private val navController: NavController) : PagedLi
         )
     }
 
-    //Translate String Functionality
+    private val translateRefs = HashMap<String, MutableLiveData<String>>()
+    private val labelObservers = HashMap<TextView, Pair<MutableLiveData<String>, Observer<String>>>()
+
+    private fun showTranslated(id: String, follow: TextView?) {
+        if (follow == null) return
+        labelObservers.remove(follow)?.let { (live, observer) -> live.removeObserver(observer) }
+        val live = translatevariable(id)
+        val observer = Observer<String> { follow.text = it }
+        live.observe(context as FragmentActivity, observer)
+        labelObservers[follow] = live to observer
+    }
+
+    //Translate String Functionality; one LiveData per key, created on the first call
     fun translatevariable(id: String): MutableLiveData<String> {
+        translateRefs[id]?.let { return it }
         val finalString= MutableLiveData<String>()
+        translateRefs[id] = finalString
         translateModel.getListTranslateString(id)
             .observe(context as FragmentActivity, Observer {
                 // Logged at error level on every emission.

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
@@ -60,6 +61,12 @@ class PaymentProductHistoryViewHolder(
 
     val productID = MediatorLiveData<String>()
 
+    private val removals = mutableListOf<() -> Unit>()
+
+    private fun <T> LiveData<T>.observeHere(observer: androidx.lifecycle.Observer<T>) {
+        observe(itemView.context as FragmentActivity, observer)
+        removals.add { removeObserver(observer) }
+    }
 
     /**
      * Fills the card for one purchase row. stateView 1 labels the counterpart as seller and lets
@@ -74,6 +81,9 @@ class PaymentProductHistoryViewHolder(
         navController: NavController,
         selectedItemViewStateHistory: SelectedItemViewStateHistory,
     ) {
+        // Observers from the previous bind, nested ones included, are removed first.
+        removals.forEach { it() }
+        removals.clear()
         // Each label is filled asynchronously. The translated caption arrives through LiveData,
         // and the row text is written only once a non-null translation is emitted. Until then the
         // previous text stays in the view.
@@ -81,7 +91,7 @@ class PaymentProductHistoryViewHolder(
 
             1 -> {
                 translateModel.getListTranslateString("%PriceInUsd%")
-                    .observe(itemView.context as FragmentActivity, { it1 ->
+                    .observeHere({ it1 ->
 
                         if (it1 != null) {
                             // Values are spliced into the HTML string without escaping, so markup
@@ -105,7 +115,7 @@ class PaymentProductHistoryViewHolder(
 
 
                 translateModel.getListTranslateString("%QuantityOfPurchase%")
-                    .observe(itemView.context as FragmentActivity, { it1 ->
+                    .observeHere({ it1 ->
 
                         if (it1 != null) {
                             val source =
@@ -116,7 +126,7 @@ class PaymentProductHistoryViewHolder(
                     })
 
                 translateModel.getListTranslateString("%Comment%")
-                    .observe(itemView.context as FragmentActivity, { it1 ->
+                    .observeHere({ it1 ->
 
                         if (it1 != null) {
                             val source =
@@ -127,7 +137,7 @@ class PaymentProductHistoryViewHolder(
                     })
 
                 translateModel.getListTranslateString("%Phone%")
-                    .observe(itemView.context as FragmentActivity, { it1 ->
+                    .observeHere({ it1 ->
 
                         if (it1 != null) {
 
@@ -141,7 +151,7 @@ class PaymentProductHistoryViewHolder(
 
 
                 translateModel.getListTranslateString("%SellerName%")
-                    .observe(itemView.context as FragmentActivity, { it1 ->
+                    .observeHere({ it1 ->
 
                         if (it1 != null) {
 
@@ -161,7 +171,7 @@ class PaymentProductHistoryViewHolder(
                 itemView.findViewById<TextView>( R.id.address).visibility= View.VISIBLE
 
                 translateModel.getListTranslateString("%AddressForHistory%")
-                    .observe(itemView.context as FragmentActivity, { it1 ->
+                    .observeHere({ it1 ->
 
                         if (it1 != null) {
 
@@ -174,7 +184,7 @@ class PaymentProductHistoryViewHolder(
 
 
                 translateModel.getListTranslateString("%keyDate%")
-                    .observe(itemView.context as FragmentActivity, { it1 ->
+                    .observeHere({ it1 ->
 
                         if (it1 != null) {
 
@@ -186,7 +196,7 @@ class PaymentProductHistoryViewHolder(
                     })
 
                 translateModel.getListTranslateString("%keyState%")
-                    .observe(itemView.context as FragmentActivity, { it1 ->
+                    .observeHere({ it1 ->
 
                         if (it1 != null) {
 
@@ -198,11 +208,8 @@ class PaymentProductHistoryViewHolder(
                             when (historyItem?.status?.lowercase(Locale.getDefault())) {
 
                                 "shipped" -> {
-                                    // This inner lookup observes with the context passed to bind,
-                                    // not itemView.context, so that argument must also be a
-                                    // FragmentActivity.
                                     translateModel.getListTranslateString("%StatusShipped%")
-                                        .observe(context as FragmentActivity, { it2 ->
+                                        .observeHere({ it2 ->
 
                                             if (it2 != null) {
 
@@ -222,7 +229,7 @@ class PaymentProductHistoryViewHolder(
 
                                 "nouveau" -> {
                                     translateModel.getListTranslateString("%StatusNew%")
-                                        .observe(context as FragmentActivity, { it2 ->
+                                        .observeHere({ it2 ->
 
                                             if (it2 != null) {
 
@@ -238,7 +245,7 @@ class PaymentProductHistoryViewHolder(
                                 }
                                 "new" -> {
                                     translateModel.getListTranslateString("%StatusNew%")
-                                        .observe(context as FragmentActivity, { it2 ->
+                                        .observeHere({ it2 ->
 
                                             if (it2 != null) {
 
@@ -252,7 +259,7 @@ class PaymentProductHistoryViewHolder(
                                 }
                                 "paid" -> {
                                     translateModel.getListTranslateString("%StatusPaid%")
-                                        .observe(context as FragmentActivity, { it2 ->
+                                        .observeHere({ it2 ->
 
                                             if (it2 != null) {
 
@@ -268,7 +275,7 @@ class PaymentProductHistoryViewHolder(
 
                                 "completed" -> {
                                     translateModel.getListTranslateString("%StatusCompleted%")
-                                        .observe(context as FragmentActivity, { it2 ->
+                                        .observeHere({ it2 ->
 
                                             if (it2 != null) {
 
@@ -283,7 +290,7 @@ class PaymentProductHistoryViewHolder(
 
                                 "canceled" -> {
                                     translateModel.getListTranslateString("%StatusCanceled%")
-                                        .observe(context as FragmentActivity, { it2 ->
+                                        .observeHere({ it2 ->
 
                                             if (it2 != null) {
 
@@ -299,7 +306,7 @@ class PaymentProductHistoryViewHolder(
 
                                 "expedie" -> {
                                     translateModel.getListTranslateString("%StatusShipped%")
-                                        .observe(context as FragmentActivity, { it2 ->
+                                        .observeHere({ it2 ->
 
                                             if (it2 != null) {
 
@@ -315,7 +322,7 @@ class PaymentProductHistoryViewHolder(
 
                                 "termine" -> {
                                     translateModel.getListTranslateString("%StatusCompleted%")
-                                        .observe(context as FragmentActivity, { it2 ->
+                                        .observeHere({ it2 ->
 
                                             if (it2 != null) {
 
@@ -339,7 +346,7 @@ class PaymentProductHistoryViewHolder(
 
 
                 translateModel.getListTranslateString("%PriceInUsd%")
-                    .observe(itemView.context as FragmentActivity, { it1 ->
+                    .observeHere({ it1 ->
 
                         if (it1 != null) {
                             val source =
@@ -352,7 +359,7 @@ class PaymentProductHistoryViewHolder(
                 itemView.findViewById<TextView>( R.id.address).visibility= View.VISIBLE
 
                 translateModel.getListTranslateString("%QuantityOfPurchase%")
-                    .observe(itemView.context as FragmentActivity, { it1 ->
+                    .observeHere({ it1 ->
 
                         if (it1 != null) {
                             val source =
@@ -364,7 +371,7 @@ class PaymentProductHistoryViewHolder(
 
 
                 translateModel.getListTranslateString("%Comment%")
-                    .observe(itemView.context as FragmentActivity, { it1 ->
+                    .observeHere({ it1 ->
 
                         if (it1 != null) {
                             val source =
@@ -374,7 +381,7 @@ class PaymentProductHistoryViewHolder(
                         }
                     })
 
-                translateModel.getListTranslateString("%BuyerName%").observe(itemView.context as FragmentActivity, { it1 ->
+                translateModel.getListTranslateString("%BuyerName%").observeHere({ it1 ->
 
                         if (it1 != null) {
 
@@ -386,7 +393,7 @@ class PaymentProductHistoryViewHolder(
                     })
 
                 translateModel.getListTranslateString("%AddressForHistory%")
-                    .observe(itemView.context as FragmentActivity, { it1 ->
+                    .observeHere({ it1 ->
 
                         if (it1 != null) {
 
@@ -398,7 +405,7 @@ class PaymentProductHistoryViewHolder(
                     })
 
                 translateModel.getListTranslateString("%Phone%")
-                    .observe(itemView.context as FragmentActivity, { it1 ->
+                    .observeHere({ it1 ->
 
                         if (it1 != null) {
 
@@ -411,7 +418,7 @@ class PaymentProductHistoryViewHolder(
 
 
                 translateModel.getListTranslateString("%keyDate%")
-                    .observe(itemView.context as FragmentActivity, { it1 ->
+                    .observeHere({ it1 ->
 
                         if (it1 != null) {
 
@@ -423,7 +430,7 @@ class PaymentProductHistoryViewHolder(
                     })
 
                 translateModel.getListTranslateString("%keyState%")
-                    .observe(itemView.context as FragmentActivity, { it1 ->
+                    .observeHere({ it1 ->
 
                         if (it1 != null) {
 
@@ -433,7 +440,7 @@ class PaymentProductHistoryViewHolder(
 
                                 "shipped" -> {
                                     translateModel.getListTranslateString("%StatusShipped%")
-                                        .observe(context as FragmentActivity, { it2 ->
+                                        .observeHere({ it2 ->
 
                                             if (it2 != null) {
 
@@ -450,7 +457,7 @@ class PaymentProductHistoryViewHolder(
 
                                 "nouveau" -> {
                                     translateModel.getListTranslateString("%StatusNew%")
-                                        .observe(context as FragmentActivity, { it2 ->
+                                        .observeHere({ it2 ->
 
                                             if (it2 != null) {
 
@@ -466,7 +473,7 @@ class PaymentProductHistoryViewHolder(
                                 }
                                 "new" -> {
                                     translateModel.getListTranslateString("%StatusNew%")
-                                        .observe(context as FragmentActivity, { it2 ->
+                                        .observeHere({ it2 ->
 
                                             if (it2 != null) {
 
@@ -480,7 +487,7 @@ class PaymentProductHistoryViewHolder(
                                 }
                                 "paid" -> {
                                     translateModel.getListTranslateString("%StatusPaid%")
-                                        .observe(context as FragmentActivity, { it2 ->
+                                        .observeHere({ it2 ->
 
                                             if (it2 != null) {
 
@@ -496,7 +503,7 @@ class PaymentProductHistoryViewHolder(
 
                                 "completed" -> {
                                     translateModel.getListTranslateString("%StatusCompleted%")
-                                        .observe(context as FragmentActivity, { it2 ->
+                                        .observeHere({ it2 ->
 
                                             if (it2 != null) {
 
@@ -511,7 +518,7 @@ class PaymentProductHistoryViewHolder(
 
                                 "canceled" -> {
                                     translateModel.getListTranslateString("%StatusCanceled%")
-                                        .observe(context as FragmentActivity, { it2 ->
+                                        .observeHere({ it2 ->
 
                                             if (it2 != null) {
 
@@ -527,7 +534,7 @@ class PaymentProductHistoryViewHolder(
 
                                 "expedie" -> {
                                     translateModel.getListTranslateString("%StatusShipped%")
-                                        .observe(context as FragmentActivity, { it2 ->
+                                        .observeHere({ it2 ->
 
                                             if (it2 != null) {
 
@@ -543,7 +550,7 @@ class PaymentProductHistoryViewHolder(
 
                                 "termine" -> {
                                     translateModel.getListTranslateString("%StatusCompleted%")
-                                        .observe(context as FragmentActivity, { it2 ->
+                                        .observeHere({ it2 ->
 
                                             if (it2 != null) {
 
@@ -571,7 +578,7 @@ class PaymentProductHistoryViewHolder(
 
         // The button caption comes from the shared translation table, and a null emission leaves
         // the old caption in place.
-        translateModel.getListTranslateString("%UpdateProductStatus%").observe(itemView.context as FragmentActivity, { it ->
+        translateModel.getListTranslateString("%UpdateProductStatus%").observeHere({ it ->
             if (it != null) {
 
 

@@ -13,10 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import com.torlera.snb.GlideApp
 import com.torlera.snb.R
 import com.torlera.snb.mvvm.entities.UserProfileEntity
@@ -109,10 +111,12 @@ class FollowingPagingAdapter(
         }
 
         holder.followingButton?.setOnClickListener {
+            val position = holder.bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
             if (currentUser) {
-                // The click handler captures the bind-time position, so it acts on whatever item
-                // sits there when tapped; on the current user's own list every shown entry counts
-                // as followed, so a tap always goes to the unfollow prompt.
+                // The click handler reads holder.bindingAdapterPosition at click time; on the
+                // current user's own list every shown entry counts as followed, so a tap always
+                // goes to the unfollow prompt.
                 currentList?.get(position)?.isFollowed = 0
                 popUpUnFollowing(
                     context,
@@ -266,9 +270,7 @@ class FollowingPagingAdapter(
     private fun changeButtonToFollow(follow: TextView?, followingButton: ImageView?) {
         // Sets the local string first so the button is not blank while the translation is loading.
         follow?.text = context.getString(R.string.follow)
-        translatevariable("%Follow%").observe(context as FragmentActivity, {
-            follow?.text = it
-        })
+        showTranslated("%Follow%", follow)
         follow?.setTextColor(ContextCompat.getColor(context, R.color.app_light_blue))
         followingButton?.setImageDrawable(
             ContextCompat.getDrawable(
@@ -280,9 +282,7 @@ class FollowingPagingAdapter(
 
     private fun changeButtonToUnFollow(follow: TextView?, followingButton: ImageView?) {
         follow?.text = context.getString(R.string.unfollow)
-        translatevariable("%Unfollow%").observe(context as FragmentActivity, {
-            follow?.text = it
-        })
+        showTranslated("%Unfollow%", follow)
         follow?.setTextColor(ContextCompat.getColor(context, R.color.follow_grey))
         followingButton?.setImageDrawable(
             ContextCompat.getDrawable(
@@ -297,9 +297,7 @@ class FollowingPagingAdapter(
      * translation arrives.
      */
     private fun changeButtonToFollowing(follow: TextView?, followingButton: ImageView?) {
-        translatevariable("%Following%").observe(context as FragmentActivity, {
-            follow?.text = it
-        })
+        showTranslated("%Following%", follow)
         follow?.setTextColor(ContextCompat.getColor(context, R.color.follow_grey))
         followingButton?.setImageDrawable(
             ContextCompat.getDrawable(
@@ -309,11 +307,25 @@ class FollowingPagingAdapter(
         )
     }
 
+    private val translateRefs = HashMap<String, MutableLiveData<String>>()
+    private val labelObservers = HashMap<TextView, Pair<MutableLiveData<String>, Observer<String>>>()
+
+    private fun showTranslated(id: String, follow: TextView?) {
+        if (follow == null) return
+        labelObservers.remove(follow)?.let { (live, observer) -> live.removeObserver(observer) }
+        val live = translatevariable(id)
+        val observer = Observer<String> { follow.text = it }
+        live.observe(context as FragmentActivity, observer)
+        labelObservers[follow] = live to observer
+    }
+
     // Returns live data that receives the translated substitution for the given key
     fun translatevariable(id: String): MutableLiveData<String> {
-        // Returns a fresh LiveData per call, so each caller gets only its own key's result; every
-        // call also adds a lasting observer on the translation source.
+        // Returns the LiveData for this key, created on the first call; only that first call adds
+        // a lasting observer on the translation source.
+        translateRefs[id]?.let { return it }
         val FinalString = MutableLiveData<String>()
+        translateRefs[id] = FinalString
         translateModel.getListTranslateString(id)
             .observe(context as FragmentActivity, { item ->
                 Log.e("Debug", "substitution:" + item.substitution)

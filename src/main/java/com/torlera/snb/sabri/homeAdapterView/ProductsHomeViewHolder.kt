@@ -60,6 +60,7 @@ class ProductsHomeViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         ViewModelProvider(itemView.context as FragmentActivity)[TranslateModel::class.java]
     }
     var isPopUpLoginVisible = false
+    private var payTextObserved = false
 
     /**
      * Scans every locale that NumberFormat offers and returns the first whose currency code
@@ -97,10 +98,12 @@ class ProductsHomeViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         this.context = context
 
 
-        // A new observer is added on every bind and tied to the activity lifecycle, so recycled
-        // holders keep adding observers that all write the same label.
-        translateModel.getListTranslateString("%PayHereIconText%").observe(itemView.context as FragmentActivity) {it ->
-            mPurhace.text = it.substitution
+        // Observed once per holder (activity-scoped); the label is the same for every item.
+        if (!payTextObserved) {
+            payTextObserved = true
+            translateModel.getListTranslateString("%PayHereIconText%").observe(itemView.context as FragmentActivity) {it ->
+                mPurhace.text = it.substitution
+            }
         }
 
 

@@ -58,7 +58,7 @@ open class ChatItemViewHolder(inflater: LayoutInflater, parent: ViewGroup, itemV
     fun bind(chatItem: ChatItem,navController: NavController?,id: String?,activity: FragmentActivity?) {
 
         // Long press on the bubble copies the text when id matches the logged-in user, otherwise
-        // opens the report popup; returning false leaves the event unconsumed.
+        // opens the report popup; returning true consumes it so the click listener does not also fire.
         mBuble?.setOnLongClickListener(){
             if(id == Consts.logged_user_id){
                 setClipboard(itemView.context,"${mMessage?.text}")
@@ -70,7 +70,7 @@ open class ChatItemViewHolder(inflater: LayoutInflater, parent: ViewGroup, itemV
                     up.show(manager, "custom")
                 }
             }
-            false
+            true
         }
         Log.e("Debug","items:" + chatItem.photo)
         Log.e("Debug","items:" + chatItem.msg)

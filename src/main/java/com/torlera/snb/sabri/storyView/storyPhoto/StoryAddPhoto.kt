@@ -43,8 +43,10 @@ class StoryAddPhoto(
         holder.itemView.findViewById<ImageView>(R.id.cancel_button).setOnClickListener {
 
             // adapterPosition is read at click time, not the bound position, so the right item
-            // goes after earlier removals.
-            uriList?.remove(uriList?.get(holder.adapterPosition))
+            // goes after earlier removals; a tap while it is pending (NO_POSITION) is ignored.
+            val pos = holder.adapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+            uriList?.remove(uriList?.get(pos))
             // A full refresh follows removal so all later rows rebind with their shifted
             // positions.
             notifyDataSetChanged()

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.torlera.snb.GlideApp
@@ -52,10 +53,11 @@ class StoryRecyclerView(val navController: NavController) :
         val plusImagesView = holder.itemView.findViewById<ImageView>(R.id.plus_images)
 
 
-        // The position is read from the holder at click time; row 0 opens story creation, others
-        // pass their position to the story view.
+        // The position is read from the holder at click time (NO_POSITION is ignored); row 0 opens
+        // story creation, others pass their position to the story view.
         mainStoryParent.setOnClickListener {
             val clickedPosition = holder.adapterPosition
+            if (clickedPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             Log.e("Debug", "poisition cliked:" + clickedPosition)
             if (clickedPosition == 0) {
                 navController.navigate(HomeParentDirections.actionDestinationHomeParentToAddStoryPostFirst())
