@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
@@ -156,6 +157,8 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
     private val args: Other_userArgs by navArgs()
 
     var olreadyHaveReview: Boolean? = false
+
+    private var productsLiveData: LiveData<*>? = null
 
     private val productViewModel: UserProfileViewModel by lazy {
         ViewModelProvider(
@@ -1390,19 +1393,20 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
         // The order of the flags is reversed: resource 0 loads getUserProducts with 1, and
         // resource 1 loads it with 0. Resource 2 loads favorites, and any other value leaves the
         // list empty.
+        productsLiveData?.removeObservers(viewLifecycleOwner)
         when (productResource) {
             0 -> {
-                productViewModel.getUserProducts(args.userId, 1).observe(viewLifecycleOwner, Observer {
+                productViewModel.getUserProducts(args.userId, 1).also { productsLiveData = it }.observe(viewLifecycleOwner, Observer {
                     initProductsSmallRecyclerViewLambda68(productsSmallListAdapter, it)
                 })
             }
             1 -> {
-                productViewModel.getUserProducts(args.userId, 0).observe(viewLifecycleOwner, Observer {
+                productViewModel.getUserProducts(args.userId, 0).also { productsLiveData = it }.observe(viewLifecycleOwner, Observer {
                     initProductsSmallRecyclerViewLambda69(productsSmallListAdapter, it)
                 })
             }
             2 -> {
-                productViewModel.getFavoriteUserProducts(args.userId).observe(viewLifecycleOwner, Observer {
+                productViewModel.getFavoriteUserProducts(args.userId).also { productsLiveData = it }.observe(viewLifecycleOwner, Observer {
                     initProductsSmallRecyclerViewLambda70(productsSmallListAdapter, it)
                 })
             }
@@ -3261,10 +3265,9 @@ private	fun popUpSmmary(ammont:String, comment:String){
                 return@setOnClickListener
             } else {
                 if (Consts.IS_AUTHENTICATED) {
-                    // The selected position is used as an index into currencyList, so the adapter
-                    // and this list must keep the same order. The adapter is only created when
-                    // currencyList is non-null, so reaching this line implies the list is there.
-                    viewModel.setUserCurrency(currencyList!![cou.selectedPosition].id!!)
+                    // The adapter's own selected currency id is sent, so a search-filtered list
+                    // cannot make it pick another row of currencyList.
+                    viewModel.setUserCurrency(cou.getDataIdCurrency().toString())
                         .observe(viewLifecycleOwner) {
                             when (it.status) {
                                 Status.SUCCESS -> {

@@ -92,17 +92,10 @@ class Chat : Fragment(), ViewSendImageOrVideo {
     }
 
     /**
-     * Lazy so the views exist at first use; touching it before onViewCreated throws through
-     * rootview.
+     * Built in onViewCreated for each new view; touching it before that throws as it is not yet
+     * initialized.
      */
-    private val emojiIcon by lazy(LazyThreadSafetyMode.NONE) {
-        EmojIconActions(
-            context,
-            rootview.findViewById(R.id.rootview_1),
-            rootview.findViewById<View>(R.id.include).findViewById(R.id.editText),
-            rootview.findViewById<View>(R.id.include).findViewById(R.id.emojibutton)
-        )
-    }
+    private lateinit var emojiIcon: EmojIconActions
 
     /**
      * Named productViewModel but holds a UserProfileViewModel, used to fetch a shared profile.
@@ -237,6 +230,12 @@ class Chat : Fragment(), ViewSendImageOrVideo {
             // Throws if productData is null, even though the block above tolerates that case.
             navController?.navigate(ChatDirections.actionDestinationChatToDestinationProductProfile(args.productData!![2]))
         }
+        emojiIcon = EmojIconActions(
+            context,
+            rootview.findViewById(R.id.rootview_1),
+            rootview.findViewById<View>(R.id.include).findViewById(R.id.editText),
+            rootview.findViewById<View>(R.id.include).findViewById(R.id.emojibutton)
+        )
         emojiIcon.ShowEmojIcon()
         emojiIcon.setIconsIds(R.drawable.btn_emoji, R.drawable.ic_noun_emoji)
         rootview.findViewById<View>(R.id.include).findViewById<EmojiconEditText>(R.id.editText).hint = resources.getString(R.string.texthintreplay)

@@ -72,21 +72,10 @@ class Replies : Fragment(), ViewEditAndDelete, EditCurrentComment {
     }
 
     /**
-     * EmojIconActions needs views from the inflated layout, and requireView() throws before
-     * onCreateView returns. This lazy value must therefore first be read in onViewCreated or
-     * later.
+     * EmojIconActions needs views from the inflated layout, so it is built in onViewCreated for
+     * each new view.
      */
-    private val emojiIcon: EmojIconActions by lazy(
-        LazyThreadSafetyMode.NONE
-    ) {
-        EmojIconActions(
-            context,
-            requireView().findViewById<View>(R.id.linearLayout2),
-            requireView().findViewById<View>(R.id.include)
-                .findViewById<EmojiconEditText>(R.id.editText),
-            requireView().findViewById<View>(R.id.include)
-                .findViewById<ImageView>(R.id.emojibutton)
-        )    }
+    private lateinit var emojiIcon: EmojIconActions
 
     private val translateModel: TranslateModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this)[TranslateModel::class.java]
@@ -170,6 +159,14 @@ class Replies : Fragment(), ViewEditAndDelete, EditCurrentComment {
             }
 
 
+        emojiIcon = EmojIconActions(
+            context,
+            requireView().findViewById<View>(R.id.linearLayout2),
+            requireView().findViewById<View>(R.id.include)
+                .findViewById<EmojiconEditText>(R.id.editText),
+            requireView().findViewById<View>(R.id.include)
+                .findViewById<ImageView>(R.id.emojibutton)
+        )
         emojiIcon.ShowEmojIcon()
         emojiIcon.setIconsIds(R.drawable.btn_emoji, R.drawable.smiley)
         InitActionBar()

@@ -1172,9 +1172,7 @@ return finalString
 
             {
                 viewModel.setUserCurrency(
-                    currencyList?.get(
-                        countryAdapter!!.selectedPosition
-                    )!!.id!!
+                    countryAdapter!!.getDataIdCurrency().toString()
                 )
                     .observe(viewLifecycleOwner) {
                         if (it.status == Status.SUCCESS) {

@@ -223,21 +223,9 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
     }
     private val tagsAdapter = TagsAdapter(emptyList())
     /**
-     * Built on first use from the current view; the instance keeps the views it was given, so it
-     * must first be touched after onCreateView has returned.
+     * Built in onViewCreated for each new view; the instance keeps the views it was given.
      */
-    private val emojiIcon by lazy(LazyThreadSafetyMode.NONE) {
-        EmojIconActions(
-            context,
-            this@ProductProfile.view?.findViewById<View>(R.id.rootview),
-            this@ProductProfile.view?.findViewById<View>(
-                R.id.comment_msg_field
-            )!!.findViewById<EmojiconEditText>(R.id.editText),
-            this@ProductProfile.view?.findViewById<View>(
-                R.id.comment_msg_field
-            )!!.findViewById<ImageView>(R.id.emojibutton)
-        )
-    }
+    private lateinit var emojiIcon: EmojIconActions
     private val reviewModel : ReviewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this)[ReviewModel::class.java]
     }
@@ -689,6 +677,16 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
 
         // The emoji keyboard is turned on and its toggle icons set before the comment field is
         // used.
+        emojiIcon = EmojIconActions(
+            context,
+            this@ProductProfile.view?.findViewById<View>(R.id.rootview),
+            this@ProductProfile.view?.findViewById<View>(
+                R.id.comment_msg_field
+            )!!.findViewById<EmojiconEditText>(R.id.editText),
+            this@ProductProfile.view?.findViewById<View>(
+                R.id.comment_msg_field
+            )!!.findViewById<ImageView>(R.id.emojibutton)
+        )
         emojiIcon.ShowEmojIcon()
         emojiIcon.setIconsIds(R.drawable.btn_emoji, R.drawable.smiley)
 
@@ -970,9 +968,9 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
                         .text.toString()
                 )
             )
-            // A selectPeack of -1 means no country is chosen. This warning takes priority over
-            // field validation.
-            if (memberAdapter!=null && memberAdapter!!.getSelectPeack() == -1 ){
+            // A selectPeack of -1, or a list not loaded yet, means no country is chosen. This
+            // warning takes priority over field validation.
+            if (memberAdapter==null || memberAdapter!!.getSelectPeack() == -1 ){
                 // The dialog is created but not shown here; SweetDialogAlert presents the warning.
                 pDialog = SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE)
                 translatevariable("%SelectCountryWarning%", R.string.deletfav).observe(requireActivity()) { t ->
@@ -985,8 +983,7 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
                     // e.g. "Cairo Street 5 Flat 2".
                     postProductPurchase.adress= popView1.findViewById<TextInputEditText>(R.id.city_location_edit_text).text.toString()+" "+popView1.findViewById<TextInputEditText>(R.id.adreese_location_edit_text).text.toString()+" "+popView1.findViewById<TextInputEditText>(R.id.adreese_location_edit_text_second).text.toString()
                     postProductPurchase.comment= popView1.findViewById<TextInputEditText>(R.id.comment_seller_edit_text).text.toString()
-                    // If the adapter is null this becomes the text "null" rather than an empty
-                    // value.
+                    // The adapter is never null here; the check above stops the save first.
                     postProductPurchase.contry= memberAdapter?.getDataNameCurrency().toString()
                     // The phone number is the picker's code followed by the typed digits, e.g.
                     // "+20" plus "1001234567" gives "+201001234567".
@@ -2589,7 +2586,7 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
 
     override fun deleteReview(id: String?) {
         id?.let { reviewId ->
-            commentsViewModels.deleteProductComment(reviewId).observe(requireActivity()) {
+            commentsViewModels.deleteProductComment(reviewId).observe(viewLifecycleOwner) {
                 when (it.status) {
                     Status.SUCCESS -> {
                         Timber.d("MTF Replay ${it.data?.id}")
@@ -2681,7 +2678,7 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
                     id
                 )
             )
-            .observe(requireActivity()) {
+            .observe(viewLifecycleOwner) {
                 when (it.status) {
                     Status.SUCCESS -> {
                         Timber.d("MTF Replay ${it.data?.id}")

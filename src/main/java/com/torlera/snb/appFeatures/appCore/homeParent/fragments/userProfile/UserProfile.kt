@@ -127,6 +127,7 @@ class UserProfile : Fragment(), ViewEditAndDelete, ViewProductViewHolderAction ,
 
     var ispausedView = false
     private var pDialog: SweetAlertDialog? = null
+    private var productsLiveData: LiveData<*>? = null
     lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
 
 
@@ -454,10 +455,10 @@ class UserProfile : Fragment(), ViewEditAndDelete, ViewProductViewHolderAction ,
             uiValidators.isNotEmpty(view.findViewById(R.id.phone_text_field), view.findViewById<TextInputEditText>(
                 R.id.phone_edit_text).text.toString())
         )
-        if (memberAdapter!=null &&memberAdapter.getSelectPeack()== -1){
+        if (memberAdapter==null || memberAdapter.getSelectPeack()== -1){
             profile.pDialog = SweetAlertDialog(profile.context, SweetAlertDialog.PROGRESS_TYPE)
-            // A country must be picked before anything else is checked: a null adapter skips this
-            // guard, and selectPeack of -1 stops the save with a warning even when every text
+            // A country must be picked before anything else is checked: a null adapter (list not
+            // loaded) or selectPeack of -1 stops the save with a warning even when every text
             // field is filled.
             profile.translatevariable("%SelectCountryWarning%",R.string.deletfav).observe(profile.requireActivity() as LifecycleOwner) { s ->
                 profile.SweetDialogAlert(s,SweetAlertDialog.WARNING_TYPE,-1)
@@ -1990,6 +1991,8 @@ class UserProfile : Fragment(), ViewEditAndDelete, ViewProductViewHolderAction ,
         // Runs again on every new paged list. An empty list shrinks the recycler to dp_40 and
         // shows the translated "no products" text. Otherwise the recycler goes back to dp_200 and
         // the text is hidden.
+        productsLiveData?.removeObservers(this)
+        productsLiveData = currentItem
         currentItem.observe(this) {
             if (it.isEmpty()) {
                 var ViewReference = view
