@@ -85,7 +85,7 @@ class FollowersFragment : Fragment() {
         // The list is observed on the view lifecycle, so updates stop when the view is destroyed
         // and resume for a recreated view without piling up observers.
         reviewModels.pagedFollowersList(args.UserId,logged_user_id).observe(viewLifecycleOwner,{ metriclist ->
-            if(metriclist.size ==0) {view?.findViewById<TextView>(R.id.nofollowr)!!.visibility =View.VISIBLE }
+            if(metriclist.size ==0) {view?.findViewById<TextView>(R.id.nofollowr)!!.visibility =View.VISIBLE } else {view?.findViewById<TextView>(R.id.nofollowr)!!.visibility =View.GONE }
             Timber.e("Debug metricList of followingViewHoldersPaging:${metriclist?.size}")
             followingAdapter.submitList(metriclist)
 

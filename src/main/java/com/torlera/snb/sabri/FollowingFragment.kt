@@ -70,10 +70,11 @@ class FollowingFragment : Fragment() {
         reviewModels.pagedFollowingList(args.UserId, id).observe(
             viewLifecycleOwner
         ) {
-            // The empty-state text is only ever shown, never hidden again, so it stays visible if
-            // a later page list becomes non-empty.
+            // The empty-state text is shown for an empty list and hidden for a non-empty one.
             if(it.size == 0)
                 requireView().findViewById<TextView>(R.id.nofollowring).visibility = View.VISIBLE
+            else
+                requireView().findViewById<TextView>(R.id.nofollowring).visibility = View.GONE
             Timber.e("Debug metricList of Followers:${it.size}")
             adapter.submitList(it)
         }

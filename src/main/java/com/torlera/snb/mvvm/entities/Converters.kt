@@ -98,7 +98,7 @@ class Converters {
         @TypeConverter
         @JvmStatic
         fun stringToListOfValuesSettings(data: String?): List<ValuesSettings> {
-            if (data == null) {
+            if (data.isNullOrEmpty()) {
                 return Collections.emptyList()
             } else {
                 val type = object :
@@ -147,7 +147,7 @@ class Converters {
         @TypeConverter
         @JvmStatic
         fun stringToListOfTranslate(data: String?): List<TranslateListEntity> {
-            if (data == null) {
+            if (data.isNullOrEmpty()) {
                 return Collections.emptyList()
             } else {
                 val type = object :
@@ -220,7 +220,7 @@ class Converters {
         @TypeConverter
         @JvmStatic
         fun stringTolistNotificationSourceEntity(data: String?): List<Sources> {
-            if (data == null) {
+            if (data.isNullOrEmpty()) {
                 return Collections.emptyList()
             } else {
                 val type = object :
@@ -270,7 +270,7 @@ class Converters {
         @TypeConverter
         @JvmStatic
         fun stringTolistBadgesUpdateEntity(data: String?): List<BadgesUpdateEntity> {
-            if (data == null) {
+            if (data.isNullOrEmpty()) {
                 return Collections.emptyList()
             } else {
                 val type = object :
@@ -340,7 +340,7 @@ class Converters {
         @TypeConverter
         @JvmStatic
         fun stringToUserBosstedProduct(data: String?): BosstedProduct {
-            if (data == null) {
+            if (data.isNullOrEmpty()) {
                 return BosstedProduct("0")
             } else {
                 val type = object :
@@ -377,7 +377,7 @@ class Converters {
         @TypeConverter
         @JvmStatic
         fun stringTolistBosstedProduct(data: String?): MutableList<BosstedProduct> {
-            if (data == null) {
+            if (data.isNullOrEmpty()) {
                 // Collections.emptyList() is immutable even though the declared type is
                 // MutableList. Adding to the result for a null column throws
                 // UnsupportedOperationException.
@@ -442,7 +442,7 @@ class Converters {
         @TypeConverter
         @JvmStatic
         fun stringTolistCityEntity(data: String?): List<CityEntity> {
-            if (data == null) {
+            if (data.isNullOrEmpty()) {
                 return Collections.emptyList()
             } else {
                 val type = object :
@@ -466,7 +466,7 @@ class Converters {
         @TypeConverter
         @JvmStatic
         fun stringTolistUserBadge(data: String?): List<BadgeEntity> {
-            if (data == null) {
+            if (data.isNullOrEmpty()) {
                 return Collections.emptyList()
             } else {
                 val type = object :
@@ -560,7 +560,7 @@ class Converters {
             @TypeConverter
             @JvmStatic
             fun stringTolistUserBadgesTags(data: String?): List<UserBadgeeEntity> {
-                if (data == null) {
+                if (data.isNullOrEmpty()) {
                     return Collections.emptyList()
                 } else {
                     val type = object :
@@ -582,7 +582,7 @@ class Converters {
             @TypeConverter
             @JvmStatic
             fun stringToUserBadgesEntities(data: String?): UserBadgeeEntity {
-                if (data == null) {
+                if (data.isNullOrEmpty()) {
                     return UserBadgeeEntity("0")
                 } else {
                     val type = object :
@@ -630,7 +630,7 @@ class Converters {
             @TypeConverter
             @JvmStatic
             fun stringTotagsAttributesListtEntities(data: String?): Tags {
-                if (data == null) {
+                if (data.isNullOrEmpty()) {
                     return Tags("0")
                 } else {
                     val type = object :

@@ -158,7 +158,7 @@ class AddNewLocationPopUp(val userName:String,val lastName:String,val popUpAddre
                                     // shown.
                                     alert.setOnShowListener {
                                         alert.getButton(AlertDialog.BUTTON_NEGATIVE)
-                                            .setTextColor(resources.getColor(R.color.white, null))
+                                            .setTextColor(resources.getColor(R.color.app_light_blue, null))
                                         alert.getButton(AlertDialog.BUTTON_POSITIVE)
                                             .setTextColor(
                                                 resources.getColor(
@@ -231,7 +231,7 @@ class AddNewLocationPopUp(val userName:String,val lastName:String,val popUpAddre
                 // once it is shown; setting them before show() would find no buttons to style.
                 alert.setOnShowListener(DialogInterface.OnShowListener {
                     alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(resources.getColor(
-                        R.color.white,null))
+                        R.color.app_light_blue,null))
                     alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(resources.getColor(
                         R.color.app_light_blue,null))
                     alert.getButton(AlertDialog.BUTTON_NEGATIVE).setBackgroundColor(resources.getColor(

@@ -151,23 +151,20 @@ class AddNewLocationProductPopUp(
                     )
 
                 )
-            // memberAdapter stays null until the country list has loaded with data. While it is
-            // null this check is skipped.
-            memberAdapter?.let {
-                // -1 means no country row is selected. Returning here leaves postProductPurchase
-                // unchanged.
-                if (it.getSelectPeack() == -1){
-                    SweetAlertDialog(context,SweetAlertDialog.PROGRESS_TYPE).apply {
-                        translatevariable("%SelectCountryWarning%",R.string.deletfav).observe(requireActivity()) { alertMsg ->
-                            SweetDialogAlert(
-                                alertMsg,
-                                SweetAlertDialog.WARNING_TYPE,
-                                -1
-                            )
-                        }
+            // memberAdapter stays null until the country list has loaded with data. -1 means no
+            // country row is selected. Either way, returning here leaves postProductPurchase
+            // unchanged.
+            if (memberAdapter == null || memberAdapter?.getSelectPeack() == -1){
+                SweetAlertDialog(context,SweetAlertDialog.PROGRESS_TYPE).apply {
+                    translatevariable("%SelectCountryWarning%",R.string.deletfav).observe(requireActivity()) { alertMsg ->
+                        SweetDialogAlert(
+                            alertMsg,
+                            SweetAlertDialog.WARNING_TYPE,
+                            -1
+                        )
                     }
-                    return@setOnClickListener
                 }
+                return@setOnClickListener
             }
             memberAdapter?.let {
                 if (it.getSelectPeack() == -1){
@@ -190,7 +187,6 @@ class AddNewLocationProductPopUp(
                     // 2" gives "Paris Rue 5 Apt 2". An empty second line leaves a trailing space.
                     postProductPurchase.adress =  view.findViewById<TextInputEditText>(R.id.city_location_edit_text).text.toString()+" "+view.findViewById<TextInputEditText>(R.id.adreese_location_edit_text).text.toString()+" "+view.findViewById<TextInputEditText>(R.id.adreese_location_edit_text_second).text.toString()
                     postProductPurchase.comment = view.findViewById<TextInputEditText>(R.id.comment_seller_edit_text).text.toString()
-                    // If memberAdapter is null here, toString() gives the text "null".
                     postProductPurchase.contry = memberAdapter?.getDataNameCurrency().toString()
                     // The dial code and the typed digits are joined with no separator, e.g. "+33"
                     // and "612345678" give "+33612345678".
@@ -245,7 +241,7 @@ class AddNewLocationProductPopUp(
                 // Style the buttons once the dialog is shown
                 alertDialog.setOnShowListener {
                     alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE)
-                        .setTextColor(resources.getColor(R.color.white, null))
+                        .setTextColor(resources.getColor(R.color.app_light_blue, null))
                     alertDialog.getButton(AlertDialog.BUTTON_POSITIVE)
                         .setTextColor(resources.getColor(R.color.app_light_blue, null))
 

@@ -188,8 +188,8 @@ class EditNewLocationPopUp(
             )
 
             // The form can only be submitted after a country row is chosen. If the adapter has not
-            // loaded yet, memberAdapter is null, the comparison is false and the check passes.
-            if (memberAdapter?.getSelectPeack() == -1) {
+            // loaded yet, memberAdapter is null and the submit is stopped in the same way.
+            if (memberAdapter == null || memberAdapter?.getSelectPeack() == -1) {
                 val dia = SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE)
                 // Each click adds another translation observer tied to the activity, so the
                 // warning can be shown again each time the translation source emits.
@@ -285,7 +285,7 @@ class EditNewLocationPopUp(
                 // before then.
                 alert.setOnShowListener {
                     alert.getButton(DialogInterface.BUTTON_NEGATIVE)
-                        .setTextColor(resources.getColor(R.color.white, null))
+                        .setTextColor(resources.getColor(R.color.app_light_blue, null))
                     alert.getButton(DialogInterface.BUTTON_POSITIVE)
                         .setTextColor(resources.getColor(R.color.app_light_blue, null))
                     alert.getButton(DialogInterface.BUTTON_NEGATIVE)

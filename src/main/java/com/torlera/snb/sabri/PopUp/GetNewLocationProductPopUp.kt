@@ -183,7 +183,7 @@ class GetNewLocationProductPopUp(private val postProductPurchase: PostProductPur
                 // returns the buttons only then.
                 alert.setOnShowListener { dialog ->
                     alert.getButton(AlertDialog.BUTTON_NEGATIVE)
-                        .setTextColor(resources.getColor(R.color.white, null))
+                        .setTextColor(resources.getColor(R.color.app_light_blue, null))
                     alert.getButton(AlertDialog.BUTTON_POSITIVE)
                         .setTextColor(resources.getColor(R.color.app_light_blue, null))
 

@@ -68,10 +68,11 @@ class UserBoostedProductFragment : Fragment() {
         // Observed with viewLifecycleOwner so the observer is dropped when the view is destroyed
         // while the fragment lives on.
         productCategoriesViewModel.loadBoostedProduct(Consts.logged_user_id).observe(viewLifecycleOwner, {
-            // The empty message is only made visible, never hidden again, so a later non-empty
-            // list leaves it showing.
+            // The empty message is shown for an empty list and hidden for a non-empty one.
             if ((it.size == 0)) {
                 binding.emptyboost.visibility = View.VISIBLE
+            } else {
+                binding.emptyboost.visibility = View.GONE
             }
             (binding.itemProduct.adapter as BoostedProductRecyclerView).submitList(it)
         })

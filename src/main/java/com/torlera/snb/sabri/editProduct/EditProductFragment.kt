@@ -414,6 +414,7 @@ class EditProductFragment: Fragment(), OnMapReadyCallback, ISelectable, IPromota
 
     }
 override fun onDestroyView() {
+    view?.findViewById<MapView>(R.id.mapView)?.onDestroy()
     super.onDestroyView()
     uriList.clear()
 

@@ -621,6 +621,9 @@ class EditFragmentLast : Fragment(), CheckOfCamraPermission, DelteItemsId {
             pDialog?.setCancelable(false)
             pDialog?.changeAlertType(SweetAlertDialog.PROGRESS_TYPE)
             pDialog?.show()
+            // A fresh run drops the ids an earlier, failed run uploaded and starts counting again.
+            photosIds.subList(photosIds.size - uploadedPhotosCount, photosIds.size).clear()
+            uploadedPhotosCount = 0
 
 
             // uriListFinal holds only newly picked images that still need uploading. When it is

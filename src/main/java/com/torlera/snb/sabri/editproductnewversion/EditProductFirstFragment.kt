@@ -1238,6 +1238,7 @@ class EditProductFirstFragment constructor() : Fragment(), OnMapReadyCallback, I
      * onViewCreated takes the branch that calls updateProductProfileUI.
      */
     override fun onDestroyView() {
+        view?.findViewById<MapView>(R.id.mapView)?.onDestroy()
         super.onDestroyView()
         Consts.LAST_BACK_STACKEDit = null
         Consts.first_BACK_STACKEDit = null

@@ -274,7 +274,7 @@ class SignUp : Fragment() {
             // An error-free response with null data does nothing: no ID is stored and no
             // navigation happens.
             Status.SUCCESS -> {
-                Timber.d("MTF onUserAuthenticate Success " + signUpResponse.data?.access_token)
+                Timber.d("MTF onUserAuthenticate Success")
 
                 if (signUpResponse.data != null) {
                     Timber.tag("LoginID").e(signUpResponse.data.id);

@@ -416,7 +416,7 @@ class SignUpRefactoring : Fragment() {
         when (it.status) {
             Status.SUCCESS -> {
 
-                Timber.d("MTF onUserAuthenticate Success ${it.data?.access_token}")
+                Timber.d("MTF onUserAuthenticate Success")
                 it.data?.let { data ->
                     Timber.tag("LoginID").e(data.id)
                     // The user id is kept both in a global and in the private "User" preferences

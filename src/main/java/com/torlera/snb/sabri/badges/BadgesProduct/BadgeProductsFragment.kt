@@ -75,9 +75,10 @@ class BadgeProductsFragment: Fragment() {
         // it never touches a dead view.
         productViewModel.getUserBadgesProduct(args.idBadge).observe(viewLifecycleOwner, { badgesListProduct ->
             if (badgesListProduct.size==0){
-                // The empty-state text is only ever shown, never hidden again, so a later
-                // non-empty list leaves it visible.
+                // The empty-state text is shown for an empty list and hidden for a non-empty one.
                 view?.findViewById<TextView>(R.id.emptybadge)!!.visibility=View.VISIBLE
+            } else {
+                view?.findViewById<TextView>(R.id.emptybadge)!!.visibility=View.GONE
             }
             (activity as AppCompatActivity).supportActionBar?.title = badgesListProduct.size.toString() + " "+getString(R.string.ProductBadges)
             // The title shows the count, for example 3 items gives "3 " followed by the

@@ -245,6 +245,7 @@ class AddStoryPostSecond : Fragment(), SelectedItemAttrubits {
      */
     private fun setMetricList(metrics: List<Metric>) {
 
+        metricList.clear()
         val prices = Metric(
             id = "name", description = nameText, unit = "",
             isObligatory = true, characterNumber = 1000,

@@ -110,7 +110,7 @@ class InsightFragment : Fragment() {
             layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
             adapter = adapterView
         }
-        translatevariable("%Delete%").observe(requireActivity(), Observer {
+        translatevariable("%Delete%").observe(viewLifecycleOwner, Observer {
             requireView().findViewById<TextView>(R.id.txt_delete).text = it
         })
 
@@ -210,7 +210,7 @@ class InsightFragment : Fragment() {
             // Only an AppCompatActivity can take the toolbar as its action bar; otherwise the
             // toolbar is left as is.
             appCompatActivity.setSupportActionBar(requireView().findViewById(R.id.toolbar))
-            translatevariable("%Insights%").observe(requireActivity(), Observer {
+            translatevariable("%Insights%").observe(viewLifecycleOwner, Observer {
                 (activity as AppCompatActivity).supportActionBar?.setTitle(
                     it
                 )

@@ -329,6 +329,7 @@ if (ContextCompat.checkSelfPermission(activity!!,Manifest.permission.WRITE_EXTER
     }
 
     override fun onDestroyView() {
+        view?.findViewById<MapView>(R.id.mapView)?.onDestroy()
         super.onDestroyView()
         uriList.clear()
     }

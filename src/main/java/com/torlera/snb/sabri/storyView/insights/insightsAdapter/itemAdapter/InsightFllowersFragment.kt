@@ -69,10 +69,11 @@ class InsightFllowersFragment: Fragment() {
             userId = cachedId).observe(
             viewLifecycleOwner,
             Observer {
-                // The empty label is only ever made visible here, never hidden again if a later
-                // list has items.
+                // The empty label is shown for an empty list and hidden for a non-empty one.
                 if (it.size==0){
                     requireView().findViewById<TextView>(R.id.nofollowr).visibility = View.VISIBLE
+                } else {
+                    requireView().findViewById<TextView>(R.id.nofollowr).visibility = View.GONE
                 }
                 Timber.e("Debug metricList of followingViewHoldersPaging:" + it.size)
                 adapter.submitList(it)

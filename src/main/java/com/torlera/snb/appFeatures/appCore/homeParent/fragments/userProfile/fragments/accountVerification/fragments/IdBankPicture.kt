@@ -63,6 +63,7 @@ class IdBankPicture(val accountVerificationPagerAdapter: AccountVerification) : 
      */
     fun translatevariableTextSeting(id: String, localID: Int, view: TextView){
         translateModel.getListTranslateString(id).observe(viewLifecycleOwner, Observer {
+            if (it == null) return@Observer
             view.text = it.substitution
         })
     }

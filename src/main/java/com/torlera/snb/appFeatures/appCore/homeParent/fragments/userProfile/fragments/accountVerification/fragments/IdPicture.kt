@@ -68,6 +68,7 @@ class IdPicture(val accountVerificationPagerAdapter: AccountVerification) : Frag
      */
     fun translatevariableTextSeting(id: String, localID: Int, view: TextView){
         translateModel.getListTranslateString(id).observe(viewLifecycleOwner, Observer {
+            if (it == null) return@Observer
             Log.e("Debug", "substitution:${it.substitution}")
             view.text = it.substitution
         })

@@ -70,6 +70,7 @@ class SelfiePicture(val accountVerificationPagerAdapter: AccountVerification) : 
      */
     fun translatevariableTextSeting(id: String, localID: Int, view: TextView){
         translateModel.getListTranslateString(id).observe(viewLifecycleOwner, Observer {
+            if (it == null) return@Observer
             Log.e("Debug", "substitution:${it.substitution}")
             view.text = it.substitution
         })
