@@ -77,6 +77,8 @@ class CommentsTest : SignedInTest() {
         val review = reviews.single { it["userId"] == "u-seller" && it["parentId"] == "u-buyer" }
         assertEquals(4, review["rating"])
         assertEquals("Paid on time", review["message"])
+        // The list now holds a review, so "no reviews yet" is gone.
+        runUntil { activity.findViewById<View>(R.id.noreviewyets)?.isShown == false }
     }
 
     @Test

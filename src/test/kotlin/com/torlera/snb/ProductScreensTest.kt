@@ -68,6 +68,15 @@ class ProductScreensTest {
     }
 
     @Test
+    fun aProductStillShowsToAUserWhoHasNotAllowedTheLocation() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val (activity, nav) = openProduct("1")
+        runUntil { activity.findViewById<Toolbar>(R.id.toolbar)?.title == "Red city bike" }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.productProfile, nav.currentDestination?.id)
+    }
+
+    @Test
     fun aSharedProductCarriesItsLinkAndTheServerCountsTheShare() {
         signInAs("u-buyer")
         val (activity, _) = openProduct("1")

@@ -304,6 +304,14 @@ class ProfileTest : SignedInTest() {
         address(activity, R.id.set_country, "Goma Rue 5")
         acceptAlert()
 
+        // Saved as the edit form shows it, an address keeps its lines and phone.
+        val goma = server.rows("addresses").single { it["userId"] == uid && it["adress"] == "Goma Rue 5" }
+        val saved = goma.toMap()
+        rowMenu(savedAddressesPopup(), 1, R.id.edit)
+        address(activity, R.id.insert_adress, null)
+        runUntil { activity.supportFragmentManager.findFragmentByTag("custom") == null }
+        assertEquals(saved, goma.toMap())
+
         rowMenu(savedAddressesPopup(), 1, R.id.edit)
         address(activity, R.id.insert_adress, "Bukavu Rue 7")
         runUntil { rows() == listOf("Kinshasa Avenue 12", "Bukavu Rue 7") }
@@ -338,18 +346,20 @@ class ProfileTest : SignedInTest() {
 
     private fun field(form: View) = form.findViewById<TextInputEditText>(R.id.last_name_edit_text)
 
-    /** Fills the address form of the dialog now shown (city, two lines, phone), picks a country and taps [save]. */
-    private fun address(activity: android.app.Activity, save: Int, lines: String) {
+    /** Picks a country in the address form of the dialog now shown, fills it (city, two lines, phone) unless [lines] is null, and taps [save]. */
+    private fun address(activity: android.app.Activity, save: Int, lines: String?) {
         lateinit var form: View
         runUntil { (activity as MainActivity).supportFragmentManager.findFragmentByTag("custom")?.view?.also { form = it } != null }
         val countries = form.findViewById<RecyclerView>(R.id.courntry)
         runUntil { countries.childCount > 0 }
         countries.getChildAt(0).findViewById<View>(R.id.parent_country_view).performClick()
-        val (city, first, second) = lines.split(" ")
-        form.findViewById<TextInputEditText>(R.id.city_location_edit_text).setText(city)
-        form.findViewById<TextInputEditText>(R.id.adreese_location_edit_text).setText(first)
-        form.findViewById<TextInputEditText>(R.id.adreese_location_edit_text_second).setText(second)
-        form.findViewById<TextInputEditText>(R.id.phone_edit_text).setText("810000003")
+        if (lines != null) {
+            val (city, first, second) = lines.split(" ")
+            form.findViewById<TextInputEditText>(R.id.city_location_edit_text).setText(city)
+            form.findViewById<TextInputEditText>(R.id.adreese_location_edit_text).setText(first)
+            form.findViewById<TextInputEditText>(R.id.adreese_location_edit_text_second).setText(second)
+            form.findViewById<TextInputEditText>(R.id.phone_edit_text).setText("810000003")
+        }
         form.findViewById<View>(save).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }

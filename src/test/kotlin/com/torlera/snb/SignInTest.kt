@@ -52,6 +52,13 @@ class SignInTest {
         shadowOf(Looper.getMainLooper()).idle()
         val signUp = login.childFragmentManager.fragments.filterIsInstance<SignUp>().single().requireView()
         fill(signUp, email)
+        // With the last name left empty, the form asks for it and stays.
+        val lastName = signUp.findViewById<EditText>(R.id.last_name_edit_text)
+        lastName.setText("")
+        slide(signUp, R.id.unlock_slider_signup)
+        runUntil { signUp.findViewById<TextInputLayout>(R.id.last_name_text_input).error == "Please enter your first and last name." }
+        assertEquals(R.id.destination_login, nav.currentDestination?.id)
+        lastName.setText("Lovelace")
         slide(signUp, R.id.unlock_slider_signup)
 
         runUntil { nav.currentDestination?.id == R.id.destination_home }

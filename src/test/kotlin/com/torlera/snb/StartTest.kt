@@ -95,7 +95,7 @@ class StartTest {
 
     @Test
     fun aProductLinkOpensThatProduct() {
-        // The product's map asks for the location; without it the product closes at once.
+        // The product's map asks for the location; the user has allowed it.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         // The link a share makes (ShareUtils) for product 1.
         val (activity, nav) = launchApp(Uri.parse("https://www.shareapp.example/?id=1"))
@@ -110,6 +110,12 @@ class StartTest {
         val (activity, nav) = launchApp(Uri.parse("https://www.shareapp.example/?idUser=u-seller"))
         runUntil { activity.findViewById<TextView>(R.id.user_name)?.text?.toString() == "Sam Seller" }
         assertEquals(R.id.other_user, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun aLinkWithoutAnIdHeadsHome() {
+        val (_, nav) = launchApp(Uri.parse("https://www.shareapp.example/?ref=mail"))
+        runUntil { nav.currentDestination?.id == R.id.destination_home }
     }
 
     @Test

@@ -67,12 +67,19 @@ class StoriesTest : SignedInTest() {
     }
 
     @Test
-    fun slidingAnEmptyStoryAsksForTheRequiredFields() {
+    fun slidingAnEmptyStoryAsksForTheRequiredFieldsThenForAPicture() {
         val uid = signUp("Eve", "Empty")
         val (_, first) = openAddStory(uid)
         val slider = first.binding.unlockSliderStory
         slider.onSlideCompleteListener!!.onSlideComplete(slider)
         runUntil { (ShadowDialog.getLatestDialog() as? SweetAlertDialog)?.contentText?.startsWith("Please fill in the required fields.") == true }
+        // With the fields filled but no photo, it asks for a picture.
+        val form = first.binding.metricsRecyclerView
+        listOf("Weekend sale", "25", "Two bikes, as new").forEachIndexed { row, text ->
+            form.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<TextView>(R.id.email_edit_text).text = text
+        }
+        slider.onSlideCompleteListener!!.onSlideComplete(slider)
+        runUntil { (ShadowDialog.getLatestDialog() as? SweetAlertDialog)?.contentText == "Please add a picture." }
         assertEquals(0, server.rows("stories").count { it["userId"] == uid })
     }
 
