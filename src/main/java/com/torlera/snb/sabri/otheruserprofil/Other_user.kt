@@ -811,7 +811,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
         userID?.let {
             viewModel.getIfUserHadStory(it)
                 .observe(viewLifecycleOwner) { data ->
-                    updateUiLambda38Lambda37(it, data)
+                    onStoriesLoaded(it, data)
                 }
         }
         profile_pic.setOnClickListener {
@@ -843,7 +843,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
 
 
         // A touch on the rating opens the user's reviews.
-        user_rate_to?.setOnTouchListener { v, event -> updateUiLambda40(v, event) }
+        user_rate_to?.setOnTouchListener { v, event -> onRatingTouched(v, event) }
 
         // A null ableToRecivePayment leaves the payment badge's visibility as it was.
         data?.ableToRecivePayment?.let {
@@ -857,7 +857,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
         title_sheet.text = data?.userName
 
 
-        payment_validation_other.setOnClickListener { updateUiLambda39(it) }
+        payment_validation_other.setOnClickListener { onPaymentValidationClicked(it) }
 
         GlideApp.with(this)
             .load(data?.badge?.iconURL)
@@ -953,7 +953,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
             textView39.visibility = View.GONE
         }
 
-        user_image.setOnClickListener { updateUiLambda47(data, it) }
+        user_image.setOnClickListener { showZoomedProfilePicture(data, it) }
         translatevariable("%EditProfile%",
             R.string.deletfav).observe(viewLifecycleOwner) { editProfile_translated ->
             edit_profile_text.text = editProfile_translated.toString()
@@ -962,7 +962,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
         edit_user_parent.setOnClickListener {
             // Only the profile owner can open the editor; for anyone else the tap is ignored.
             if (Consts.logged_user_id == args.userId) {
-                updateUiLambda49(it)
+                onEditProfileClicked(it)
             }
         }
         // Runs after the authentication-based visibility blocks, so for the profile owner it hides
@@ -1057,7 +1057,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
             }
         }
 
-        call_button.setOnClickListener { updateUiLambda54(data, it) }
+        call_button.setOnClickListener { onCallClicked(data, it) }
 
         followers_number.text = data.followers
         following_number.text = data.following
@@ -1082,11 +1082,11 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
         // "Following".
         if (data.isFollowed == 0) {
             translateModel.getListTranslateString("%follow me%").observe(viewLifecycleOwner) {
-                updateUiLambda55(it)
+                showFollowLabel(it)
             }
         } else {
             translateModel.getListTranslateString("%Following%").observe(viewLifecycleOwner) {
-                updateUiLambda56(it)
+                showFollowingLabel(it)
             }
 
         }
@@ -1099,7 +1099,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
 
         // Replaces the listener set earlier on profile_pic, so the authentication check there no
         // longer applies; the picture opens zoomed.
-        profile_pic.setOnClickListener { updateUiLambda47(data, it) }
+        profile_pic.setOnClickListener { showZoomedProfilePicture(data, it) }
 
 
         // Order matches the tab positions set on desponible_item_o above: 0 available, 1 sold, 2
@@ -1111,7 +1111,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
             data.favorites !!.toInt()
         )
 
-        products.setOnClickListener { updateUiLambda58(userArrayIndexs, it) }
+        products.setOnClickListener { onProductsClicked(userArrayIndexs, it) }
 
 
         // Only the exact value 1 counts as followed, so a null isFollowed shows the follow icon.
@@ -1125,7 +1125,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
         // Following starts at once; unfollowing asks for confirmation first.
         like_image_button.setOnClickListener {
             if (Consts.IS_AUTHENTICATED) {
-                updateUiLambda61(data, it)
+                onFollowButtonClicked(data, it)
             } else {
                 showPlzLogin(navController, false)
             }
@@ -1136,7 +1136,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
 
         follow_me.setOnClickListener {
             if (Consts.IS_AUTHENTICATED) {
-                updateUiLambda65(data, it)
+                onFollowCardClicked(data, it)
             } else {
                 showPlzLogin(navController, false)
 
@@ -1151,7 +1151,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
 
 
 
-    private fun updateUiLambda38Lambda37(id: String, resource: Resource<List<StoryItemsEntity>>) {
+    private fun onStoriesLoaded(id: String, resource: Resource<List<StoryItemsEntity>>) {
         val isEmpty = resource.data.isNullOrEmpty()
         if (isEmpty) {
             view?.findViewById<SimpleDraweeView>(R.id.imageButton_items)!!.visibility = View.INVISIBLE
@@ -1184,45 +1184,45 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
             }
         }
     }
-    private fun updateUiLambda39(it: View?) {
+    private fun onPaymentValidationClicked(v: View?) {
         setBottomSheetVisibility(true)
     }
-    private fun updateUiLambda40(it: View?, event: MotionEvent): Boolean {
+    private fun onRatingTouched(v: View?, event: MotionEvent): Boolean {
         val action = Other_userDirections.actionOtherUserToNavigation(args.userId)
         navController.navigate(action)
         // Returning false leaves the touch unconsumed, so other handlers still receive the event
         // after navigation starts.
         return false
     }
-    private fun updateUiLambda43Lambda42(it6: String) {
-        popUpSmmaryWarrning(it6.toString())
+    private fun showPaymentSecuredPopup(text: String) {
+        popUpSmmaryWarrning(text.toString())
     }
-    private fun updateUiLambda43(v: View?) {
+    private fun onPaymentSecuredClicked(v: View?) {
         translatevariable("%PaymentSecuredSellerPopup%", R.string.deletfav).observe(
                 viewLifecycleOwner,
-                Observer {it3 -> updateUiLambda43Lambda42(  it3) } )
+                Observer {it3 -> showPaymentSecuredPopup(  it3) } )
     }
-    private fun updateUiLambda44(it5: String) {
+    private fun showViewsNumber(text: String) {
         view?.findViewById<TextView>(R.id.number_vue_num_text_other)!!.text =
-                Html.fromHtml(it5.toString().replace("1/", "<br/>"))
+                Html.fromHtml(text.toString().replace("1/", "<br/>"))
     }
-    private fun updateUiLambda47(it1: UserProfileEntity, v: View?) {
+    private fun showZoomedProfilePicture(user: UserProfileEntity, v: View?) {
         context?.let {
-            popUpZoom(it, it1.correctedProfilePictureUrl())
+            popUpZoom(it, user.correctedProfilePictureUrl())
         }
     }
-    private fun updateUiLambda48(it6: String) {
-        view?.findViewById<TextView>(R.id.edit_profile_user)!!.text = it6
+    private fun setEditProfileUserText(text: String) {
+        view?.findViewById<TextView>(R.id.edit_profile_user)!!.text = text
     }
-    private fun updateUiLambda49(v: View?) {
+    private fun onEditProfileClicked(v: View?) {
         val action = Other_userDirections.actionOtherUserToEditUserProfile(args.userId)
         navController.navigate(action)
     }
-    private fun updateUiLambda52Lambda51Lambda50(title: String) {
+    private fun showReviewAlreadyAddedAlert(title: String) {
 
         SweetDialogAlert(title, SweetAlertDialog.WARNING_TYPE)
     }
-    private fun updateUiLambda52(it1: UserProfileEntity, v: View?) {
+    private fun onRateUserClicked(user: UserProfileEntity, v: View?) {
         context?.let {
             // Rating needs an authenticated session; otherwise the login prompt is shown instead.
             if (Consts.IS_AUTHENTICATED) {
@@ -1231,7 +1231,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
                 // user's own; for your own profile, the tap does nothing.
                 if (olreadyHaveReview == false) {
                     if (args.userId != Consts.logged_user_id)
-                        popUpRating(it, it1.correctedProfilePictureUrl(), it1.fullName(), view?.findViewById<RatingBar>(R.id.ratingBar4)!!.rating)
+                        popUpRating(it, user.correctedProfilePictureUrl(), user.fullName(), view?.findViewById<RatingBar>(R.id.ratingBar4)!!.rating)
 
                 } else {
                     // dialog type 5 (progress)
@@ -1239,44 +1239,44 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
                     // This observer is tied to the activity, not to viewLifecycleOwner, so it can
                     // outlive this fragment's view.
                     translatevariable("%ReviewAlreadyAdded%",R.string.accept).observe(requireActivity(), Observer {
-                        updateUiLambda52Lambda51Lambda50( it) })
+                        showReviewAlreadyAddedAlert( it) })
                 }
             } else showPlzLogin(navController, true)
         }
     }
-    private fun updateUiLambda54(it1: UserProfileEntity, v: View?) {
+    private fun onCallClicked(user: UserProfileEntity, v: View?) {
         if (!Consts.IS_AUTHENTICATED) {
             // Without authentication, the login prompt replaces the call, whatever phone number
             // the profile has.
             navController?.let { showPlzLogin(navController, true) }
-        } else if (Consts.logged_user_id != it1.id) {
+        } else if (Consts.logged_user_id != user.id) {
             // Only a non-empty phone number starts a call; a null or empty phone does nothing, and
             // a user never calls their own profile.
-            if (it1.phone != null && (it1.phone?.length ?: 0) > 0) {
-                Timber.e("Phone:" + it1.phone)
-                makeCall(it1.phone!!)
+            if (user.phone != null && (user.phone?.length ?: 0) > 0) {
+                Timber.e("Phone:" + user.phone)
+                makeCall(user.phone!!)
 
             }
         }
     }
-    private fun updateUiLambda55(entity: TranslateListEntity) {
+    private fun showFollowLabel(entity: TranslateListEntity) {
         view?.findViewById<TextView>(R.id.text_follow_me)!!.text = entity.substitution
     }
-    private fun updateUiLambda56(entity: TranslateListEntity) {
+    private fun showFollowingLabel(entity: TranslateListEntity) {
         view?.findViewById<TextView>(R.id.text_follow_me)!!.text = entity.substitution
     }
-    private fun updateUiLambda57(it1: View?) {
+    private fun showBottomSheet(v: View?) {
         setBottomSheetVisibility(true)
     }
-    private fun updateUiLambda58(numbers: IntArray, it1: View?) {
+    private fun onProductsClicked(numbers: IntArray, v: View?) {
         val directions = Other_userDirections.actionOtherUserToProductCurrentUserFragment(args.userId,  numbers)
                     navController.navigate(directions)
     }
-    private fun updateUiLambda61Lambda59(it1: UserProfileEntity, it: Resource<FollowBodyResponse>) {
+    private fun onFollowButtonResult(user: UserProfileEntity, resource: Resource<FollowBodyResponse>) {
 
-        when (it.status) {
+        when (resource.status) {
             Status.SUCCESS -> {
-                Timber.d("MTF Comment " + it.data?.followerId)
+                Timber.d("MTF Comment " + resource.data?.followerId)
                 view?.findViewById<ImageView>(R.id.like_image_button)!!.setImageResource(R.drawable.btn_followed)
                 changeButtonToUnFollow()
             }
@@ -1284,46 +1284,46 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
                 // The LOADING state marks the user as followed before the server answers, so a
                 // second tap during the request takes the unfollow path instead of posting again.
                 // ERROR restores only the icon; isFollowed stays 1.
-                it1.isFollowed = 1
+                user.isFollowed = 1
                 Timber.d("MTF Comment Loading")
             }
 
             Status.ERROR -> {
-                Timber.d("MTF Comment " + it.message)
+                Timber.d("MTF Comment " + resource.message)
                 view?.findViewById<ImageView>(R.id.like_image_button)!!.setImageResource(R.drawable.btn_follow)
             }
 
         }
     }
-    private fun updateUiLambda61(it1: UserProfileEntity, v: View?) {
-        Timber.e("Data Send Followers" + it1.isFollowed)
+    private fun onFollowButtonClicked(user: UserProfileEntity, v: View?) {
+        Timber.e("Data Send Followers" + user.isFollowed)
         // isFollowed is used as a flag: 0 starts a follow request, 1 opens the unfollow popup, and
         // any other value is ignored.
-        if (it1.isFollowed == 0) {
+        if (user.isFollowed == 0) {
             // The followed icon is shown at once, before the request returns; SUCCESS keeps it and
             // ERROR puts back the follow icon.
             view?.findViewById<ImageView>(R.id.like_image_button)!!.setImageResource(R.drawable.btn_followed)
 
             reviewModel.postFollowers(Consts.logged_user_id, args.userId).observe(
                     viewLifecycleOwner,
-                    Observer {it3 -> updateUiLambda61Lambda59(  it1, it3) } )
+                    Observer {it3 -> onFollowButtonResult(  user, it3) } )
 
-        } else if (it1.isFollowed == 1) {
+        } else if (user.isFollowed == 1) {
             Timber.e("Data Send Followers Start")
             context?.let {
-                popUpUnFollowing(it, it1.correctedProfilePictureUrl(), it1.fullName(),args.userId,it1)
+                popUpUnFollowing(it, user.correctedProfilePictureUrl(), user.fullName(),args.userId,user)
             }
 
         }
 
     }
-    private fun updateUiLambda65Lambda63Lambda62(entity: TranslateListEntity) {
+    private fun restoreFollowLabel(entity: TranslateListEntity) {
         view?.findViewById<TextView>(R.id.text_follow_me)!!.text = entity.substitution
     }
-    private fun updateUiLambda65Lambda63(it5: UserProfileEntity, it1: Resource<FollowBodyResponse>) {
-        when (it1.status) {
+    private fun onFollowCardResult(user: UserProfileEntity, resource: Resource<FollowBodyResponse>) {
+        when (resource.status) {
             Status.SUCCESS -> {
-                Timber.d("MTF Comment " + it1.data?.followerId)
+                Timber.d("MTF Comment " + resource.data?.followerId)
                 view?.findViewById<ImageView>(R.id.like_image_button)!!.setImageResource(R.drawable.btn_followed)
 
                 changeButtonToUnFollow()
@@ -1331,35 +1331,35 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
             Status.LOADING -> {
                 // Same optimistic flag as the other follow handler: set while loading and not
                 // reset on ERROR, where only the icon and the "follow me" label are restored.
-                it5.isFollowed = 1
+                user.isFollowed = 1
                 Timber.d("MTF Comment Loading")
             }
 
             Status.ERROR -> {
-                Timber.d("MTF Comment " + it1.message)
+                Timber.d("MTF Comment " + resource.message)
                 view?.findViewById<ImageView>(R.id.like_image_button)!!.setImageResource(R.drawable.btn_follow)
 
                 translateModel.getListTranslateString("%follow me%").observe(viewLifecycleOwner, Observer {entity ->
-                    updateUiLambda65Lambda63Lambda62( entity)
+                    restoreFollowLabel( entity)
                 } )
 
             }
 
         }
     }
-    private fun updateUiLambda65(it1: UserProfileEntity, v: View?) {
-        if (it1.isFollowed == 0) {
+    private fun onFollowCardClicked(user: UserProfileEntity, v: View?) {
+        if (user.isFollowed == 0) {
             // The followed icon is set ahead of the network result; the observer below reverts it
             // on ERROR.
             view?.findViewById<ImageView>(R.id.like_image_button)!!.setImageResource(R.drawable.btn_followed)
 
             reviewModel.postFollowers(Consts.logged_user_id, args.userId).observe(
                     viewLifecycleOwner,
-                    Observer {it3 -> updateUiLambda65Lambda63(  it1, it3) } )
-        } else if (it1.isFollowed == 1) {
+                    Observer {it3 -> onFollowCardResult(  user, it3) } )
+        } else if (user.isFollowed == 1) {
             Timber.e("Data Send Followers Start")
             context?.let {
-                popUpUnFollowing(it, it1.correctedProfilePictureUrl(), it1.fullName(),args.userId,it1)
+                popUpUnFollowing(it, user.correctedProfilePictureUrl(), user.fullName(),args.userId,user)
             }
         }
     }
@@ -1397,17 +1397,17 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
         when (productResource) {
             0 -> {
                 productViewModel.getUserProducts(args.userId, 1).also { productsLiveData = it }.observe(viewLifecycleOwner, Observer {
-                    initProductsSmallRecyclerViewLambda68(productsSmallListAdapter, it)
+                    showAvailableProducts(productsSmallListAdapter, it)
                 })
             }
             1 -> {
                 productViewModel.getUserProducts(args.userId, 0).also { productsLiveData = it }.observe(viewLifecycleOwner, Observer {
-                    initProductsSmallRecyclerViewLambda69(productsSmallListAdapter, it)
+                    showSoldProducts(productsSmallListAdapter, it)
                 })
             }
             2 -> {
                 productViewModel.getFavoriteUserProducts(args.userId).also { productsLiveData = it }.observe(viewLifecycleOwner, Observer {
-                    initProductsSmallRecyclerViewLambda70(productsSmallListAdapter, it)
+                    showFavoriteProducts(productsSmallListAdapter, it)
                 })
             }
         }
@@ -1420,7 +1420,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
 
     // The three lists share one adapter and one RecyclerView; the list shown decides the sold flag,
     // and its emptiness alone decides whether the list collapses to zero height.
-    private fun initProductsSmallRecyclerViewLambda68(productsSmallListAdapter: ProductSmallViewAdapterHorizontal, list: PagedList<ProductsEntity>) {
+    private fun showAvailableProducts(productsSmallListAdapter: ProductSmallViewAdapterHorizontal, list: PagedList<ProductsEntity>) {
             if (list.isEmpty()) {
                 // Height is set through the existing layoutParams and then reassigned, since
                 // changing the field alone does not trigger a new layout pass.
@@ -1443,7 +1443,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
 
     // Sold items are the only list that marks the adapter as sold; an empty sold list still
     // collapses the view even if active products were shown a moment ago.
-    private fun initProductsSmallRecyclerViewLambda69(productsSmallListAdapter: ProductSmallViewAdapterHorizontal, list: PagedList<ProductsEntity>) {
+    private fun showSoldProducts(productsSmallListAdapter: ProductSmallViewAdapterHorizontal, list: PagedList<ProductsEntity>) {
             if (list.isEmpty()) {
                 view?.findViewById<RecyclerView>(R.id.products_small_recycler_view)!!.layoutParams.apply {
                     height = resources.getDimensionPixelSize(R.dimen.dp_0)
@@ -1461,7 +1461,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
     }
 
     // Favorites share the unsold mode with available products.
-    private fun initProductsSmallRecyclerViewLambda70(productsSmallListAdapter: ProductSmallViewAdapterHorizontal, list: PagedList<ProductsEntity>) {
+    private fun showFavoriteProducts(productsSmallListAdapter: ProductSmallViewAdapterHorizontal, list: PagedList<ProductsEntity>) {
             if (list.isEmpty()) {
                 view?.findViewById<RecyclerView>(R.id.products_small_recycler_view)!!.layoutParams.apply {
                     height = resources.getDimensionPixelSize(R.dimen.dp_0)
