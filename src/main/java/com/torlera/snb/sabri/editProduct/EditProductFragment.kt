@@ -3,7 +3,6 @@ package com.torlera.snb.sabri.editProduct
 import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
-import kotlin.jvm.internal.Ref
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -1169,7 +1168,7 @@ private fun loadCategoryMetrics(id: String,profileData: ProductsEntity?) {
                     }
                 builder.setNegativeButton(no) { dialogInterface, i -> }
                 val alertDialog = builder.create()
-                alertDialog.setOnShowListener(EditProductSweetDialogOnShowListener(Ref.ObjectRef<AlertDialog?>().apply { element = alertDialog }, this))
+                alertDialog.setOnShowListener(EditProductSweetDialogOnShowListener(alertDialog, this))
                 alertDialog.show()
             }
         }

@@ -5,41 +5,37 @@ import android.content.DialogInterface
 
 import com.torlera.snb.R
 
-import kotlin.jvm.internal.Ref
-
 /**
  * Same styling as the other dialog listeners, except the negative button text is orange instead of
  * red.
  */
 class DeleteAlertDialogOnShowListener(
-    private val alert: Ref.ObjectRef<AlertDialog?>,
+    private val alert: AlertDialog,
     private val otherUser: Other_user
 ) : DialogInterface.OnShowListener {
 
     override fun onShow(dialogInterface: DialogInterface?) {
 
-        // The dialog must be assigned into alert.element before show(); otherwise this !! throws a
-        // NullPointerException.
-        alert.element!!.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(
             otherUser.resources.getColor(
                 R.color.app_orange,
                 null
             )
         )
-        alert.element!!.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(
             otherUser.resources.getColor(
                 R.color.app_light_blue,
                 null
             )
         )
 
-        alert.element!!.getButton(AlertDialog.BUTTON_NEGATIVE).setBackgroundColor(
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setBackgroundColor(
             otherUser.resources.getColor(
                 R.color.white,
                 null
             )
         )
-        alert.element!!.getButton(AlertDialog.BUTTON_POSITIVE).setBackgroundColor(
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setBackgroundColor(
             otherUser.resources.getColor(
                 R.color.white,
                 null

@@ -5,41 +5,38 @@ import android.content.DialogInterface
 
 import com.torlera.snb.R
 
-import kotlin.jvm.internal.Ref
-
 /**
  * Styles the two buttons of an AlertDialog once it is shown: red text on the negative button,
  * light blue on the positive, both on white.
  */
 class SweetDialogAlertDeleteOnShowListener(
-    private val alert: Ref.ObjectRef<AlertDialog?>,
+    private val alert: AlertDialog,
     private val otherUser: Other_user
 ) : DialogInterface.OnShowListener {
 
     override fun onShow(dialogInterface: DialogInterface?) {
 
-        // getButton only returns the buttons after the dialog is shown, and alert.element must be
-        // set before show() or the !! throws.
-        alert.element!!.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(
+        // getButton only returns the buttons after the dialog is shown.
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(
             otherUser.resources.getColor(
                 R.color.red_btn_bg_color,
                 null
             )
         )
-        alert.element!!.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(
             otherUser.resources.getColor(
                 R.color.app_light_blue,
                 null
             )
         )
 
-        alert.element!!.getButton(AlertDialog.BUTTON_NEGATIVE).setBackgroundColor(
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setBackgroundColor(
             otherUser.resources.getColor(
                 R.color.white,
                 null
             )
         )
-        alert.element!!.getButton(AlertDialog.BUTTON_POSITIVE).setBackgroundColor(
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setBackgroundColor(
             otherUser.resources.getColor(
                 R.color.white,
                 null

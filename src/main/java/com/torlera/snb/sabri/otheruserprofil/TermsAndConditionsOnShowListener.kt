@@ -5,14 +5,12 @@ import android.content.DialogInterface
 
 import com.torlera.snb.R
 
-import kotlin.jvm.internal.Ref
-
 /**
  * Colours the terms dialog buttons: red negative text, light blue positive text, white backgrounds
  * on both.
  */
 class TermsAndConditionsOnShowListener(
-    private val alert: Ref.ObjectRef<AlertDialog?>,
+    private val alert: AlertDialog,
     private val otherUser: Other_user
 ) : DialogInterface.OnShowListener {
 
@@ -20,26 +18,26 @@ class TermsAndConditionsOnShowListener(
 
         // This runs in onShow because the buttons of an AlertDialog are only available once it is
         // shown.
-        alert.element!!.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(
             otherUser.resources.getColor(
                 R.color.red_btn_bg_color,
                 null
             )
         )
-        alert.element!!.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(
             otherUser.resources.getColor(
                 R.color.app_light_blue,
                 null
             )
         )
 
-        alert.element!!.getButton(AlertDialog.BUTTON_NEGATIVE).setBackgroundColor(
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setBackgroundColor(
             otherUser.resources.getColor(
                 R.color.white,
                 null
             )
         )
-        alert.element!!.getButton(AlertDialog.BUTTON_POSITIVE).setBackgroundColor(
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setBackgroundColor(
             otherUser.resources.getColor(
                 R.color.white,
                 null

@@ -1237,9 +1237,9 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
             // context.
             CoroutineScope(Dispatchers.Main).launch {
                 try {
-                    ProductProfileShareProduct17First(Ref.ObjectRef<ShareUtils>().apply { element = shareUtils }, this@ProductProfile, data).share()
+                    ProductProfileShareProduct17First(shareUtils, this@ProductProfile, data).share()
                 } catch (e: IndexOutOfBoundsException) {
-                    ProductProfileShareProduct17Second(Ref.ObjectRef<ShareUtils>().apply { element = shareUtils }, this@ProductProfile, data).share()
+                    ProductProfileShareProduct17Second(shareUtils, this@ProductProfile, data).share()
                 }
             }
 
@@ -1322,7 +1322,7 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
             R.id.share -> {
                 val shareUtils = ShareUtils()
                 CoroutineScope(Dispatchers.Main).launch {
-                    ProductProfileShareProduct23Second(Ref.ObjectRef<ShareUtils>().apply { element = shareUtils }, this@ProductProfile, profile).share()
+                    ProductProfileShareProduct23Second(shareUtils, this@ProductProfile, profile).share()
                 }
             }
             R.id.favorie -> {
@@ -1464,9 +1464,9 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
                 // retry the share without the image details if the first attempt fails
                 CoroutineScope(Dispatchers.Main).launch {
                     try {
-                        ProductProfileShareProduct26First(Ref.ObjectRef<ShareUtils>().apply { element = shareUtils }, this@ProductProfile, profile).share()
+                        ProductProfileShareProduct26First(shareUtils, this@ProductProfile, profile).share()
                     } catch (e: IndexOutOfBoundsException) {
-                        ProductProfileShareProduct26Second(Ref.ObjectRef<ShareUtils>().apply { element = shareUtils }, this@ProductProfile, profile).share()
+                        ProductProfileShareProduct26Second(shareUtils, this@ProductProfile, profile).share()
                     }
                 }
             }
@@ -2425,7 +2425,7 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
             val alertDialog = alertDialogBuilder.create()
             // The show listener gets both the dialog and this fragment, so it can work on the
             // buttons once they exist.
-            alertDialog.setOnShowListener(ProductProfileDeleteDialogOnShowListener(Ref.ObjectRef<AlertDialog>().apply { element = alertDialog }, this))
+            alertDialog.setOnShowListener(ProductProfileDeleteDialogOnShowListener(alertDialog, this))
             alertDialog.show()
         }
     }
@@ -2736,7 +2736,7 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
 
         activity?.let { mainLifeCycleActivity ->
             CoroutineScope(Dispatchers.Main).launch {
-                ProductProfileShareAction(Ref.ObjectRef<ShareUtils>().apply { element = shareUtils }, mainLifeCycleActivity, name, desc, photoUrl, id).share()
+                ProductProfileShareAction(shareUtils, mainLifeCycleActivity, name, desc, photoUrl, id).share()
             }
 
         }

@@ -2,15 +2,14 @@ package com.torlera.snb.appFeatures.appCore.profileDetails.views
 
 import com.torlera.snb.mvvm.entities.ProductsEntity
 import com.torlera.snb.sabri.shareUtils.ShareUtils
-import kotlin.jvm.internal.Ref
 
-class ProductProfileShareProduct26Second(private val shareUtils: Ref.ObjectRef<ShareUtils>, private val profile: ProductProfile, private val data: ProductsEntity) {
+class ProductProfileShareProduct26Second(private val shareUtils: ShareUtils, private val profile: ProductProfile, private val data: ProductsEntity) {
     /**
      * Uses the first photo only; null name, description, photo list or a missing first photo
      * become the string "null".
      */
     fun share() {
-        shareUtils.element!!.shareLink(profile.requireActivity(), data.name.toString(),
+        shareUtils.shareLink(profile.requireActivity(), data.name.toString(),
             data.description.toString(), data.productPhotoURLs?.firstOrNull()?.url.toString(),
             data.id)
     }

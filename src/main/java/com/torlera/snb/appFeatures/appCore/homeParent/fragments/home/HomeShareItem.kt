@@ -2,21 +2,19 @@ package com.torlera.snb.appFeatures.appCore.homeParent.fragments.home
 
 import androidx.fragment.app.FragmentActivity
 import com.torlera.snb.sabri.shareUtils.ShareUtils
-import kotlin.jvm.internal.Ref
 
 /**
- * Forwards to the shared ShareUtils; its holder must already be filled, or the non-null assertion
- * throws.
+ * Forwards to the shared ShareUtils.
  */
 internal fun shareItemLink(
-    shareUtils: Ref.ObjectRef<ShareUtils>,
+    shareUtils: ShareUtils,
     requireActivity: FragmentActivity,
     name: String,
     desc: String,
     photoUrl: String,
     id: String
 ) {
-    shareUtils.element!!
+    shareUtils
         .shareLink(
             requireActivity,
             name,

@@ -4,14 +4,11 @@ import androidx.fragment.app.FragmentActivity
 
 import com.torlera.snb.sabri.shareUtils.ShareUtils
 
-import kotlin.jvm.internal.Ref
-
 /**
- * shareUtils is read only when share runs, so its element may be set after construction but before
- * the share.
+ * shareUtils is read only when share runs.
  */
 class ShareItemAction (
-    private val shareUtils : Ref.ObjectRef<ShareUtils>,
+    private val shareUtils : ShareUtils,
     private val activity : FragmentActivity,
     private val name : String,
     private val desc : String,
@@ -20,7 +17,7 @@ class ShareItemAction (
 ) {
 
     fun share () {
-        shareUtils.element.shareLink(activity, name, desc, photoUrl, id)
+        shareUtils.shareLink(activity, name, desc, photoUrl, id)
     }
 
 }

@@ -5,26 +5,23 @@ import android.content.DialogInterface
 
 import com.torlera.snb.R
 
-import kotlin.jvm.internal.Ref
-
 class SweetDialogAlertDeleteOnShow (
-    private val alert : Ref.ObjectRef<AlertDialog>,
+    private val alert : AlertDialog,
     private val profile : UserProfile
 ) : DialogInterface.OnShowListener {
     /**
-     * Buttons exist only after show, so colouring happens here; alert.element must be assigned
-     * before the dialog is shown.
+     * Buttons exist only after show, so colouring happens here.
      */
     override fun onShow(dialogInterface: DialogInterface?) {
-        alert.element.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(
             profile.resources.getColor(R.color.red_btn_bg_color, null)
         )
-        alert.element.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(
             profile.resources.getColor(R.color.app_light_blue, null)
         )
         // White backgrounds keep the red negative and blue positive text readable.
-        alert.element.getButton(AlertDialog.BUTTON_NEGATIVE).setBackgroundColor(profile.resources.getColor(R.color.white, null))
-        alert.element.getButton(AlertDialog.BUTTON_POSITIVE).setBackgroundColor(profile.resources.getColor(R.color.white, null))
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setBackgroundColor(profile.resources.getColor(R.color.white, null))
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setBackgroundColor(profile.resources.getColor(R.color.white, null))
     }
 
 }

@@ -5,29 +5,26 @@ import android.content.DialogInterface
 
 import com.torlera.snb.R
 
-import kotlin.jvm.internal.Ref
-
 class SweetDialogAlertOnShow(
 
-    private val alert : Ref.ObjectRef<AlertDialog>,
+    private val alert : AlertDialog,
     private val profile : UserProfile
 
 ) : DialogInterface.OnShowListener {
 
     /**
-     * Runs once the dialog is shown, because getButton returns null before that; the Ref lets the
-     * listener be built before the dialog exists.
+     * Runs once the dialog is shown, because getButton returns null before that.
      */
     override fun onShow(dialogInterface: DialogInterface?) {
-        alert.element.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(
             profile.resources.getColor(R.color.app_light_blue, null)
         )
-        alert.element.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(
             profile.resources.getColor(R.color.app_light_blue, null)
         )
         // Both buttons get a white background, against which their blue text stays readable.
-        alert.element.getButton(AlertDialog.BUTTON_NEGATIVE).setBackgroundColor(profile.resources.getColor(R.color.white, null))
-        alert.element.getButton(AlertDialog.BUTTON_POSITIVE).setBackgroundColor(profile.resources.getColor(R.color.white, null))
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setBackgroundColor(profile.resources.getColor(R.color.white, null))
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setBackgroundColor(profile.resources.getColor(R.color.white, null))
     }
 
 }

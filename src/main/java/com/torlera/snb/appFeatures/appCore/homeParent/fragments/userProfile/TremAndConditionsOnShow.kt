@@ -5,26 +5,23 @@ import android.content.DialogInterface
 
 import com.torlera.snb.R
 
-import kotlin.jvm.internal.Ref
-
 class TremAndConditionsOnShow(
-    private val alert : Ref.ObjectRef<AlertDialog>,
+    private val alert : AlertDialog,
     private val profile : UserProfile
 ) : DialogInterface.OnShowListener {
     /**
-     * Colours are set on show because the buttons do not exist earlier; alert.element must be
-     * assigned first.
+     * Colours are set on show because the buttons do not exist earlier.
      */
     override fun onShow(dialogInterface: DialogInterface?) {
-        alert.element.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(
             profile.resources.getColor(R.color.red_btn_bg_color, null)
         )
-        alert.element.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(
             profile.resources.getColor(R.color.app_light_blue, null)
         )
         // Both backgrounds white so the red and blue text stand out.
-        alert.element.getButton(AlertDialog.BUTTON_NEGATIVE).setBackgroundColor(profile.resources.getColor(R.color.white, null))
-        alert.element.getButton(AlertDialog.BUTTON_POSITIVE).setBackgroundColor(profile.resources.getColor(R.color.white, null))
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setBackgroundColor(profile.resources.getColor(R.color.white, null))
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setBackgroundColor(profile.resources.getColor(R.color.white, null))
     }
 
 }

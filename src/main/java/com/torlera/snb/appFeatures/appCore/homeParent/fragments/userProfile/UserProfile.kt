@@ -780,7 +780,7 @@ class UserProfile : Fragment(), ViewEditAndDelete, ViewProductViewHolderAction ,
                 var alertDialog = alertDialogBuilder.create()
                 alertDialog.setOnShowListener(
                     DeleteAlertOnShow(
-                        Ref.ObjectRef<AlertDialog>().apply { element = alertDialog },
+                        alertDialog,
                         this
                     )
                 )
@@ -846,7 +846,7 @@ class UserProfile : Fragment(), ViewEditAndDelete, ViewProductViewHolderAction ,
                 var alertDialog = alertDialogBuilder.create()
                 alertDialog.setOnShowListener(
                     SetDefaultAddressOnShow(
-                        Ref.ObjectRef<AlertDialog>().apply { element = alertDialog },
+                        alertDialog,
                         this
                     )
                 )
@@ -2296,7 +2296,7 @@ class UserProfile : Fragment(), ViewEditAndDelete, ViewProductViewHolderAction ,
 
                 builder.setNegativeButton(cancelBtnTxt) { di: DialogInterface?, i: Int -> onSweetDialogNegative(di, i) }
                 val alert = builder.create()
-                alert.setOnShowListener(SweetDialogAlertOnShow(Ref.ObjectRef<AlertDialog>().apply { element = alert }, this))
+                alert.setOnShowListener(SweetDialogAlertOnShow(alert, this))
                 alert.show()
 
             }
@@ -3221,7 +3221,7 @@ class UserProfile : Fragment(), ViewEditAndDelete, ViewProductViewHolderAction ,
 
             val alert = builder.create()
             // The show listener receives both the dialog and this fragment.
-            alert.setOnShowListener(SweetDialogAlertDeleteOnShow(Ref.ObjectRef<AlertDialog>().apply { element = alert }, this))
+            alert.setOnShowListener(SweetDialogAlertDeleteOnShow(alert, this))
             alert.show()
         })
 
@@ -3237,7 +3237,7 @@ class UserProfile : Fragment(), ViewEditAndDelete, ViewProductViewHolderAction ,
                     -> }
 
             val alert = builder.create()
-            alert.setOnShowListener(TremAndConditionsOnShow(Ref.ObjectRef<AlertDialog>().apply { element = alert }, this))
+            alert.setOnShowListener(TremAndConditionsOnShow(alert, this))
             alert.show()
         })
     }
@@ -3272,7 +3272,7 @@ class UserProfile : Fragment(), ViewEditAndDelete, ViewProductViewHolderAction ,
             // This scope is not tied to the fragment lifecycle, so the share keeps running after
             // the view is gone.
             CoroutineScope(Dispatchers.Main).launch {
-                ShareItemAction(Ref.ObjectRef<ShareUtils>().apply { element = shareUtils }, it, name, desc, photoUrl, id).share()
+                ShareItemAction(shareUtils, it, name, desc, photoUrl, id).share()
             }
         }
 
