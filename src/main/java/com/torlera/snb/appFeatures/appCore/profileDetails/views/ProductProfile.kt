@@ -1237,9 +1237,9 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
             // context.
             CoroutineScope(Dispatchers.Main).launch {
                 try {
-                    ProductProfileShareProduct17First(shareUtils, this@ProductProfile, data).share()
+                    ProductProfileShareButtonShare(shareUtils, this@ProductProfile, data).share()
                 } catch (e: IndexOutOfBoundsException) {
-                    ProductProfileShareProduct17Second(shareUtils, this@ProductProfile, data).share()
+                    ProductProfileShareButtonRetry(shareUtils, this@ProductProfile, data).share()
                 }
             }
 
@@ -1322,7 +1322,7 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
             R.id.share -> {
                 val shareUtils = ShareUtils()
                 CoroutineScope(Dispatchers.Main).launch {
-                    ProductProfileShareProduct23Second(shareUtils, this@ProductProfile, profile).share()
+                    ProductProfileOwnerMenuShare(shareUtils, this@ProductProfile, profile).share()
                 }
             }
             R.id.favorie -> {
@@ -1464,9 +1464,9 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
                 // retry the share without the image details if the first attempt fails
                 CoroutineScope(Dispatchers.Main).launch {
                     try {
-                        ProductProfileShareProduct26First(shareUtils, this@ProductProfile, profile).share()
+                        ProductProfileMenuShare(shareUtils, this@ProductProfile, profile).share()
                     } catch (e: IndexOutOfBoundsException) {
-                        ProductProfileShareProduct26Second(shareUtils, this@ProductProfile, profile).share()
+                        ProductProfileMenuShareRetry(shareUtils, this@ProductProfile, profile).share()
                     }
                 }
             }

@@ -3,7 +3,7 @@ package com.torlera.snb.appFeatures.appCore.profileDetails.views
 import com.torlera.snb.mvvm.entities.ProductsEntity
 import com.torlera.snb.sabri.shareUtils.ShareUtils
 
-class ProductProfileShareProduct26Second(private val shareUtils: ShareUtils, private val profile: ProductProfile, private val data: ProductsEntity) {
+class ProductProfileMenuShareRetry(private val shareUtils: ShareUtils, private val profile: ProductProfile, private val data: ProductsEntity) {
     /**
      * Uses the first photo only; null name, description, photo list or a missing first photo
      * become the string "null".

@@ -3,7 +3,7 @@ package com.torlera.snb.appFeatures.appCore.profileDetails.views
 import com.torlera.snb.mvvm.entities.ProductsEntity
 import com.torlera.snb.sabri.shareUtils.ShareUtils
 
-class ProductProfileShareProduct26First(private val shareUtils: ShareUtils, private val profile: ProductProfile, private val data: ProductsEntity) {
+class ProductProfileShareButtonShare(private val shareUtils: ShareUtils, private val profile: ProductProfile, private val data: ProductsEntity) {
     /**
      * Uses the first photo only; null name, description or photo list become the string "null",
      * and an empty list throws.
