@@ -107,9 +107,9 @@ abstract class PrimaryGenericAdapter<T>() : RecyclerView.Adapter<RecyclerView.Vi
             when(primaryAdapterType){
                 PrimaryAdapterType.normalList->{
                     if (selectedItemPosition == position)
-                        holder.selectItemState(context, listItems[position] as T)
+                        holder.selectItemState(context, listItems[position])
                     else
-                        holder.normalItemState(context, listItems[position] as T)
+                        holder.normalItemState(context, listItems[position])
                 }
 
                 PrimaryAdapterType.breadcrumb->{

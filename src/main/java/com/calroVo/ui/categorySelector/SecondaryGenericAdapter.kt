@@ -76,9 +76,9 @@ abstract class SecondaryGenericAdapter<T>() : RecyclerView.Adapter<RecyclerView.
         // With no IPromotable set, rows are bound without a state or click listener.
         if (iPromotable != null) {
             if (selectedItemPosition == position)
-                holder.selectItemState(context, listItems[position] as T)
+                holder.selectItemState(context, listItems[position])
             else
-                holder.normalItemState(context, listItems[position] as T)
+                holder.normalItemState(context, listItems[position])
 
             holder.itemView.setOnClickListener {
                 // Tapping the highlighted row demotes it when deselection is allowed. After a

@@ -91,7 +91,7 @@ class PleaseAnim internal constructor(private val duration: Long, private val pr
                 view.translationX = at(3)
                 view.translationY = at(4)
                 if (end.textColor != null && startColor != null)
-                    (view as TextView).setTextColor(ArgbEvaluator().evaluate(f, startColor, end.textColor) as Int)
+                    view.setTextColor(ArgbEvaluator().evaluate(f, startColor, end.textColor) as Int)
             }
             step
         }
