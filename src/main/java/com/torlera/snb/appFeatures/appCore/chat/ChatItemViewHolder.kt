@@ -99,8 +99,8 @@ open class ChatItemViewHolder(inflater: LayoutInflater, parent: ViewGroup, itemV
 
             if (mDate != null) {
                 // 0 is View.VISIBLE and 8 is View.GONE; an INVISIBLE date (4) is left unchanged.
-                if( mDate.visibility == 0 ){
-                mDate.visibility = View.GONE } else if( mDate.visibility == 8 ) {
+                if( mDate.visibility == View.VISIBLE ){
+                mDate.visibility = View.GONE } else if( mDate.visibility == View.GONE ) {
                     mDate.visibility = View.VISIBLE
                 }
             }

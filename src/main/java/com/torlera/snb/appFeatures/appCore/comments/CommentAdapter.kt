@@ -169,7 +169,7 @@ class CommentAdapter(
         // Titles are replaced asynchronously after show(); this assumes the edit entry is at index
         // 0 and delete at index 1 in the inflated menu.
         translatevariable("%Edit%").observe(context as FragmentActivity) { suc3 -> popupMenu!!.menu.getItem(0).title  = suc3 }
-        translatevariable("%Delete%").observe(context as FragmentActivity) { suc2 -> popupMenu!!.menu.getItem(1).title  = suc2 }
+        translatevariable("%Delete%").observe(context) { suc2 -> popupMenu!!.menu.getItem(1).title  = suc2 }
         popupMenu!!.setOnMenuItemClickListener { item: MenuItem ->
             when (item.itemId) {
                 // Editing is offered only when a parentID exists; otherwise the edit choice does
@@ -186,7 +186,7 @@ class CommentAdapter(
                 R.id.delete ->{
                     // The id is read again from the current item at the stored position when the
                     // message arrives, so the dialog is skipped if that item is no longer loaded.
-                    translatevariable("%deletecomment%").observe(context as FragmentActivity){ msg->
+                    translatevariable("%deletecomment%").observe(context){ msg->
                         getItem(position)?.id?.let { commentId ->
                             SweetDialogAlertDeleteReview(msg, commentId)
                         }

@@ -114,20 +114,20 @@ R.id.textView19
         replyTexts.clear()
         if (comment?.repliesCount != "0") {
             translatevariable("%View%").also { replyTexts.add(it) }.observe(context as FragmentActivity) { viewText ->
-                translatevariable("%Replies%").also { replyTexts.add(it) }.observe(context as FragmentActivity) { repliesText ->
+                translatevariable("%Replies%").also { replyTexts.add(it) }.observe(context) { repliesText ->
                     mCommentViewReply?.text = "$viewText ${comment?.repliesCount} $repliesText"
                 }
             }
 
         } else {
             translatevariable("%View%").also { replyTexts.add(it) }.observe(context as FragmentActivity) {
-                translatevariable("%Reply%").also { replyTexts.add(it) }.observe(context as FragmentActivity) {
+                translatevariable("%Reply%").also { replyTexts.add(it) }.observe(context) {
                     mCommentViewReply?.text = it
                 }
             }
         }
 
-        mCommentOwnerProfilePic?.let { GlideApp.with(context as FragmentActivity).load(
+        mCommentOwnerProfilePic?.let { GlideApp.with(context).load(
             comment?.user?.correctedProfilePictureUrl())
             .placeholder(R.drawable.unkown_profile).into(it) }
 

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.google.android.material.snackbar.Snackbar
-import com.google.android.material.textfield.TextInputLayout
 import com.calroVo.ui.categorySelector.IPromotable
 import com.calroVo.ui.categorySelector.ISelectable
 import com.calroVo.ui.categorySelector.PrimaryGenericAdapter
@@ -85,19 +84,8 @@ class Filter : Fragment(),
         initStoreSectionViewModel(binding)
         initMetricsRecyclerView(binding)
         setMetricList(emptyList())
-        // The listener reads fixed row positions. Child 0 is the "Product Name" input, and child 1
-        // is the price range holding the min and max fields. getChildAt counts only attached
-        // views, so a row that is not laid out yields null, and toString() on null gives "null".
         binding.apply.setOnClickListener {
-            // Reads the current filter inputs; the values are not used yet
-            val productN =
-                binding.metricsRecyclerView.getChildAt(0)?.findViewById<TextInputLayout>(R.id.inputfield)?.editText?.text
-                    .toString()
-            val max =
-                binding.metricsRecyclerView.getChildAt(1)?.findViewById<TextInputLayout>(R.id.max)?.editText?.text
-                    .toString()
-            val min =
-                binding.metricsRecyclerView.getChildAt(1)?.findViewById<TextInputLayout>(R.id.min)?.editText?.text.toString()
+            // The filter inputs are not read yet, so tapping apply does nothing
         }
         binding.cancel.setOnClickListener {
             navController.navigateUp()

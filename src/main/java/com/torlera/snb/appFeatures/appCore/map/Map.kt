@@ -140,10 +140,10 @@ class Map : Fragment(), OnMapReadyCallback {
     fun initActionBar() {
         val activity = activity
         if (activity is AppCompatActivity){
-            (activity as AppCompatActivity).setSupportActionBar(toolbar)
-            (activity as AppCompatActivity).supportActionBar?.setTitle(getString(R.string.map))
-            (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
-            (activity as AppCompatActivity).supportActionBar?.setDisplayShowHomeEnabled(true)
+            activity.setSupportActionBar(toolbar)
+            activity.supportActionBar?.setTitle(getString(R.string.map))
+            activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            activity.supportActionBar?.setDisplayShowHomeEnabled(true)
             toolbar.setNavigationOnClickListener {
                 navController.navigateUp()
             }

@@ -54,7 +54,6 @@ import com.torlera.snb.databinding.FragmentSignInBinding
 import com.torlera.snb.mvvm.entities.CurrencyEntity
 import com.torlera.snb.mvvm.entities.UrlRequest
 import com.torlera.snb.mvvm.entities.UrlResponse
-import com.torlera.snb.mvvm.entities.UserProfileEntity
 import com.torlera.snb.mvvm.utils.Resource
 import com.torlera.snb.mvvm.utils.Status
 import com.torlera.snb.mvvm.viewModels.AuthViewModel
@@ -303,17 +302,17 @@ class SignIn : Fragment(),PickCurrency {
                     Status.SUCCESS -> {
                         Log.e(
                             "LoooooooooooginID",
-                            "${(it.data as com.torlera.snb.mvvm.entities.UserProfileEntity?)?.id}"
+                            "${it.data?.id}"
                         )
                         Consts.logged_user_id =
-                            (it.data as com.torlera.snb.mvvm.entities.UserProfileEntity?)?.id
+                            it.data?.id
                                 ?: ""
 
                         val prefs = requireContext().getSharedPreferences(
                             "User", Context.MODE_PRIVATE
                         )
                         val editor: SharedPreferences.Editor = prefs.edit()
-                        editor.putString("userId", (it.data as UserProfileEntity?)?.id)
+                        editor.putString("userId", it.data?.id)
                         editor.apply()
                         pDialog?.dismissWithAnimation()
                         // The dismiss listener is set after dismissWithAnimation starts, so the
@@ -380,8 +379,8 @@ class SignIn : Fragment(),PickCurrency {
             Status.SUCCESS -> {
 
                 viewModel.profilePicId.value =
-                    (it.data as UrlResponse?)?.id
-                Log.e("PicturId", "${(it.data as UrlResponse?)?.id}")
+                    it.data?.id
+                Log.e("PicturId", "${it.data?.id}")
                 viewModel.signup()
 
                 // Only the first sign-up result attaches an observer, so a retry in the same view

@@ -325,7 +325,7 @@ class HomeParent : Fragment() {
                             if (!response.data.isNullOrEmpty()) {
                                 // A new dialog is built per currency response, and the later alert
                                 // helpers show and reuse this same pDialog instance.
-                                pDialog = SweetAlertDialog(getContext(), 5)
+                                pDialog = SweetAlertDialog(getContext(), SweetAlertDialog.PROGRESS_TYPE)
 
                                 // only when the country picker is not already open
                                 if (!isCountryWheelOpend) {
@@ -738,10 +738,6 @@ return finalString
         val action :String?= activity?.intent?.action
         // get intent type
         val type :String?= activity?.intent?.type
-        // get extras
-        val extras:Bundle? = activity?.intent?.extras
-        // get data link
-        val data: Uri? = activity?.intent?.data
 
         // check action and type
         if (action == Intent.ACTION_SEND  ) {
@@ -947,7 +943,7 @@ return finalString
 
     private fun SweetDialogAlertSucced(currency: Int,
                                        name: String?, type: Int) {
-        pDialog = SweetAlertDialog(getContext(), 5)
+        pDialog = SweetAlertDialog(getContext(), SweetAlertDialog.PROGRESS_TYPE)
 
         pDialog?.show()
         pDialog?.changeAlertType(type)
@@ -1158,9 +1154,9 @@ return finalString
 
 
             if (countryAdapter!!.selectedPosition == -1) {
-                pDialog = SweetAlertDialog(getContext(), 5)
+                pDialog = SweetAlertDialog(getContext(), SweetAlertDialog.PROGRESS_TYPE)
 
-                SweetDialogAlert("Plz select a country before continue", 1)
+                SweetDialogAlert("Plz select a country before continue", SweetAlertDialog.ERROR_TYPE)
                 return@setOnClickListener
             }
 
@@ -1180,7 +1176,7 @@ return finalString
                                 popUpwindowBid.dismiss()
                                 SweetDialogAlertSucced(
                                     countryAdapter!!.getDataIdCurrency(), countryAdapter!!.getDataNameCurrency(),
-                                    2
+                                    SweetAlertDialog.SUCCESS_TYPE
                                 )
 
                             }
@@ -1194,7 +1190,7 @@ return finalString
              popUpwindowBid.dismiss()
                 SweetDialogAlertSucced(
                     countryAdapter!!.getDataIdCurrency(), countryAdapter!!.getDataNameCurrency(),
-                    2
+                    SweetAlertDialog.SUCCESS_TYPE
                 )
          }
             // This runs as soon as the click is handled, before the server call returns, so the
@@ -1213,10 +1209,10 @@ return finalString
                 if (countryAdapter!!.selectedPosition == -1) {
                     pDialog = SweetAlertDialog(
                         getContext(),
-                        5
+                        SweetAlertDialog.PROGRESS_TYPE
                     )
 
-                    SweetDialogAlert("Plz select a country before continue", 1)
+                    SweetDialogAlert("Plz select a country before continue", SweetAlertDialog.ERROR_TYPE)
                     return@setOnClickListener
                 }
                     popUpselectCountry = false

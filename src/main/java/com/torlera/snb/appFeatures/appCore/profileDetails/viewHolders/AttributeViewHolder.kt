@@ -47,7 +47,7 @@ class AttributeViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
      */
     private fun ViewLayoutParams(recyclerView: View, dimensionPixelSize: Int) {
         val params =
-            recyclerView.layoutParams as? ViewGroup.LayoutParams
+            recyclerView.layoutParams
                 ?: throw NullPointerException("null cannot be cast to non-null type android.view.ViewGroup.LayoutParams")
         params.height = dimensionPixelSize
         params.width = dimensionPixelSize

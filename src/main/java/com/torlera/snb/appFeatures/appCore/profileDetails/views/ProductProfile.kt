@@ -109,7 +109,6 @@ import androidx.lifecycle.LifecycleOwner
 import com.torlera.snb.mvvm.entities.ProductComment
 import com.torlera.snb.mvvm.entities.TranslateListEntity
 import com.torlera.snb.mvvm.network.apiBodies.ProductCommentBody
-import com.torlera.snb.mvvm.network.apiResponse.ProductCommentPostResponse
 import com.torlera.snb.others.utils.CallService
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -828,7 +827,7 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
                     if (!wordToTranslate.substitution.isNullOrEmpty()){
                         // An empty or null substitution shows no dialog, so the user gets no
                         // feedback in that case.
-                        SweetDialogAlert(wordToTranslate.substitution,0)
+                        SweetDialogAlert(wordToTranslate.substitution,SweetAlertDialog.NORMAL_TYPE)
                     }}}
 
         }else{
@@ -974,7 +973,7 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
                 // The dialog is created but not shown here; SweetDialogAlert presents the warning.
                 pDialog = SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE)
                 translatevariable("%SelectCountryWarning%", R.string.deletfav).observe(requireActivity()) { t ->
-                    SweetDialogAlert(t,3)
+                    SweetDialogAlert(t,SweetAlertDialog.WARNING_TYPE)
                 }
 
             }else{
@@ -1395,7 +1394,7 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
     }
 
     private fun showFavoriteRemovedAlert(it: String) {
-        SweetDialogAlert(it, 2)
+        SweetDialogAlert(it, SweetAlertDialog.SUCCESS_TYPE)
     }
 
     private fun onFavoriteResource(it: Resource<*>) {
@@ -1426,7 +1425,7 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
     }
 
     private fun showFavoriteAddedAlert(it: String) {
-        SweetDialogAlert(it, 2)
+        SweetDialogAlert(it, SweetAlertDialog.SUCCESS_TYPE)
     }
 
     private fun showDeleteAlert(it: String) {
@@ -1524,7 +1523,7 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
 
             // ERROR shows the alert without dismissing the progress dialog.
             Status.ERROR -> {
-                SweetDialogAlert(getString(R.string.error_found), 2)
+                SweetDialogAlert(getString(R.string.error_found), SweetAlertDialog.SUCCESS_TYPE)
             }
         }
     }
@@ -1538,7 +1537,7 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
     }
 
     private fun showRemovedFavoriteAlert(it: String) {
-        SweetDialogAlert(it, 2)
+        SweetDialogAlert(it, SweetAlertDialog.SUCCESS_TYPE)
     }
 
 
@@ -1554,12 +1553,12 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
                     view?.findViewById<Toolbar>(R.id.toolbar)!!.menu?.getItem(1)?.title = titleId
                 }
                 translatevariable("%AddedToFavoritePopup%",R.string.deletfav).observe(requireActivity() as LifecycleOwner){
-                    SweetDialogAlert(it, 2)
+                    SweetDialogAlert(it, SweetAlertDialog.SUCCESS_TYPE)
                 }
             }
             Status.ERROR -> {
                 val sweetAlrt = getString(R.string.error_found)
-                SweetDialogAlert(sweetAlrt, 2)
+                SweetDialogAlert(sweetAlrt, SweetAlertDialog.SUCCESS_TYPE)
             }
             Status.LOADING -> {
                 // Every LOADING replaces pDialog with a new dialog without dismissing the old one,
@@ -1713,7 +1712,7 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
                 commentsViewModels.postComment(messageObj).observe(viewLifecycleOwner) {
                     when (it.status) {
                         Status.SUCCESS->{
-                            val comment = it.data as ProductCommentPostResponse?
+                            val comment = it.data
                             Timber.d("MTF Comment ${comment?.id}")
 
                             // After a successful post the comment list is refreshed so the new
@@ -2244,7 +2243,7 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
                                     Observer { s ->
                                         run {
                                             pDialog?.dismiss()
-                                            this_.SweetDialogAlert(s, 2)
+                                            this_.SweetDialogAlert(s, SweetAlertDialog.SUCCESS_TYPE)
                                         }
                                     }
                                 )
@@ -2257,7 +2256,7 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
                                 ) { s ->
                                     run {
                                         pDialog?.dismiss()
-                                        this_.SweetDialogAlert(s, 1)
+                                        this_.SweetDialogAlert(s, SweetAlertDialog.ERROR_TYPE)
                                     }
                                 }
                         }
@@ -2284,7 +2283,7 @@ class ProductProfile : Fragment() , OnMapReadyCallback, ViewSendImageOrVideo, Vi
                 pDialog?.show()
                 this_.translatevariable("%ReportReasonTitle%", R.string.reasonreeport).observe(this_.requireActivity()) { s ->
                     pDialog?.dismiss()
-                    this_.SweetDialogAlert(s, 1)
+                    this_.SweetDialogAlert(s, SweetAlertDialog.ERROR_TYPE)
                 }
 
             }

@@ -716,7 +716,6 @@ if (ContextCompat.checkSelfPermission(activity!!,Manifest.permission.WRITE_EXTER
         val metricView = binding.metricsRecyclerView.getChildAt(3)
         val priceSpinner = metricView?.findViewById<AppCompatSpinner>(R.id.inputfieldspinner)
         val type = priceSpinner?.selectedItemPosition
-        val req =  if (type == 0) false else true
          pDialog = SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE)
         pDialog?.progressHelper?.barColor = ContextCompat.getColor(context!!,R.color.app_light_blue)
         pDialog?.setCancelable(false)
@@ -880,10 +879,9 @@ if (ContextCompat.checkSelfPermission(activity!!,Manifest.permission.WRITE_EXTER
                         return@observe
                     }
                     // Index 2 of the on-screen children is read here while startPostChecking reads
-                    // index 3; the spinner type read is not used in the body.
+                    // index 3; the spinner found here is not used in the body.
                     val metricView = binding.metricsRecyclerView.getChildAt(2)
                     val priceSpinner = metricView?.findViewById<AppCompatSpinner>(R.id.inputfieldspinner)
-                    val type = priceSpinner?.selectedItemPosition
                     viewModel.postProduct(
                         ProductBody(
                             NAME,
@@ -1110,7 +1108,6 @@ if (ContextCompat.checkSelfPermission(activity!!,Manifest.permission.WRITE_EXTER
                     }
                     val metricView = this@AddProduct.binding.metricsRecyclerView.getChildAt(2)
                     val priceSpinner = metricView?.findViewById<AppCompatSpinner>(R.id.inputfieldspinner)
-                    val type = priceSpinner?.selectedItemPosition
                     viewModel.postProduct(
                         ProductBody(
                             NAME,

@@ -44,7 +44,6 @@ import com.torlera.snb.databinding.FragmentHomeBinding
 import com.torlera.snb.mvvm.entities.CountriesEntity
 import com.torlera.snb.mvvm.entities.ProductsEntity
 import com.torlera.snb.mvvm.entities.StoryItemsEntity
-import com.torlera.snb.mvvm.entities.VerificationStatus
 import com.torlera.snb.mvvm.utils.Status
 import com.torlera.snb.mvvm.viewModels.AuthViewModel
 import com.torlera.snb.mvvm.viewModels.CategoryViewModel
@@ -326,7 +325,7 @@ class Home : Fragment(), ISelectable, IPromotable, IFilterDataResponce, ViewProd
                                 // countryId is set only when the returned country has no name; a
                                 // named country leaves it unchanged.
                                 if ((resource.data as CountriesEntity).name.isNullOrEmpty()) {
-                                    countryId = (resource.data as CountriesEntity).id.toInt()
+                                    countryId = resource.data.id.toInt()
                                 }
                             }
                             else -> {}
@@ -453,7 +452,7 @@ class Home : Fragment(), ISelectable, IPromotable, IFilterDataResponce, ViewProd
         storyList.removeObservers(viewLifecycleOwner)
         storyList.observe(viewLifecycleOwner, { responseItem ->
             Log.e("TAG", "getStoryList: " + responseItem)
-            val responses = (responseItem.data as List<StoryItemsEntity>?)?.toMutableList()
+            val responses = responseItem.data?.toMutableList()
             responses?.add(0, StoryItemsEntity("0", "", "", "", false))
             storyRecyclerViewAdapter.submitList(responses)
         })
@@ -483,13 +482,10 @@ class Home : Fragment(), ISelectable, IPromotable, IFilterDataResponce, ViewProd
     }
 
     /**
-     * Only hides the feedback text; the user-id branch has no effect.
+     * Only hides the feedback text.
      */
     private fun loadProducts(binding: FragmentHomeBinding) {
         binding.productsFeedback.visibility = View.GONE
-        if (Consts.logged_user_id.isNotEmpty()) {
-            val x = Consts.logged_user_id
-        }
     }
 
     /**
@@ -498,9 +494,6 @@ class Home : Fragment(), ISelectable, IPromotable, IFilterDataResponce, ViewProd
      */
     private fun loadProductsByCategory(binding: FragmentHomeBinding, categoryId: String) {
         binding.productsFeedback.visibility = View.GONE
-        if (Consts.logged_user_id.isNotEmpty()) {
-            val x = Consts.logged_user_id
-        }
         Log.e("TAG", "loadProductsByCategory: " + isPaused)
         productCategoriesViewModel.categorySubId.value = categoryId
     }
@@ -628,7 +621,7 @@ class Home : Fragment(), ISelectable, IPromotable, IFilterDataResponce, ViewProd
                     R.id.app_bar_filer -> {
                         // Building the popup is its whole effect here; it reports back through
                         // getFilterResponce.
-                        val popUp = FilterPopup(context, this@Home, viewLifecycleOwner)
+                        FilterPopup(context, this@Home, viewLifecycleOwner)
                     }
                     R.id.app_bar_map ->
                         navController.navigate(HomeParentDirections.actionDestinationHomeParentToMap())
@@ -809,8 +802,8 @@ class Home : Fragment(), ISelectable, IPromotable, IFilterDataResponce, ViewProd
                             // A missing or non-numeric status becomes 0; a non-numeric string
                             // throws from toInt. 0 shows a pending-request alert, 1 opens
                             // verification, 2 opens verification unless already marked verified.
-                            Consts.IS_VERIFIED = (it.data as VerificationStatus?)?.status?.toInt() ?: 0
-                            Log.d("ct_outside", "item demoted status:" + (it.data as VerificationStatus?)?.status)
+                            Consts.IS_VERIFIED = it.data?.status?.toInt() ?: 0
+                            Log.d("ct_outside", "item demoted status:" + it.data?.status)
                             when (Consts.IS_VERIFIED) {
                                 0 -> {
                                     translatevariable("%AccountValdationRequestIsOn%", R.string.accept)

@@ -397,9 +397,7 @@ class HomeLogin : Fragment(), ISelectable, IPromotable, IFilterDataResponce,
     private fun loadProducts(binding: FragmentHomeBinding, categoryId: String) {
         binding.productsFeedback.visibility = View.GONE
         Log.e("Debug", "current loadProducts:")
-        // user_id is computed but not passed on. Only categoryId, lastSearchTerm and countryId
-        // reach the view model.
-        val user_id = Consts.logged_user_id.let { if (it.isNotEmpty()) it else null }
+        // Only categoryId, lastSearchTerm and countryId reach the view model.
         productCategoriesViewModel.loadProducts(categoryId, lastSearchTerm, countryId)
     }
 
@@ -409,7 +407,6 @@ class HomeLogin : Fragment(), ISelectable, IPromotable, IFilterDataResponce,
     ) {
         binding.productsFeedback.visibility = View.GONE
 
-        val user_id = Consts.logged_user_id.let { if (it.isNotEmpty()) it else null }
         // Setting categorySubId is enough to reload products. The sub-list observer in
         // initProductsRecyclerView reacts to it.
         productCategoriesViewModel.categorySubId.value = categoryId

@@ -103,9 +103,7 @@ import com.torlera.snb.mvvm.entities.TranslateListEntity
 import android.widget.ImageButton
 import com.torlera.snb.mvvm.entities.AddCharityPurchase
 import com.torlera.snb.mvvm.entities.AddCardPaymentEntity
-import com.torlera.snb.mvvm.entities.CardPaymentEntity
 import com.torlera.snb.mvvm.entities.CharityObject
-import com.torlera.snb.mvvm.entities.MobilePaymentEntity
 import com.torlera.snb.mvvm.entities.entitiesBoosts.PaymentMethodEntities
 import com.torlera.snb.sabri.payments.PaymentsCard.RecyclerViewPayment
 import android.os.Handler
@@ -1219,9 +1217,6 @@ class UserProfile : Fragment(), ViewEditAndDelete, ViewProductViewHolderAction ,
             }
 
 
-        val archesExpansion = ArchesExpansionAnimator()
-        val bouncingRotation = BouncingRotationAnimator()
-
         // The add-story card starts hidden and stays hidden on every result. Only an active story
         // adds the rotation and clears the profile click.
         requireView().findViewById<MaterialCardView>(R.id.add_story_parent).visibility = View.GONE
@@ -1414,24 +1409,24 @@ class UserProfile : Fragment(), ViewEditAndDelete, ViewProductViewHolderAction ,
                 if (it1 != null) {
                     when (it1.status) {
                         Status.SUCCESS -> {
-                            Log.e("TAG", "getUIData ableToRecivePayment: "+(it1.data as UserProfileEntity?)?.ableToRecivePayment)
-                            (it1.data as UserProfileEntity?)?.ableToRecivePayment?.let {
+                            Log.e("TAG", "getUIData ableToRecivePayment: "+it1.data?.ableToRecivePayment)
+                            it1.data?.ableToRecivePayment?.let {
                                 Consts.ableToRecivePayment = it
                             }
 
                             Timber.e(
                                 "MTF Observed productViewModel.fetchAlltId SUCCESS: ${
-                                 (it1.data as UserProfileEntity?)?.fullName()
+                                 it1.data?.fullName()
                                 }"
                             )
 
-                            Log.e("phone", "getUIData: "+(it1.data as UserProfileEntity?)?.phone )
-                            userName= (it1.data as UserProfileEntity?)?.userName.toString()
-                            lastName= (it1.data as UserProfileEntity?)?.lastName.toString()
+                            Log.e("phone", "getUIData: "+it1.data?.phone )
+                            userName= it1.data?.userName.toString()
+                            lastName= it1.data?.lastName.toString()
                             // isNullOrBlank already covers the empty case, so a blank or missing
                             // phone triggers the warning popup.
-                            if ((it1.data as UserProfileEntity?)?.phone.isNullOrEmpty()
-                                || (it1.data as UserProfileEntity?)?.phone.isNullOrBlank())
+                            if (it1.data?.phone.isNullOrEmpty()
+                                || it1.data?.phone.isNullOrBlank())
                                 translatevariable(
                                     "%#WelcomeWarningPopUp%",
                                     R.string.gpsisnot
@@ -1445,7 +1440,7 @@ class UserProfile : Fragment(), ViewEditAndDelete, ViewProductViewHolderAction ,
                             // A phone holding the text "null" gets the same warning; if it is also
                             // blank-checked above, both observers can fire and show the dialog
                             // twice.
-                            if ((it1.data as UserProfileEntity?)?.phone?.contains("null") == true ){
+                            if (it1.data?.phone?.contains("null") == true ){
                                 translatevariable(
                                     "%#WelcomeWarningPopUp%",
                                     R.string.gpsisnot
@@ -1459,8 +1454,8 @@ class UserProfile : Fragment(), ViewEditAndDelete, ViewProductViewHolderAction ,
                             }
                            // The UI is updated after the warnings are queued, and ratings are
                            // stored only on SUCCESS.
-                           updateUi((it1.data as UserProfileEntity?))
-                            productViewModel.insertRating((it1.data as UserProfileEntity?)?.userRatings)
+                           updateUi(it1.data)
+                            productViewModel.insertRating(it1.data?.userRatings)
 
                         }
                         Status.LOADING -> {
@@ -2921,7 +2916,7 @@ class UserProfile : Fragment(), ViewEditAndDelete, ViewProductViewHolderAction ,
         // lifecycle, so repeated taps can open the payment URL more than once.
         profile.paymentsCards.setCharityPurchaseUbPay(Consts.logged_user_id, comment, ammount).observe(profile.viewLifecycleOwner, Observer {
             // A null payload, as on loading or error, opens nothing.
-            val dataUrl = it.data as MobilePaymentEntity?
+            val dataUrl = it.data
             dataUrl?.let {
                 profile.startActivity(Intent(
                     Intent.ACTION_VIEW, Uri.parse(it.url)))
@@ -2931,7 +2926,7 @@ class UserProfile : Fragment(), ViewEditAndDelete, ViewProductViewHolderAction ,
 
     private fun chargeMobileCharity(profile: UserProfile,comment: String, ammount: String, view: View) {
         profile.paymentsCards.settPaymentMobileCharity(Consts.logged_user_id, comment, ammount).observe(profile.viewLifecycleOwner, Observer {
-            val dataUrl = it.data as MobilePaymentEntity?
+            val dataUrl = it.data
             dataUrl?.let {
                 profile.startActivity(Intent(
                     Intent.ACTION_VIEW, Uri.parse(it.url)))
@@ -3011,7 +3006,7 @@ class UserProfile : Fragment(), ViewEditAndDelete, ViewProductViewHolderAction ,
         paymentsCards.getPaymentMethods().observe(viewLifecycleOwner, Observer {
             when (it.status) {
                 Status.SUCCESS -> {
-                    val data = it.data as CardPaymentEntity?
+                    val data = it.data
                     if (data?.cards.isNullOrEmpty()){
                         popupView.findViewById<TextView>(R.id.paymentmethodes).visibility = View.VISIBLE}
                     else { popupView.findViewById<TextView>(R.id.paymentmethodes).visibility = View.GONE }
@@ -3024,7 +3019,7 @@ class UserProfile : Fragment(), ViewEditAndDelete, ViewProductViewHolderAction ,
                 Status.LOADING -> Timber.e("Get Secret d LOADING")
             }
         })
-        val cards = popupView.findViewById<RecyclerView>(R.id.carditems).apply {
+        popupView.findViewById<RecyclerView>(R.id.carditems).apply {
             layoutManager = LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false)
             adapter = cardsAdapter
         }
@@ -3077,7 +3072,7 @@ class UserProfile : Fragment(), ViewEditAndDelete, ViewProductViewHolderAction ,
                                 // only in the translation key and in the dialog call below.
                                 val msg = translatevariable("%CharitySuccessfulPopup%", R.string.no_badge)
                                 msg.observe(context as FragmentActivity, {
-                                    SweetDialogAlertPopup(it, 2)
+                                    SweetDialogAlertPopup(it, SweetAlertDialog.SUCCESS_TYPE)
                                 })
 
                             }

@@ -179,7 +179,7 @@ class ConversationItemViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
      * applied.
      */
     private fun ViewLayoutParams(view: View, dimensionPixelSize: Int) {
-        val params = view.layoutParams as? ViewGroup.LayoutParams
+        val params = view.layoutParams
             ?: throw NullPointerException("null cannot be cast to non-null type android.view.ViewGroup.LayoutParams")
         params.height = dimensionPixelSize
         view.layoutParams = params

@@ -61,7 +61,7 @@ class ProductsListAdapter(
      * FragmentActivity. The ViewModel is then shared with every other user of that activity's
      * ViewModelProvider. NONE skips locking, so this is only safe from the main thread.
      */
-    private val reviewModel by lazy(LazyThreadSafetyMode.NONE) {  ViewModelProvider(context as FragmentActivity).get(ReviewModel::class.java) as ReviewModel }
+    private val reviewModel by lazy(LazyThreadSafetyMode.NONE) {  ViewModelProvider(context as FragmentActivity).get(ReviewModel::class.java) }
     /**
      * Same rules as reviewModel: needs context set first, and context must be a FragmentActivity.
      */
@@ -185,7 +185,7 @@ class ProductsListAdapter(
                     if(Consts.IS_AUTHENTICATED){
                         if(Consts.logged_user_id==userId)
                         {
-                            translatevariable("%DeleteCurrentProductMsg%").observe(context as FragmentActivity) {
+                            translatevariable("%DeleteCurrentProductMsg%").observe(context) {
                                 SweetDialogAlertDelete(it,
                                     id
                                 )
@@ -209,7 +209,7 @@ class ProductsListAdapter(
                             reviewModel.addUserToFavorite(
                                 Consts.logged_user_id,currentList?.get(position)?.id.toString()
                             )
-                            translatevariable("%AddToFavorite%").observe(context as FragmentActivity) {
+                            translatevariable("%AddToFavorite%").observe(context) {
                                 popupMenu.menu.getItem(1).title = it
                             }
                             // The local flag flips straight away, without waiting for the
@@ -221,7 +221,7 @@ class ProductsListAdapter(
                             reviewModel.setToUnFavorite(
                                 Consts.logged_user_id,currentList?.get(position)?.id.toString()
                             )
-                            translatevariable("%DeleteFromFavorite%").observe(context as FragmentActivity) {
+                            translatevariable("%DeleteFromFavorite%").observe(context) {
                                 popupMenu.menu.getItem(1).title = it
                             }
                             currentList?.get(position)?.isFavored=0
@@ -338,7 +338,7 @@ class ProductsListAdapter(
                 pDialog.setCancelable(false)
                 pDialog.changeAlertType(SweetAlertDialog.PROGRESS_TYPE)
                 pDialog.show()
-                translatevariable("%ReportReasonTitle%").observe(context as FragmentActivity) { SweetDialogAlert(it,1) }
+                translatevariable("%ReportReasonTitle%").observe(context as FragmentActivity) { SweetDialogAlert(it,SweetAlertDialog.ERROR_TYPE) }
             }
         }
 

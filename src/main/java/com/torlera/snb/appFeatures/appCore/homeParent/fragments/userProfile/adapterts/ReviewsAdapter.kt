@@ -93,7 +93,7 @@ class ReviewsAdapter(
                 .setTitle(it)
         }
         translatevariable("%Delete%")
-            .observe(context as FragmentActivity) { popupMenu.menu.getItem(1).setTitle(it) }
+            .observe(context) { popupMenu.menu.getItem(1).setTitle(it) }
 
 
         popupMenu.setOnMenuItemClickListener { menuItem ->
@@ -101,7 +101,7 @@ class ReviewsAdapter(
                 R.id.delete -> {
                     // The confirmation dialog opens only after the translated message arrives. An
                     // item with a null id opens no dialog.
-                    translatevariable("%deletereview%").observe(context as FragmentActivity) {
+                    translatevariable("%deletereview%").observe(context) {
                         getItem(position)?.id?.let { it1 ->
                             SweetDialogAlertDeleteReview(
                                 it,

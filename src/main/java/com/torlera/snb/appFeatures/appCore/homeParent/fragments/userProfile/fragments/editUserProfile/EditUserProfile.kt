@@ -34,7 +34,6 @@ import com.torlera.snb.databinding.FragmentEditUserProfileBinding
 import com.torlera.snb.mvvm.entities.SettingsEntity
 import com.torlera.snb.mvvm.entities.TranslateListEntity
 import com.torlera.snb.mvvm.entities.UserProfileEntity
-import com.torlera.snb.mvvm.network.apiResponse.UploadImageResponse
 import com.torlera.snb.mvvm.utils.Status
 import com.torlera.snb.mvvm.utils.autoCleared
 import com.torlera.snb.mvvm.viewModels.AuthViewModel
@@ -516,7 +515,7 @@ class EditUserProfile : Fragment() {
                 Status.SUCCESS -> {
                     // A success with no body stops here, leaving the progress dialog open and the
                     // slider not reset.
-                    val responseData = (resource.data as UploadImageResponse?) ?: return@observe
+                    val responseData = resource.data ?: return@observe
                     postEditProfile(profilePictureid = responseData.id.toString())
                 }
 

@@ -141,7 +141,7 @@ import timber.log.Timber
                 if (purchaseResultList.isNullOrEmpty())   view.findViewById<TextView>(R.id.paymentmethodes).visibility = View.VISIBLE
                 else   view.findViewById<TextView>(R.id.paymentmethodes).visibility = View.GONE
 
-                (response.data as CardPaymentEntity?)?.cards?.let { cardAdapter.submitList(it) }
+                response.data?.cards?.let { cardAdapter.submitList(it) }
             }
             Status.ERROR -> {
                 Timber.e("Get Secret  ERROR")
@@ -169,7 +169,7 @@ import timber.log.Timber
 
                 Status.SUCCESS -> {
                     if ((response.data as AddCardPaymentEntity?) != null)
-                        (response.data as AddCardPaymentEntity?)!!.secret?.let { popUpAddCard(it) }
+                        response.data!!.secret?.let { popUpAddCard(it) }
                     Timber.e("Get Secret Success")
 
                 }
