@@ -160,12 +160,12 @@ class AdressePekerRecyclerView(
                 popupMenu?.menu?.findItem(R.id.save)?.title = it.substitution.toString()
             }
         }
-        translateModel.getListTranslateString("%Edit%").observe(context as FragmentActivity) {
+        translateModel.getListTranslateString("%Edit%").observe(context) {
             if (it != null) {
                 popupMenu?.menu?.findItem(R.id.edit)?.title = it.substitution.toString()
             }
         }
-        translateModel.getListTranslateString("%Delete%").observe(context as FragmentActivity) {
+        translateModel.getListTranslateString("%Delete%").observe(context) {
             if (it != null) {
                 popupMenu?.menu?.findItem(R.id.delete)?.title = it.substitution.toString()
             }

@@ -154,7 +154,7 @@ class ReviewFragment : Fragment(), ViewEditAndDelete {
             productViewModel.editReview(Consts.logged_user_id,ReviewBody(Consts.logged_user_id.toString(), text, rating.toInt(), args.userId)).observe(viewLifecycleOwner,{
                 when (it.status) {
                     Status.SUCCESS -> {
-                        Timber.d("MTF Replay ${(it.data as ReviewBodyResponce?)?.id}")
+                        Timber.d("MTF Replay ${it.data?.id}")
                         reviewModels.refresh()
                       view?.findViewById<View>(R.id.popupreplaytextfiled)?.findViewById<EmojiconEditText>(
                           R.id.editText)?.setText("")
@@ -172,7 +172,7 @@ class ReviewFragment : Fragment(), ViewEditAndDelete {
         productViewModel.deleteReview(id!!).observe(viewLifecycleOwner,{
             when (it.status) {
                 Status.SUCCESS -> {
-                    Timber.d("MTF Replay ${(it.data as ReviewBodyResponce?)?.id}")
+                    Timber.d("MTF Replay ${it.data?.id}")
                     reviewModels.refresh()
 
                 }
@@ -228,8 +228,8 @@ class ReviewFragment : Fragment(), ViewEditAndDelete {
                 if (it != null){
                     when (it.status) {
                         Status.SUCCESS -> {
-                            fullname =  (it.data as UserProfileEntity?)?.fullName()
-                            profilePictureURL =  (it.data as UserProfileEntity?)?.profilePictureURL
+                            fullname =  it.data?.fullName()
+                            profilePictureURL =  it.data?.profilePictureURL
                         }
                         else -> {}
                     }
@@ -344,7 +344,6 @@ class ReviewFragment : Fragment(), ViewEditAndDelete {
         )
 
         popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0)
-        val rating = view.findViewById<RatingBar>(R.id.reviews_rate).rating
         view.findViewById<TextView>(R.id.usernames).text = userName
 
         GlideApp.with(this)
@@ -374,7 +373,7 @@ class ReviewFragment : Fragment(), ViewEditAndDelete {
             productViewModel.postReview(ReviewBody(Consts.logged_user_id, text, rating.toInt(), args.userId)).observe(viewLifecycleOwner,{
                 when (it.status) {
                     Status.SUCCESS -> {
-                        Timber.d("MTF Replay ${(it.data as ReviewBodyResponce?)?.id}")
+                        Timber.d("MTF Replay ${it.data?.id}")
                         reviewModels.refresh()
                     }
                     // A failed post asks the list model to retry its last load; the review itself

@@ -179,7 +179,7 @@ class FollowersPagingAdapter(private val navController: NavController) : PagedLi
             popProfileCategory.findViewById<TextView>(R.id.unffolow).text = it.toString()
             popProfileCategory.findViewById<TextView>(R.id.unfollowhint).text = it.toString()
         })
-        translatevariable("%Cancel%").observe(context as FragmentActivity, Observer {
+        translatevariable("%Cancel%").observe(context, Observer {
             popProfileCategory.findViewById<TextView>(R.id.cancel).text = it.toString()
         })
 
@@ -192,10 +192,10 @@ class FollowersPagingAdapter(private val navController: NavController) : PagedLi
         popProfileCategory.findViewById<TextView>(R.id.unffolow).setOnClickListener {
             id?.let {
                 reviewModel.postUnFollowers(Consts.logged_user_id, it)
-                    .observe(context as FragmentActivity, Observer { resource ->
+                    .observe(context, Observer { resource ->
                         when (resource.status) {
                             Status.SUCCESS -> {
-                                val rs = resource.data as FollowBodyResponse?
+                                val rs = resource.data
                                 Timber.d("MTF Comment ${rs?.followerId}")
                                 currentList?.firstOrNull { item -> item?.id.toString() == id }?.isFollowed = 0
                                 changeButtonToFollow(follow, followersButton)
@@ -228,7 +228,7 @@ class FollowersPagingAdapter(private val navController: NavController) : PagedLi
             .observe(context as FragmentActivity, Observer { resource ->
                 when (resource.status) {
                     Status.SUCCESS -> {
-                        val rs = resource.data as FollowBodyResponse?
+                        val rs = resource.data
                         Timber.d("MTF follow ${rs?.followerId}")
                     }
                     Status.ERROR -> {

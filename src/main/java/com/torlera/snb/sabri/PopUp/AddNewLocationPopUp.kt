@@ -16,7 +16,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cn.pedant.SweetAlert.SweetAlertDialog
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -114,7 +113,6 @@ class AddNewLocationPopUp(val userName:String,val lastName:String,val popUpAddre
             // adapter is null and the save is stopped in the same way.
             if(memberAdapter==null || memberAdapter?.getSelectPeack()==-1)
             {
-                val alertDialog= SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE)
                 // The warning waits for the translated text before it is shown. The type and state
                 // arguments are passed through to the alert helper.
                 translatevariable("%SelectCountryWarning%", R.string.deletfav).observe(requireActivity()) { SweetDialogAlert(it,3,-1) }

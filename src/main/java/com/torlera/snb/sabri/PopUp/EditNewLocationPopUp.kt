@@ -190,7 +190,6 @@ class EditNewLocationPopUp(
             // The form can only be submitted after a country row is chosen. If the adapter has not
             // loaded yet, memberAdapter is null and the submit is stopped in the same way.
             if (memberAdapter == null || memberAdapter?.getSelectPeack() == -1) {
-                val dia = SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE)
                 // Each click adds another translation observer tied to the activity, so the
                 // warning can be shown again each time the translation source emits.
                 translatevariable("%SelectCountryWarning%",R.string.deletfav).observe(requireActivity()) { text ->

@@ -98,7 +98,7 @@ class GetNewLocationProductPopUp(private val postProductPurchase: PostProductPur
             if (listadress.data != null) {
                 // The adapter and the click handler are rebuilt each time userAdresss emits, so
                 // the card always acts on the newest list. Nothing is bound while data is null.
-                val adapter = AdressePekerRecyclerView(listadress.data as List<AdressUserList>)
+                val adapter = AdressePekerRecyclerView(listadress.data)
                 view.findViewById<RecyclerView>(R.id.adresse_recycler).apply {
                     layoutManager = LinearLayoutManager(activity)
                     setAdapter(adapter)

@@ -315,7 +315,7 @@ class AddProductSecondFragment : Fragment(), SelectedItemAttrubits {
             // Assumes the adapter always holds an ItemReEntity with id "prices"; the !! throws
             // otherwise. A blank or null price text skips the price checks entirely.
             val priceTxt: ItemReEntity? = (binding.metricsRecyclerView.adapter as GenericAdapterUpdate<Any>).listItemsToRetItem
-                .find { (it as ItemReEntity).id == "prices" } as ItemReEntity?
+                .find { it.id == "prices" }
             if ((priceTxt!!.itemTxt != null) && (priceTxt!!.itemTxt != "")) {
                 // A price that does not parse as a number skips these checks. A price of 0 always
                 // blocks navigation.

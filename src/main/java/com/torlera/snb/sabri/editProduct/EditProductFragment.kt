@@ -230,7 +230,7 @@ class EditProductFragment: Fragment(), OnMapReadyCallback, ISelectable, IPromota
                 // translation arrives, and it may appear again whenever that LiveData emits.
                 translatevariable("%maxAllowedImagesPerProduct%", R.string.maxtags).observe(requireActivity()){
 
-                    SweetDialogAlert(""+it+" "+countImage+"/"+maxImages,1)
+                    SweetDialogAlert(""+it+" "+countImage+"/"+maxImages,SweetAlertDialog.ERROR_TYPE)
                 }
                 return@setOnClickListener
 
@@ -339,7 +339,7 @@ class EditProductFragment: Fragment(), OnMapReadyCallback, ISelectable, IPromota
             if (chip_input.findViewById<EditText>(R.id.textchip).text.toString().trim().isEmpty()) {
                 pDialog = SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE)
                 val  item_empty=getString(R.string.tagshoud)
-                SweetDialogAlert(item_empty,1)
+                SweetDialogAlert(item_empty,SweetAlertDialog.ERROR_TYPE)
 
 
             } else {
@@ -497,7 +497,6 @@ override fun onDestroyView() {
         val description = Metric( "-1", "Description", "", null, null, null, null, "String", null, true, 0)
         val type = Metric("-1", "Type", "", listOf(MetricValue(-1,"Offer",0), MetricValue(-1,"Request",0)), null, null, null, "String", null, false, 0)
         val conditions = Metric("-1", "Condition", "", listOf(MetricValue(-1,"New",0), MetricValue(-1,"Used",0)), null, null, null, "String", null, false, 0)
-        val imperfections = Metric("-1", "Imperfections", "", null, null, null, null, "String", null, false, 0)
         val price = Metric( "-1", "Price", "$", null, null, null, null, "String", null, true, 0)
         var mSpinner: AppCompatSpinner?=null
         // lat and long become null when profileData or its coordinates are absent.
@@ -842,7 +841,6 @@ private fun loadCategoryMetrics(id: String,profileData: ProductsEntity?) {
     // Sends the edit when there are no new photos. photosIds then carries only the ids kept from
     // the existing product.
     private fun uploadOlDProduct() {
-        val tmp = priceVar!!.toFloat()
         val df = DecimalFormat("#.#")
         val ap=priceVar!!.replaceFirst(".", "")
         // The result is discarded, but toInt throws on a price such as "1.2.3" that still has a

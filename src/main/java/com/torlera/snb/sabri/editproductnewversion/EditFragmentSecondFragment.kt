@@ -191,10 +191,10 @@ class EditFragmentSecondFragment : Fragment(),SelectedItemAttrubits {
 
             // The "prices" entry always exists once setMetricList has run, because the price
             // metric is added there as obligatory; the `!!` below relies on that.
-            val listOfPar = adapter.listItemsToRetItem.find { s ->    (s as ItemReEntity).id == "prices"}
+            val listOfPar = adapter.listItemsToRetItem.find { s ->    s.id == "prices"}
 
             listOfPar.let {
-                val Price = (it!! as ItemReEntity).itemTxt
+                val Price = it!!.itemTxt
                 if (Price != null) {
                     if (Price != "") {
                         // Price is truncated, not rounded: "0.5" gives 0 and is blocked, "3.7"
@@ -236,8 +236,8 @@ class EditFragmentSecondFragment : Fragment(),SelectedItemAttrubits {
                         long = args.long,
                         listOfUri = uriList.toTypedArray(),
                         listOfTags = args.listOfTags,
-                        listOfItemEntity = adapter.listItemsToRetItem.map { it as ItemReEntity }.toTypedArray(),
-                        listOfAttruibte = adapter.listOfAttributes.map { it as Attributes}.toTypedArray(),
+                        listOfItemEntity = adapter.listItemsToRetItem.map { it }.toTypedArray(),
+                        listOfAttruibte = adapter.listOfAttributes.map { it}.toTypedArray(),
                         isRequest = false,
                         productId = args.productId,
                         listPhotosId = listOfPhotos.toIntArray(),
@@ -311,8 +311,8 @@ class EditFragmentSecondFragment : Fragment(),SelectedItemAttrubits {
                     long = args.long,
                     listOfUri = uriList.toTypedArray(),
                     listOfTags = args.listOfTags,
-                    listOfItemEntity = listOfReEntitysP.map { it as ItemReEntity  }.toTypedArray(),
-                    listOfAttruibte = adapter.listOfAttributes.map { it as Attributes}.toTypedArray(),
+                    listOfItemEntity = listOfReEntitysP.map { it  }.toTypedArray(),
+                    listOfAttruibte = adapter.listOfAttributes.map { it}.toTypedArray(),
                     isRequest = false,
                     productId = args.productId,
                     listPhotosId = listOfPhotos.toIntArray(),
@@ -463,7 +463,6 @@ class EditFragmentSecondFragment : Fragment(),SelectedItemAttrubits {
 
                     }
                     Status.LOADING -> {
-                        val rootview = view
                         Timber.d("MTF Observed productProfileViewModel.productByID LOADING")
                     }
 
@@ -826,11 +825,11 @@ class EditFragmentSecondFragment : Fragment(),SelectedItemAttrubits {
         )
         outState.putParcelableArray(
             SAVED_RECYCLER_VIEW_DATASET_ItemReEntity,
-            itemsReEntity.map { it as ItemReEntity }.toTypedArray()
+            itemsReEntity.map { it }.toTypedArray()
         )
         outState.putParcelableArray(
             SAVED_RECYCLER_VIEW_DATASET_Attributes,
-            itemsAttributes.map { it as ProductAttributes }.toTypedArray()
+            itemsAttributes.map { it }.toTypedArray()
         )
 
 
@@ -865,11 +864,11 @@ class EditFragmentSecondFragment : Fragment(),SelectedItemAttrubits {
         )
         Consts.second_BACK_STACKEDit?.putParcelableArray(
             SAVED_RECYCLER_VIEW_DATASET_ItemReEntity,
-            itemsReEntity.map { it as ItemReEntity }.toTypedArray()
+            itemsReEntity.map { it }.toTypedArray()
         )
         Consts.second_BACK_STACKEDit?.putParcelableArray(
             SAVED_RECYCLER_VIEW_DATASET_Attributes,
-            itemsAttributes.map { it as Attributes }.toTypedArray()
+            itemsAttributes.map { it }.toTypedArray()
         )
     }
 }

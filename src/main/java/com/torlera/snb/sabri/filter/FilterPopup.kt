@@ -296,7 +296,7 @@ class FilterPopup(
                 Status.SUCCESS -> {
                     (metricsrecycler?.adapter as GenericAdapterFilter<Any>).removeIemRange(2)
 
-                    resource.data?.let { (resource.data as CategoryMetricsEntity).metrics?.let { setMetricList(it) } }
+                    resource.data?.let { resource.data.metrics?.let { setMetricList(it) } }
                     Timber.d("MTF loadCategoryMetrics Success")
                 }
                 Status.ERROR -> {

@@ -182,7 +182,7 @@ class FollowingPagingAdapter(
             view1.findViewById<TextView>(R.id.unffolow).text = it.toString()
             view1.findViewById<TextView>(R.id.unfollowhint).text = it.toString()
         })
-        translatevariable("%Cancel%").observe(context as FragmentActivity, {
+        translatevariable("%Cancel%").observe(context, {
             view1.findViewById<TextView>(R.id.cancel).text = it.toString()
         })
 
@@ -203,7 +203,7 @@ class FollowingPagingAdapter(
                 // Each tap adds a new observer tied to the activity, so it keeps receiving updates
                 // until the activity is destroyed, not until this row is rebound.
                 reviewModel.postUnFollowers(Consts.logged_user_id, id)
-                    .observe(context as FragmentActivity, {
+                    .observe(context, {
 
                         when (it.status) {
                             Status.SUCCESS -> {

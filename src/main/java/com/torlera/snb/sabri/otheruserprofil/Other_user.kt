@@ -40,7 +40,6 @@ import com.torlera.snb.sabri.popUp.SendRateView
 import com.torlera.snb.sabri.review.ReviewModel
 import hani.momanii.supernova_emoji_library.Helper.EmojiconEditText
 import kotlin.LazyThreadSafetyMode
-import kotlin.jvm.internal.Ref
 import timber.log.Timber
 import android.util.Log
 import android.widget.ImageView
@@ -61,7 +60,6 @@ import android.widget.PopupMenu
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.torlera.snb.mvvm.entities.ReportUser
 import com.torlera.snb.mvvm.entities.ReportUserProfiler
 import com.torlera.snb.mvvm.entities.UserProfileEntity
 import com.torlera.snb.mvvm.utils.Resource
@@ -181,7 +179,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
                     // the "already reviewed" flag so a new review can be posted, and reloads the
                     // review list.
                     Status.SUCCESS -> {
-                        val data = result.data as ReviewBodyResponce?
+                        val data = result.data
                         Timber.d("MTF Replay ${data?.id}")
                         pDialog.dismiss()
                         olreadyHaveReview = false
@@ -264,7 +262,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
                 .observe(viewLifecycleOwner, androidx.lifecycle.Observer { result ->
                     when (result.status) {
                         Status.SUCCESS -> {
-                            val data = result.data as ReviewBodyResponce?
+                            val data = result.data
                             Timber.d("MTF Replay ${data?.id}")
                             reviewModel.refresh()
                             // After a successful edit the reply field inside the
@@ -557,7 +555,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
                // gives null instead of throwing. The rating insert then receives null as well.
                val UserProfileItem = res?.data as UserProfileEntity?
                 Timber.e("MTF Observed productViewModel.fetchAlltId SUCCESS: "+UserProfileItem?.fullName())
-                updateUi(res?.data as UserProfileEntity?)
+                updateUi(res?.data)
                 // Ratings are stored only after updateUi has been given the same entity, and only
                 // on SUCCESS. LOADING and ERROR leave both the UI and the stored ratings
                 // untouched.
@@ -615,8 +613,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
             // An empty report never reaches postUserReport; instead a progress dialog is shown and
             // the translated "reason" prompt is raised as an alert of type 1.
             if (!text.isNullOrEmpty()) {
-                val ReportUserEntity = ReportUser(Consts.logged_user_id,userId,text.toString())
-                // Only the ReportUserProfiler built here is posted, carrying the logged-in user as
+                // The ReportUserProfiler built here is posted, carrying the logged-in user as
                 // reporter and userId as the reported account. The observer is tied to
                 // viewLifecycleOwner, so it stops once the fragment's view is destroyed.
                 reviewModel.postUserReport(ReportUserProfiler(Consts.logged_user_id,userId,text.toString())).observe(viewLifecycleOwner) { res ->
@@ -627,7 +624,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
                             // alert (type 2) appears over the profile rather than the report form.
                             translateModel.getListTranslateString("%ReportSuccess%").observe(viewLifecycleOwner, {
                                 Log.e("Debug", "substitution:" + it.substitution)
-                                SweetDialogAlert(it.substitution,2) })
+                                SweetDialogAlert(it.substitution,SweetAlertDialog.SUCCESS_TYPE) })
                         }
                         Status.LOADING -> {
                             // A fresh progress dialog replaces pDialog on each LOADING emission.
@@ -647,7 +644,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
                             // again.
                             translateModel.getListTranslateString("%ReportFailed%").observe(viewLifecycleOwner, {
                                 Log.e("Debug", "substitution:" + it.substitution)
-                                                  SweetDialogAlert(it.substitution,1) })
+                                                  SweetDialogAlert(it.substitution,SweetAlertDialog.ERROR_TYPE) })
                         }
 
                     }
@@ -665,7 +662,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
                 pDialog.changeAlertType(SweetAlertDialog.PROGRESS_TYPE)
                 pDialog.show()
                 translateModel.getListTranslateString("%ReportReasonTitle%").observe(viewLifecycleOwner, {
-                    SweetDialogAlert(it.substitution,1) })
+                    SweetDialogAlert(it.substitution,SweetAlertDialog.ERROR_TYPE) })
 
             }
         }
@@ -1235,7 +1232,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
 
                 } else {
                     // dialog type 5 (progress)
-                    pDialog = SweetAlertDialog(context, 5)
+                    pDialog = SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE)
                     // This observer is tied to the activity, not to viewLifecycleOwner, so it can
                     // outlive this fragment's view.
                     translatevariable("%ReviewAlreadyAdded%",R.string.accept).observe(requireActivity(), Observer {
@@ -2077,7 +2074,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
         // A null data payload leaves the recycler without an adapter or items; the layout manager
         // and adapter are attached only once the first non-null list arrives.
         viewModel.getUserAdresss().observe(viewLifecycleOwner) { a ->
-            val b = a.data as List<AdressUserList>?
+            val b = a.data
             b?.let { value ->
                 val recycler =popupView.findViewById<RecyclerView>(R.id.adresse_recycler)
                 recycler.layoutManager=LinearLayoutManager(activity)
@@ -2153,7 +2150,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
                                             // The address list is reloaded only on the SUCCESS
                                             // branch; on ERROR the adapter keeps its current items.
                                             viewModel.getUserAdresss().observe(viewLifecycleOwner) { a ->
-                                                val b = a.data as List<AdressUserList>?
+                                                val b = a.data
                                                 b?.let { value ->
                                                     address.setItems(value)
                                                 }
@@ -2511,7 +2508,7 @@ class Other_user : Fragment(), ViewEditAndDelete, SendRateView, ViewProductViewH
             // This scope is not tied to the fragment lifecycle, so the share action can still run
             // after the fragment is destroyed.
             CoroutineScope(Dispatchers.Main).launch {
-                shareItemLink(Ref.ObjectRef<ShareUtils?>().apply { element = shareUtils }, it, name, desc, photoUrl, id)
+                shareItemLink(shareUtils, it, name, desc, photoUrl, id)
             }
         }
 
@@ -2782,7 +2779,7 @@ private	fun popUpSmmary(ammont:String, comment:String){
                         other_user.startActivity(
                             Intent(
                                 Intent.ACTION_VIEW, Uri.parse(
-                                    (it1.data as MobilePaymentEntity)
+                                    it1.data
                                         .url
                                 )
                             )
@@ -2855,12 +2852,12 @@ private	fun popUpSmmary(ammont:String, comment:String){
             when (it.status) {
                 Status.SUCCESS -> {
                     // Shows the "payment methods" hint only when there are no saved cards
-                    if ((it.data as CardPaymentEntity?)
+                    if (it.data
                             ?.cards
                             .isNullOrEmpty()
                     ) view.findViewById<TextView>(R.id.paymentmethodes).visibility = View.VISIBLE
                     else view.findViewById<TextView>(R.id.paymentmethodes).visibility = View.GONE
-                    (it.data as CardPaymentEntity?)?.cards?.let { it1 ->
+                    it.data?.cards?.let { it1 ->
                         cardRecyclerViewPayment?.submitList(
                             it1
                         )
@@ -2972,11 +2969,11 @@ private	fun popUpSmmary(ammont:String, comment:String){
                 .observe(other_user.viewLifecycleOwner) { it1 ->
                     when (it1.status) {
                         Status.SUCCESS -> {
-                            (it1.data as AddCardPaymentEntity?)?.secret?.let {
+                            it1.data?.secret?.let {
                                 other_user.popUpAddCard(it, ammount, comment)
                             }
 
-                            Timber.e("Get Secret Success" + (it1.data as AddCardPaymentEntity?)?.secret)
+                            Timber.e("Get Secret Success" + it1.data?.secret)
 
                         }
 
@@ -3261,7 +3258,7 @@ private	fun popUpSmmary(ammont:String, comment:String){
             // only an alert is shown, so the user cannot leave this step without a choice.
             if (cou!!.selectedPosition == -1) {
                 pDialog = SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE)
-                SweetDialogAlert("Plz select a country before continue", 1)
+                SweetDialogAlert("Plz select a country before continue", SweetAlertDialog.ERROR_TYPE)
                 return@setOnClickListener
             } else {
                 if (Consts.IS_AUTHENTICATED) {
@@ -3279,7 +3276,7 @@ private	fun popUpSmmary(ammont:String, comment:String){
                                         SweetDialogAlertSucced(
                                             cou.getDataIdCurrency(),
                                             cou.getDataNameCurrency(),
-                                            2
+                                            SweetAlertDialog.SUCCESS_TYPE
                                         )
                                     }
                                 }
@@ -3291,7 +3288,7 @@ private	fun popUpSmmary(ammont:String, comment:String){
                     // A user who is not authenticated skips the server call, and the choice is
                     // only applied locally through the success dialog.
                     pw.dismiss()
-                    SweetDialogAlertSucced(cou.getDataIdCurrency(), cou.getDataNameCurrency(), 2)
+                    SweetDialogAlertSucced(cou.getDataIdCurrency(), cou.getDataNameCurrency(), SweetAlertDialog.SUCCESS_TYPE)
 
                 }
             }
@@ -3303,7 +3300,7 @@ private	fun popUpSmmary(ammont:String, comment:String){
         view.findViewById<ImageView>(R.id.close_popup).setOnClickListener {
             if (cou!!.selectedPosition == -1) {
                 pDialog = SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE)
-                SweetDialogAlert("Plz select a country before continue", 1)
+                SweetDialogAlert("Plz select a country before continue", SweetAlertDialog.ERROR_TYPE)
             } else {
                 popUpselectCountry = false
                 pw.dismiss()

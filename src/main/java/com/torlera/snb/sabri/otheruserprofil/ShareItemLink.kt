@@ -4,19 +4,16 @@ import androidx.fragment.app.FragmentActivity
 
 import com.torlera.snb.sabri.shareUtils.ShareUtils
 
-import kotlin.jvm.internal.Ref
-
 /**
- * Shares a link for one item through the ShareUtils held in the ref.
+ * Shares a link for one item through the given ShareUtils.
  */
 fun shareItemLink(
-    shareUtils: Ref.ObjectRef<ShareUtils?>,
+    shareUtils: ShareUtils,
     activity: FragmentActivity,
     name: String,
     desc: String,
     photoUrl: String,
     id: String
 ) {
-    // Throws if shareUtils.element is still null.
-    shareUtils.element!!.shareLink(activity, name, desc, photoUrl, id)
+    shareUtils.shareLink(activity, name, desc, photoUrl, id)
 }

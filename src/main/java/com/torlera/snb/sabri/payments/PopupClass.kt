@@ -176,7 +176,7 @@ class PopupClass(
         productProfileViewModel.postBoostToProduct(Consts.logged_user_id, purchase).observe(lifecycleOwner) {
             when (it.status) {
                 // Only a payment that went through boosts the product.
-                Status.SUCCESS -> if ((it.data as CardPaymentEntity?)?.intent?.status == "succeeded")
+                Status.SUCCESS -> if (it.data?.intent?.status == "succeeded")
                     showResult(context.getString(R.string.attempt_was_successful), SweetAlertDialog.SUCCESS_TYPE)
                 else showResult(context.getString(R.string.updateFailed), SweetAlertDialog.ERROR_TYPE)
                 Status.ERROR -> showResult(context.getString(R.string.updateFailed), SweetAlertDialog.ERROR_TYPE)

@@ -181,7 +181,7 @@ class ReplyViewHolder(inflater: LayoutInflater,parent: ViewGroup): RecyclerView.
         // registered inside the Accept callback. Each new Accept value adds another Cancel
         // observer and can show another dialog.
         translatevariable("%Accept%",R.string.accept).observe((context as FragmentActivity), { resultAccept ->
-            translatevariable("%Cancel%",R.string.accept).observe((context as FragmentActivity), { resultCancel ->
+            translatevariable("%Cancel%",R.string.accept).observe(context, { resultCancel ->
 
                 builder.setMessage(alertMsg).setCancelable(false).setPositiveButton(
                     resultAccept
@@ -196,10 +196,10 @@ class ReplyViewHolder(inflater: LayoutInflater,parent: ViewGroup): RecyclerView.
                 alert.setOnShowListener {
                     // Button colours are set in the show listener because getButton returns the
                     // buttons only after the dialog is created and shown.
-                    alert.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor((context as FragmentActivity).resources.getColor(R.color.red_btn_bg_color, null))
-                    alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor((context as FragmentActivity).resources.getColor(R.color.app_light_blue, null))
-                    alert.getButton(DialogInterface.BUTTON_NEGATIVE).setBackgroundColor((context as FragmentActivity).resources.getColor(R.color.white, null))
-                    alert.getButton(DialogInterface.BUTTON_POSITIVE).setBackgroundColor((context as FragmentActivity).resources.getColor(R.color.white, null))
+                    alert.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(context.resources.getColor(R.color.red_btn_bg_color, null))
+                    alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(context.resources.getColor(R.color.app_light_blue, null))
+                    alert.getButton(DialogInterface.BUTTON_NEGATIVE).setBackgroundColor(context.resources.getColor(R.color.white, null))
+                    alert.getButton(DialogInterface.BUTTON_POSITIVE).setBackgroundColor(context.resources.getColor(R.color.white, null))
                 }
                 alert.show()
             })
@@ -213,7 +213,7 @@ class ReplyViewHolder(inflater: LayoutInflater,parent: ViewGroup): RecyclerView.
         translatevariable("%Edit%").observe((context as FragmentActivity), { result ->
             popupMenu?.menu?.getItem(0)?.title=result
         })
-        translatevariable("%Delete%").observe((context as FragmentActivity), { result ->
+        translatevariable("%Delete%").observe(context, { result ->
             popupMenu?.menu?.getItem(1)?.title=result
         })
         // The menu is shown before the translated titles arrive; items keep their inflated titles
@@ -223,7 +223,7 @@ class ReplyViewHolder(inflater: LayoutInflater,parent: ViewGroup): RecyclerView.
             if (it.itemId == R.id.delete) {
                 // The delete dialog waits for the translated prompt. Replies without an id never
                 // open it.
-                translatevariable("%deletereplay%").observe((context as FragmentActivity), { result ->
+                translatevariable("%deletereplay%").observe(context, { result ->
                     item.id?.let { it1 -> SweetDialogAlertDeleteReview(result, it1,viewEditAndDelete) }
                 })
 

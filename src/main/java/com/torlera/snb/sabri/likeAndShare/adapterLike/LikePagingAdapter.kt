@@ -169,11 +169,11 @@ class LikePagingAdapter(private val navController: NavController) :
         popupView.findViewById<TextView>(R.id.unffolow).setOnClickListener {
             if (id != null) {
                 reviewModel.postUnFollowers(Consts.logged_user_id, id)
-                    .observe(context as FragmentActivity) {
+                    .observe(context) {
 
                         when (it.status) {
                             Status.SUCCESS -> {
-                                val body = it.data as FollowBodyResponse?
+                                val body = it.data
                                 Timber.d("MTF Comment ${body?.followerId}")
                                 currentList?.snapshot()
                                     ?.firstOrNull { item -> item?.id.toString() == id }
@@ -211,7 +211,7 @@ class LikePagingAdapter(private val navController: NavController) :
         ).observe(context as FragmentActivity) {
             when (it.status) {
                 Status.SUCCESS -> {
-                    val body = it.data as FollowBodyResponse?
+                    val body = it.data
                     Timber.d("MTF follow ${body?.followerId}")
                 }
                 Status.ERROR -> {

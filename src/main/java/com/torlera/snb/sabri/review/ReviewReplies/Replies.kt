@@ -285,7 +285,7 @@ class Replies : Fragment(), ViewEditAndDelete, EditCurrentComment {
                             // the server rather than being added locally.
                             Status.SUCCESS -> {
                                 val snackResponse =
-                                    (it.data as CommentReplyPostResponse?)
+                                    it.data
                                 Timber.d("MTF Replay SUCCESS:${snackResponse?.id }")
                                reviewViewModel.refreshReview()
                             }
@@ -320,7 +320,7 @@ class Replies : Fragment(), ViewEditAndDelete, EditCurrentComment {
                         // After a delete the review is reloaded and the list scrolls to the top.
                         Status.SUCCESS -> {
                             val snackResponse =
-                                (it.data as CommentReplyPostResponse?)
+                                it.data
                             Timber.d("MTF Replay ${snackResponse?.id}")
                             reviewViewModel.refreshReview()
                             view?.findViewById<RecyclerView>(R.id.review_comment)?.layoutManager?.scrollToPosition(0)
@@ -412,7 +412,7 @@ class Replies : Fragment(), ViewEditAndDelete, EditCurrentComment {
                     // As with delete, a finished edit reloads the review and scrolls to the top,
                     // because the row content comes only from the server.
                     Status.SUCCESS -> {
-                        val snackResponse = (it.data as CommentReplyPostResponse?)
+                        val snackResponse = it.data
                         Timber.d("MTF Replay ${snackResponse?.id}")
                         reviewViewModel.refreshReview()
                         view?.findViewById<RecyclerView>(R.id.review_comment)?.layoutManager?.scrollToPosition(0)

@@ -70,7 +70,6 @@ class AddStoryImageFragment : Fragment() , ViewUpdateImage {
             adapter=storyPhoto
 
         }
-        val uriList1: MutableList<Uri>? = ArrayList()
 
         requireView().findViewById<MaterialCardView>(R.id.next_button).setOnClickListener {
             // The placeholder uri is inserted at index 0 in onViewCreated, so it is dropped here

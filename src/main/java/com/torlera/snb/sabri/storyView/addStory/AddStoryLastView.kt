@@ -319,11 +319,6 @@ class AddStoryLastView : Fragment(), SelectedItemAttrubits {
             val RequestCurrent = MetricValue(-1,"requestText",RequestCurrentpoRange.toInt()
             )
 
-            val metricst =
-                Metric(checkBoxTitle, getString(R.string.type),
-                "",
-                mutableListOf(RequestCurrentmetric,RequestCurrent))
-
             Log.e("TAG", "StoryCheckBoxTitle: $StoryCheckBoxTitle", )
 
             // The check box starts out unchecked.

@@ -323,7 +323,7 @@ class AddStoryPostFirst : Fragment() , OnMapReadyCallback , CheckOfCamraPermissi
                         // Incremented before use. After the first success it is 1, which matches
                         // the index of the photo just uploaded in storyImagesUriList.
                         uploadedPhotosCount += 1
-                        val ImagePostId = (it.data as? UploadImageResponse)?.id!!
+                        val ImagePostId = it.data?.id!!
                         val productName = storyImagesUriList[uploadedPhotosCount].productName
                         val descp = storyImagesUriList[uploadedPhotosCount].descp
                         val price = storyImagesUriList[uploadedPhotosCount].price
@@ -614,7 +614,6 @@ class AddStoryPostFirst : Fragment() , OnMapReadyCallback , CheckOfCamraPermissi
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val addProductUri = Uri.parse("android.resource://" + context?.packageName + "/drawable/btn_add_product_image_png")
         // The server-side parameter overrides the default of 6 images when it holds a value.
         translateModel.getParameterValue("Android_MaxAlowedImagesPerProduct").observe(viewLifecycleOwner ) { quantity ->
             val value = quantity.value.value

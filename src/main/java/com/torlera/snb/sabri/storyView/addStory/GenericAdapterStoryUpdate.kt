@@ -706,7 +706,7 @@ abstract class GenericAdapterStoryUpdate<T> : RecyclerView.Adapter<RecyclerView.
             listOfAttributes.indexOfFirst { e -> (e.metricId == attributes.metricId) }
 
         if (isExist != -1) {
-            val ixi = listOfAttributes.get(isExist as Int)
+            val ixi = listOfAttributes.get(isExist)
             ixi.value = attributes.value
             try {
                 listOfAttributes.set(

@@ -100,14 +100,14 @@ class SlideCompleteListener(val listFinal: MutableList<Any>, private val first: 
 
         // A missing name or description entry becomes the text "null" through toString on a null
         // value.
-        val itemNameStory = (((first.binding.metricsRecyclerView.adapter
-                as GenericAdapterStoryUpdate<Any>).listItemsToRetItem).find { s -> (s as ItemReEntity).id == "name" } as ItemReEntity?)?.itemTxt.toString()
-        val descriptionStory = (((first.binding.metricsRecyclerView.adapter
-                as GenericAdapterStoryUpdate<Any>).listItemsToRetItem).find { s -> (s as ItemReEntity).id == "description" } as ItemReEntity?)?.itemTxt.toString()
+        val itemNameStory = ((first.binding.metricsRecyclerView.adapter
+                as GenericAdapterStoryUpdate<Any>).listItemsToRetItem).find { s -> s.id == "name" }?.itemTxt.toString()
+        val descriptionStory = ((first.binding.metricsRecyclerView.adapter
+                as GenericAdapterStoryUpdate<Any>).listItemsToRetItem).find { s -> s.id == "description" }?.itemTxt.toString()
         // The prices entry must be present or the !! throws, and text that is not a number makes
         // toFloat throw NumberFormatException.
-        val priceStory = (((first.binding.metricsRecyclerView.adapter
-                as GenericAdapterStoryUpdate<Any>).listItemsToRetItem).find { s -> (s as ItemReEntity).id == "prices" }!! as ItemReEntity).itemTxt?.toFloat()
+        val priceStory = ((first.binding.metricsRecyclerView.adapter
+                as GenericAdapterStoryUpdate<Any>).listItemsToRetItem).find { s -> s.id == "prices" }!!.itemTxt?.toFloat()
 
         // The confirmation is shown only when the translation arrives with non-empty text.
         first.translateModel.getListTranslateString("%WarningPopupBeforePostStory%").observe(first.viewLifecycleOwner){

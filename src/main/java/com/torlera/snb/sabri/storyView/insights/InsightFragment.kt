@@ -189,7 +189,7 @@ class InsightFragment : Fragment() {
         for (image in listItems) {
             // Inflated with no parent, so layoutParams may be null until the tab attaches it;
             // setViewSize copes with that.
-            val customView = layoutInflater.inflate(R.layout.custom_tab, null).apply {
+            layoutInflater.inflate(R.layout.custom_tab, null).apply {
 
                 findViewById<ImageView>(R.id.image_item)?.setImageResource(image.imageView)
                 findViewById<TextView>(R.id.text_item)?.text = image.text
