@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.torlera.snb.R
+import com.torlera.snb.others.extentions.replaceTextWatcher
 import com.torlera.snb.mvvm.entities.Attributes
 import com.torlera.snb.mvvm.entities.ItemReEntity
 import com.torlera.snb.mvvm.entities.Metric
@@ -274,9 +275,7 @@ abstract class GenericAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // Each bind replaces the watcher that an earlier bind left on this recycled field.
                 // The watcher reads the holder's current position at
                 // callback time rather than the position it was bound with.
-                val inputEditText = holder.itemView.findViewById<TextInputLayout>(R.id.inputfield)?.editText
-                (inputEditText?.getTag(R.id.inputfield) as? TextWatcher)?.let { inputEditText?.removeTextChangedListener(it) }
-                val textWatcher =
+                holder.itemView.findViewById<TextInputLayout>(R.id.inputfield)?.editText?.replaceTextWatcher(
                     object : TextWatcher {
                         override fun beforeTextChanged(
                             p0: CharSequence?,
@@ -518,9 +517,7 @@ abstract class GenericAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>
                         override fun afterTextChanged(p0: Editable?) {
 
                         }
-                    }
-                inputEditText?.addTextChangedListener(textWatcher)
-                inputEditText?.setTag(R.id.inputfield, textWatcher)
+                    })
             } catch (e: IndexOutOfBoundsException) {
 
             }

@@ -1,8 +1,11 @@
 package com.torlera.snb.others.extentions
 
 import android.content.Context
+import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import com.torlera.snb.R
 
 /**
  * Closes the soft keyboard that this view's window shows.
@@ -10,4 +13,14 @@ import android.view.inputmethod.InputMethodManager
 fun View.hideKeyboard() {
     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     imm.hideSoftInputFromWindow(windowToken, 0)
+}
+
+/**
+ * Adds [watcher] to this field in place of the one an earlier call left on it, so a field in a
+ * recycled list row keeps a single watcher.
+ */
+fun EditText.replaceTextWatcher(watcher: TextWatcher) {
+    (getTag(R.id.text_watcher) as? TextWatcher)?.let { removeTextChangedListener(it) }
+    addTextChangedListener(watcher)
+    setTag(R.id.text_watcher, watcher)
 }

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.textfield.TextInputEditText
 import com.torlera.snb.R
+import com.torlera.snb.others.extentions.replaceTextWatcher
 import com.torlera.snb.mvvm.entities.Attributes
 import com.torlera.snb.mvvm.entities.ItemReEntity
 import com.torlera.snb.mvvm.entities.Metric
@@ -278,8 +279,7 @@ abstract class GenericAdapterUpdate<T> : RecyclerView.Adapter<RecyclerView.ViewH
                                 )
                             }
                         }
-                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).let { et -> (et.getTag(R.id.email_edit_text) as? TextWatcher)?.let { et.removeTextChangedListener(it) } }
-                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).addTextChangedListener(
+                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).replaceTextWatcher(
                         object : TextWatcher {
                             override fun beforeTextChanged(
                                 s: CharSequence?,
@@ -331,7 +331,7 @@ abstract class GenericAdapterUpdate<T> : RecyclerView.Adapter<RecyclerView.ViewH
                             override fun afterTextChanged(s: Editable?) {
                                 Log.e("TAG", "afterTextChanged: ")
                             }
-                        }.also { holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).setTag(R.id.email_edit_text, it) }
+                        }
                     )
             }
 
@@ -340,8 +340,7 @@ abstract class GenericAdapterUpdate<T> : RecyclerView.Adapter<RecyclerView.ViewH
                 implentValueIfAlreadyExists(holder)
                 holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text)
                         .inputType = (InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
-                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).let { et -> (et.getTag(R.id.email_edit_text) as? TextWatcher)?.let { et.removeTextChangedListener(it) } }
-                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).addTextChangedListener(
+                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).replaceTextWatcher(
                         object : TextWatcher {
                             override fun beforeTextChanged(
                                 s: CharSequence?,
@@ -388,7 +387,7 @@ abstract class GenericAdapterUpdate<T> : RecyclerView.Adapter<RecyclerView.ViewH
                             }
 
                             override fun afterTextChanged(s: Editable?) {}
-                        }.also { holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).setTag(R.id.email_edit_text, it) }
+                        }
                     )
             }
             MetricType.String -> {
@@ -434,8 +433,7 @@ abstract class GenericAdapterUpdate<T> : RecyclerView.Adapter<RecyclerView.ViewH
                     holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).minLines = 7
                     holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).maxLines = 7
                 }
-                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).let { et -> (et.getTag(R.id.email_edit_text) as? TextWatcher)?.let { et.removeTextChangedListener(it) } }
-                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).addTextChangedListener(
+                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).replaceTextWatcher(
                         object : TextWatcher {
                             override fun beforeTextChanged(
                                 s: CharSequence?,
@@ -496,7 +494,7 @@ abstract class GenericAdapterUpdate<T> : RecyclerView.Adapter<RecyclerView.ViewH
                             }
 
                             override fun afterTextChanged(s: Editable?) {}
-                        }.also { holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).setTag(R.id.email_edit_text, it) }
+                        }
                     )
             }
             MetricType.StringLong -> {
@@ -541,8 +539,7 @@ abstract class GenericAdapterUpdate<T> : RecyclerView.Adapter<RecyclerView.ViewH
                     holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).maxLines = 7
                 }
 
-                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).let { et -> (et.getTag(R.id.email_edit_text) as? TextWatcher)?.let { et.removeTextChangedListener(it) } }
-                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).addTextChangedListener(
+                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).replaceTextWatcher(
                         object : TextWatcher {
                             override fun beforeTextChanged(
                                 s: CharSequence?,
@@ -573,7 +570,7 @@ abstract class GenericAdapterUpdate<T> : RecyclerView.Adapter<RecyclerView.ViewH
                             }
 
                             override fun afterTextChanged(s: Editable?) {}
-                        }.also { holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).setTag(R.id.email_edit_text, it) }
+                        }
                     )
             }
             else -> {}

@@ -19,6 +19,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputEditText
 import com.torlera.snb.R
+import com.torlera.snb.others.extentions.replaceTextWatcher
 import com.torlera.snb.mvvm.entities.Attributes
 import com.torlera.snb.mvvm.entities.ItemReEntity
 import com.torlera.snb.mvvm.entities.Metric
@@ -207,11 +208,10 @@ abstract class GenericAdapterEditUpdate<T> : RecyclerView.Adapter<RecyclerView.V
                         .maxLines = 7
                 }
 
-                // Each bind removes the watcher an earlier bind left on this field (kept in its
-                // tag) before adding its own, which reads the row's current position when it fires.
-                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).let { et -> (et.getTag(R.id.email_edit_text) as? TextWatcher)?.let { et.removeTextChangedListener(it) } }
+                // Each bind replaces the watcher an earlier bind left on this field; its own reads
+                // the row's current position when it fires.
                 holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text)
-                    .addTextChangedListener(object : TextWatcher {
+                    .replaceTextWatcher(object : TextWatcher {
                         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                         }
                         override fun afterTextChanged(s: Editable?) {}
@@ -261,7 +261,7 @@ abstract class GenericAdapterEditUpdate<T> : RecyclerView.Adapter<RecyclerView.V
                                 }
                             }catch (e:ClassCastException){}
                         }
-                    }.also { holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).setTag(R.id.email_edit_text, it) })
+                    })
             }
             MetricType.StringLong -> {
                 // The id is taken once at bind time, while name and metric are looked up again on
@@ -308,9 +308,8 @@ abstract class GenericAdapterEditUpdate<T> : RecyclerView.Adapter<RecyclerView.V
                         .maxLines = 7
 
                 }
-                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).let { et -> (et.getTag(R.id.email_edit_text) as? TextWatcher)?.let { et.removeTextChangedListener(it) } }
                 holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text)
-                    .addTextChangedListener(object : TextWatcher {
+                    .replaceTextWatcher(object : TextWatcher {
                         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                         }
                         override fun afterTextChanged(s: Editable?) {}
@@ -322,7 +321,7 @@ abstract class GenericAdapterEditUpdate<T> : RecyclerView.Adapter<RecyclerView.V
                         }
 
 
-                    }.also { holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).setTag(R.id.email_edit_text, it) })
+                    })
             }
             //region Integer
             MetricType.Integer -> {
@@ -330,9 +329,8 @@ abstract class GenericAdapterEditUpdate<T> : RecyclerView.Adapter<RecyclerView.V
                 holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text)
                     .inputType =
                     InputType.TYPE_CLASS_NUMBER
-                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).let { et -> (et.getTag(R.id.email_edit_text) as? TextWatcher)?.let { et.removeTextChangedListener(it) } }
                 holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text)
-                    .addTextChangedListener(object : TextWatcher {
+                    .replaceTextWatcher(object : TextWatcher {
                         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                         }
                         override fun afterTextChanged(s: Editable?) {}
@@ -367,7 +365,7 @@ abstract class GenericAdapterEditUpdate<T> : RecyclerView.Adapter<RecyclerView.V
                                 }
                             }catch (e:ClassCastException){}
                         }
-                    }.also { holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).setTag(R.id.email_edit_text, it) })
+                    })
             }
             //region Decimal
             MetricType.Decimal -> {
@@ -375,9 +373,8 @@ abstract class GenericAdapterEditUpdate<T> : RecyclerView.Adapter<RecyclerView.V
                 holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text)
                     .inputType =
                     InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
-                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).let { et -> (et.getTag(R.id.email_edit_text) as? TextWatcher)?.let { et.removeTextChangedListener(it) } }
                 holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text)
-                    .addTextChangedListener(object : TextWatcher {
+                    .replaceTextWatcher(object : TextWatcher {
                         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                         }
                         override fun afterTextChanged(s: Editable?) {}
@@ -397,7 +394,7 @@ abstract class GenericAdapterEditUpdate<T> : RecyclerView.Adapter<RecyclerView.V
                                 }
                             }
                         }
-                    }.also { holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).setTag(R.id.email_edit_text, it) })
+                    })
             }
             //region Enumeration
             MetricType.Enumeration->{

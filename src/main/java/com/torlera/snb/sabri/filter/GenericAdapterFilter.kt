@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.torlera.snb.R
+import com.torlera.snb.others.extentions.replaceTextWatcher
 import com.torlera.snb.mvvm.entities.Attributes
 import com.torlera.snb.mvvm.entities.Filters
 import com.torlera.snb.mvvm.entities.ItemReEntity
@@ -30,7 +31,6 @@ import com.torlera.snb.others.Generic.IGenericBinder
 import com.torlera.snb.sabri.SelectedAttrubits.SelectedItemAttrubits
 
 import timber.log.Timber
-import java.util.WeakHashMap
 
 abstract class GenericAdapterFilter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val listFilter: MutableList<Any> = ArrayList()
@@ -44,7 +44,6 @@ abstract class GenericAdapterFilter<T> : RecyclerView.Adapter<RecyclerView.ViewH
     internal var listItems: MutableList<T>
     internal var listItemsToRetItem = mutableListOf<ItemReEntity>()
     var selectedItemAttrubits: SelectedItemAttrubits? = null
-    private val inputWatchers = WeakHashMap<EditText, TextWatcher>()
 
     constructor() {
         listItems = ArrayList()
@@ -179,8 +178,7 @@ abstract class GenericAdapterFilter<T> : RecyclerView.Adapter<RecyclerView.ViewH
         if (holder.itemView.tag == "input") {
             try {
                 val inputField = holder.itemView.findViewById<TextInputLayout>(R.id.inputfield)?.editText
-                inputField?.let { field -> inputWatchers.remove(field)?.let { field.removeTextChangedListener(it) } }
-                inputField?.let { field -> field.addTextChangedListener(object : TextWatcher {
+                inputField?.replaceTextWatcher(object : TextWatcher {
                     override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                         Log.e("TAG", "beforeTextChanged: $p0")
                     }
@@ -266,7 +264,7 @@ abstract class GenericAdapterFilter<T> : RecyclerView.Adapter<RecyclerView.ViewH
                         listFilter.add(Filters(p0.toString()))
                     }
 
-                }.also { inputWatchers[field] = it }) }
+                })
 
             } catch (e: IndexOutOfBoundsException) {
             }

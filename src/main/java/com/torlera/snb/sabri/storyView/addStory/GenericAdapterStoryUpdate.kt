@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.textfield.TextInputEditText
 import com.torlera.snb.R
+import com.torlera.snb.others.extentions.replaceTextWatcher
 import com.torlera.snb.mvvm.entities.Attributes
 import com.torlera.snb.mvvm.entities.ItemReEntity
 import com.torlera.snb.mvvm.entities.Metric
@@ -279,8 +280,7 @@ abstract class GenericAdapterStoryUpdate<T> : RecyclerView.Adapter<RecyclerView.
                         }
                         false
                     })
-                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).let { et -> (et.getTag(R.id.email_edit_text) as? TextWatcher)?.let { et.removeTextChangedListener(it) } }
-                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).addTextChangedListener(object : TextWatcher {
+                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).replaceTextWatcher(object : TextWatcher {
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         // The position is read when the text changes, not when the row was bound,
                         // so the edit lands on whatever metric the holder shows now.
@@ -346,7 +346,7 @@ abstract class GenericAdapterStoryUpdate<T> : RecyclerView.Adapter<RecyclerView.
                     ) {
 
                     }
-                }.also { holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).setTag(R.id.email_edit_text, it) })
+                })
             }
 
             // Focusing a number field while payments are enabled sends the same "MessagePRices"
@@ -363,8 +363,7 @@ abstract class GenericAdapterStoryUpdate<T> : RecyclerView.Adapter<RecyclerView.
                         }
                     }
                 }
-                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).let { et -> (et.getTag(R.id.email_edit_text) as? TextWatcher)?.let { et.removeTextChangedListener(it) } }
-                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).addTextChangedListener(object : TextWatcher {
+                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).replaceTextWatcher(object : TextWatcher {
 
                     override fun afterTextChanged(s: Editable?) {
                         Log.e("TAG", "afterTextChanged: ")
@@ -423,7 +422,7 @@ abstract class GenericAdapterStoryUpdate<T> : RecyclerView.Adapter<RecyclerView.
 
 
                     }
-                }.also { holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).setTag(R.id.email_edit_text, it) })
+                })
             }
 
             MetricType.Decimal -> {
@@ -434,8 +433,7 @@ abstract class GenericAdapterStoryUpdate<T> : RecyclerView.Adapter<RecyclerView.
 
                 holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).inputType =
                     (InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
-                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).let { et -> (et.getTag(R.id.email_edit_text) as? TextWatcher)?.let { et.removeTextChangedListener(it) } }
-                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).addTextChangedListener(object : TextWatcher {
+                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).replaceTextWatcher(object : TextWatcher {
                     override fun beforeTextChanged(
                         s: CharSequence?,
                         start: Int,
@@ -480,7 +478,7 @@ abstract class GenericAdapterStoryUpdate<T> : RecyclerView.Adapter<RecyclerView.
 
                     }
 
-                }.also { holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).setTag(R.id.email_edit_text, it) })
+                })
             }
 
             MetricType.StringLong -> {
@@ -520,8 +518,7 @@ abstract class GenericAdapterStoryUpdate<T> : RecyclerView.Adapter<RecyclerView.
                         }
                     })
 
-                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).let { et -> (et.getTag(R.id.email_edit_text) as? TextWatcher)?.let { et.removeTextChangedListener(it) } }
-                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).addTextChangedListener(object : TextWatcher {
+                holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).replaceTextWatcher(object : TextWatcher {
                     override fun beforeTextChanged(
                         s: CharSequence?,
                         start: Int,
@@ -549,7 +546,7 @@ abstract class GenericAdapterStoryUpdate<T> : RecyclerView.Adapter<RecyclerView.
 
                     }
 
-                }.also { holder.itemView.findViewById<TextInputEditText>(R.id.email_edit_text).setTag(R.id.email_edit_text, it) })
+                })
             }
             else -> {}
         }
