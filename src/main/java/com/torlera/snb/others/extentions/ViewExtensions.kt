@@ -5,6 +5,10 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import com.torlera.snb.R
 
 /**
@@ -23,4 +27,15 @@ fun EditText.replaceTextWatcher(watcher: TextWatcher) {
     (getTag(R.id.text_watcher) as? TextWatcher)?.let { removeTextChangedListener(it) }
     addTextChangedListener(watcher)
     setTag(R.id.text_watcher, watcher)
+}
+
+/**
+ * Shows each value of [text] in this view, in place of the LiveData an earlier call tied it to, so
+ * a label in a recycled list row follows only its latest text.
+ */
+fun TextView.showText(text: LiveData<String>, owner: LifecycleOwner) {
+    (getTag(R.id.text_observer) as? Runnable)?.run()
+    val observer = Observer<String> { this.text = it }
+    text.observe(owner, observer)
+    setTag(R.id.text_observer, Runnable { text.removeObserver(observer) })
 }

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.torlera.snb.GlideApp
 import com.torlera.snb.R
+import com.torlera.snb.others.extentions.showText
 import com.torlera.snb.mvvm.entities.UserProfileEntity
 import com.torlera.snb.mvvm.utils.Status
 import com.torlera.snb.others.Consts
@@ -251,7 +252,7 @@ class FollowersPagingAdapter(private val navController: NavController) : PagedLi
     private fun changeButtonToFollow(follow: TextView?, followingButton: ImageView?) {
 
         //change UI States of the Following Button.
-        showTranslated("%Follow%", follow)
+        follow?.showText(translatevariable("%Follow%"), context as FragmentActivity)
 
         follow?.setTextColor(ContextCompat.getColor(context, R.color.app_light_blue))
         followingButton?.setImageDrawable(
@@ -266,7 +267,7 @@ class FollowersPagingAdapter(private val navController: NavController) : PagedLi
         //change UI States of the Following Button.
 
         follow?.text = context.getString(R.string.unfollow)
-        showTranslated("%Unfollow%", follow)
+        follow?.showText(translatevariable("%Unfollow%"), context as FragmentActivity)
 
         follow?.setTextColor(ContextCompat.getColor(context, R.color.follow_grey))
         followingButton?.setImageDrawable(
@@ -278,17 +279,6 @@ class FollowersPagingAdapter(private val navController: NavController) : PagedLi
     }
 
     private val translateRefs = HashMap<String, MutableLiveData<String>>()
-    private val labelObservers = HashMap<TextView, Pair<MutableLiveData<String>, Observer<String>>>()
-
-    private fun showTranslated(id: String, follow: TextView?) {
-        if (follow == null) return
-        labelObservers.remove(follow)?.let { (live, observer) -> live.removeObserver(observer) }
-        val live = translatevariable(id)
-        val observer = Observer<String> { follow.text = it }
-        live.observe(context as FragmentActivity, observer)
-        labelObservers[follow] = live to observer
-    }
-
     //Translate String Functionality; one LiveData per key, created on the first call
     fun translatevariable(id: String): MutableLiveData<String> {
         translateRefs[id]?.let { return it }

@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.paging.PagedListAdapter
@@ -21,6 +20,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.torlera.snb.GlideApp
 import com.torlera.snb.R
+import com.torlera.snb.others.extentions.showText
 import com.torlera.snb.mvvm.entities.UserProfileEntity
 import com.torlera.snb.mvvm.utils.Status
 import com.torlera.snb.others.Consts
@@ -270,7 +270,7 @@ class FollowingPagingAdapter(
     private fun changeButtonToFollow(follow: TextView?, followingButton: ImageView?) {
         // Sets the local string first so the button is not blank while the translation is loading.
         follow?.text = context.getString(R.string.follow)
-        showTranslated("%Follow%", follow)
+        follow?.showText(translatevariable("%Follow%"), context as FragmentActivity)
         follow?.setTextColor(ContextCompat.getColor(context, R.color.app_light_blue))
         followingButton?.setImageDrawable(
             ContextCompat.getDrawable(
@@ -282,7 +282,7 @@ class FollowingPagingAdapter(
 
     private fun changeButtonToUnFollow(follow: TextView?, followingButton: ImageView?) {
         follow?.text = context.getString(R.string.unfollow)
-        showTranslated("%Unfollow%", follow)
+        follow?.showText(translatevariable("%Unfollow%"), context as FragmentActivity)
         follow?.setTextColor(ContextCompat.getColor(context, R.color.follow_grey))
         followingButton?.setImageDrawable(
             ContextCompat.getDrawable(
@@ -297,7 +297,7 @@ class FollowingPagingAdapter(
      * translation arrives.
      */
     private fun changeButtonToFollowing(follow: TextView?, followingButton: ImageView?) {
-        showTranslated("%Following%", follow)
+        follow?.showText(translatevariable("%Following%"), context as FragmentActivity)
         follow?.setTextColor(ContextCompat.getColor(context, R.color.follow_grey))
         followingButton?.setImageDrawable(
             ContextCompat.getDrawable(
@@ -308,17 +308,6 @@ class FollowingPagingAdapter(
     }
 
     private val translateRefs = HashMap<String, MutableLiveData<String>>()
-    private val labelObservers = HashMap<TextView, Pair<MutableLiveData<String>, Observer<String>>>()
-
-    private fun showTranslated(id: String, follow: TextView?) {
-        if (follow == null) return
-        labelObservers.remove(follow)?.let { (live, observer) -> live.removeObserver(observer) }
-        val live = translatevariable(id)
-        val observer = Observer<String> { follow.text = it }
-        live.observe(context as FragmentActivity, observer)
-        labelObservers[follow] = live to observer
-    }
-
     // Returns live data that receives the translated substitution for the given key
     fun translatevariable(id: String): MutableLiveData<String> {
         // Returns the LiveData for this key, created on the first call; only that first call adds

@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.paging.PagedListAdapter
@@ -21,6 +20,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.torlera.snb.GlideApp
 import com.torlera.snb.R
+import com.torlera.snb.others.extentions.showText
 import com.torlera.snb.mvvm.entities.LikeEntity
 import com.torlera.snb.mvvm.utils.Status
 import com.torlera.snb.others.Consts
@@ -230,7 +230,7 @@ class LikePagingAdapter(private val navController: NavController) :
         followingButton: ImageView?
     ) {
 
-        showTranslated("%Follow%", follow)
+        follow?.showText(translatevariable("%Follow%"), context as FragmentActivity)
 
         follow?.setTextColor(ContextCompat.getColor(context, R.color.app_light_blue))
 
@@ -250,7 +250,7 @@ class LikePagingAdapter(private val navController: NavController) :
         // The string resource shows at once; the translated text replaces it when the lookup
         // delivers.
         follow?.text = context.getString(R.string.unfollow)
-        showTranslated("%Unfollow%", follow)
+        follow?.showText(translatevariable("%Unfollow%"), context as FragmentActivity)
         follow?.setTextColor(ContextCompat.getColor(context, R.color.follow_grey))
 
         followingButton?.setImageDrawable(
@@ -262,17 +262,6 @@ class LikePagingAdapter(private val navController: NavController) :
     }
 
     private val translateRefs = HashMap<String, MutableLiveData<String>>()
-    private val labelObservers = HashMap<TextView, Pair<MutableLiveData<String>, Observer<String>>>()
-
-    private fun showTranslated(id: String, follow: TextView?) {
-        if (follow == null) return
-        labelObservers.remove(follow)?.let { (live, observer) -> live.removeObserver(observer) }
-        val live = translatevariable(id)
-        val observer = Observer<String> { follow.text = it }
-        live.observe(context as FragmentActivity, observer)
-        labelObservers[follow] = live to observer
-    }
-
     /**
      * Returns the LiveData for this id, created on the first call and filled each time the
      * translation lookup emits; its one observer is tied to the activity lifecycle, so it lasts
