@@ -236,8 +236,8 @@ class EditFragmentSecondFragment : Fragment(),SelectedItemAttrubits {
                         long = args.long,
                         listOfUri = uriList.toTypedArray(),
                         listOfTags = args.listOfTags,
-                        listOfItemEntity = adapter.listItemsToRetItem.map { it }.toTypedArray(),
-                        listOfAttruibte = adapter.listOfAttributes.map { it}.toTypedArray(),
+                        listOfItemEntity = adapter.listItemsToRetItem.toTypedArray(),
+                        listOfAttruibte = adapter.listOfAttributes.toTypedArray(),
                         isRequest = false,
                         productId = args.productId,
                         listPhotosId = listOfPhotos.toIntArray(),
@@ -311,8 +311,8 @@ class EditFragmentSecondFragment : Fragment(),SelectedItemAttrubits {
                     long = args.long,
                     listOfUri = uriList.toTypedArray(),
                     listOfTags = args.listOfTags,
-                    listOfItemEntity = listOfReEntitysP.map { it  }.toTypedArray(),
-                    listOfAttruibte = adapter.listOfAttributes.map { it}.toTypedArray(),
+                    listOfItemEntity = listOfReEntitysP.toTypedArray(),
+                    listOfAttruibte = adapter.listOfAttributes.toTypedArray(),
                     isRequest = false,
                     productId = args.productId,
                     listPhotosId = listOfPhotos.toIntArray(),
@@ -825,11 +825,11 @@ class EditFragmentSecondFragment : Fragment(),SelectedItemAttrubits {
         )
         outState.putParcelableArray(
             SAVED_RECYCLER_VIEW_DATASET_ItemReEntity,
-            itemsReEntity.map { it }.toTypedArray()
+            itemsReEntity
         )
         outState.putParcelableArray(
             SAVED_RECYCLER_VIEW_DATASET_Attributes,
-            itemsAttributes.map { it }.toTypedArray()
+            itemsAttributes
         )
 
 
@@ -864,11 +864,11 @@ class EditFragmentSecondFragment : Fragment(),SelectedItemAttrubits {
         )
         Consts.second_BACK_STACKEDit?.putParcelableArray(
             SAVED_RECYCLER_VIEW_DATASET_ItemReEntity,
-            itemsReEntity.map { it }.toTypedArray()
+            itemsReEntity
         )
         Consts.second_BACK_STACKEDit?.putParcelableArray(
             SAVED_RECYCLER_VIEW_DATASET_Attributes,
-            itemsAttributes.map { it }.toTypedArray()
+            itemsAttributes
         )
     }
 }

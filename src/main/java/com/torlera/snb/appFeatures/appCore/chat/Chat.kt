@@ -583,8 +583,9 @@ class Chat : Fragment(), ViewSendImageOrVideo {
                 // Only the newest document is examined: a change whose last Time equals the last
                 // one seen (first the one recorded during the initial load) is treated as already
                 // shown, so the first callback, which repeats the loaded history, adds nothing.
-                if (lastTime != snapshots?.documents?.get(snapshots.documents.lastIndex)?.data?.get("Time").toString() && snapshots != null) {
-                    lastTime = snapshots.documents[snapshots.documents.lastIndex]?.data?.get("Time").toString()
+                val newTime = snapshots?.documents?.get(snapshots.documents.lastIndex)?.data?.get("Time").toString()
+                if (lastTime != newTime && snapshots != null) {
+                    lastTime = newTime
 
                     // Only messages from the other party are appended; own messages were already
                     // added locally when sent, so echoing them here would show them twice.

@@ -170,17 +170,14 @@ class AddStoryPostSecond : Fragment(), SelectedItemAttrubits {
         }
         translatevariable("%Price%", R.string.deletfav).observe(viewLifecycleOwner, {
             priceText = it
-            metricList.clear()
             setMetricList(listOf())
         })
         translatevariable("%Name%", R.string.deletfav).observe(viewLifecycleOwner, {
             nameText = it
-            metricList.clear()
             setMetricList(listOf())
         })
         translatevariable("%Description%", R.string.deletfav).observe(viewLifecycleOwner, {
             describeText = it
-            metricList.clear()
             setMetricList(listOf())
         })
 
