@@ -252,12 +252,13 @@ fun alertText(): String? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing
 
 /**
  * Runs the main looper task by task, moving the clock on to delayed tasks, until [done] holds; answers
- * from the network and the database arrive from other threads meanwhile.
+ * from the network and the database arrive from other threads meanwhile. [done] runs under the stub
+ * store's lock, which the server holds while it answers, so a condition can read the store's rows.
  */
 fun runUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
     val looper = shadowOf(Looper.getMainLooper())
     val end = System.currentTimeMillis() + timeoutMs
-    while (!done()) {
+    while (!synchronized(TestBackend.server.store) { done() }) {
         if (System.currentTimeMillis() > end) throw AssertionError("not reached in time")
         if (looper.isIdle && looper.nextScheduledTaskTime == Duration.ZERO) Thread.sleep(10) else looper.runOneTask()
     }
