@@ -1,5 +1,6 @@
 package com.torlera.snb
 
+import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -12,6 +13,9 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.HorizontalScrollView
 import android.widget.ScrollView
+import androidx.appcompat.widget.ActionMenuView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.children
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -38,8 +42,11 @@ class PhoneScreenTest : SignedInTest() {
     fun everyControlOnTheWayInFromTheStartIsOnTheScreenAndTakesATouch() {
         var (activity, nav) = launchApp()
         val screen = { activity.window.decorView }
-        val pagerReady = { nav.currentDestination?.id == R.id.destination_home && activity.findViewById<ViewPager>(R.id.view_pager)?.adapter != null }
-        runUntil(30_000) { pagerReady() && (activity.findViewById<RecyclerView>(R.id.products_recycler_view)?.childCount ?: 0) > 0 }
+        val homeReady = {
+            nav.currentDestination?.id == R.id.destination_home && activity.findViewById<ViewPager>(R.id.view_pager)?.adapter != null &&
+                (activity.findViewById<RecyclerView>(R.id.products_recycler_view)?.childCount ?: 0) > 0
+        }
+        runUntil(30_000) { homeReady() }
         assertControlsUsable(screen(), "guest home")
 
         val login = touchTab(activity, 1).findViewById<View>(R.id.login_btn)
@@ -55,13 +62,27 @@ class PhoneScreenTest : SignedInTest() {
 
         signUp("Pat", "Phone")
         launchApp().let { activity = it.first; nav = it.second }
-        runUntil(30_000) { pagerReady() && (activity.findViewById<RecyclerView>(R.id.products_recycler_view)?.childCount ?: 0) > 0 }
+        runUntil(30_000) { homeReady() }
         assertControlsUsable(screen(), "home")
         for (tab in 1..4) {
             touchTab(activity, tab)
             assertControlsUsable(screen(), "tab $tab")
         }
         touchTab(activity, 0)
+        // The toolbar's overflow menu leads to the map, which shows where the user is: the user has allowed it.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
+        touch(toolbar.children.filterIsInstance<ActionMenuView>().single().let { it.getChildAt(it.childCount - 1) })
+        runUntil { shadowOf(app).latestPopupWindow?.isShowing == true }
+        val menu = shadowOf(app).latestPopupWindow.contentView as ViewGroup
+        val item = { menu.children.firstOrNull { row -> ArrayList<View>().also { row.findViewsWithText(it, "Map", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() } }
+        runUntil { item() != null }
+        touch(item()!!)
+        runUntil { nav.currentDestination?.id == R.id.map }
+        runCatching { runUntil(2_000) { false } } // the map's answers arrive
+        assertControlsUsable(screen(), "map")
+        activity.onBackPressedDispatcher.onBackPressed()
+        runUntil { homeReady() }
         val products = activity.findViewById<RecyclerView>(R.id.products_recycler_view)
         touch(products.getChildAt(0).findViewById(R.id.card))
         runUntil { nav.currentDestination?.id == R.id.productProfile && activity.findViewById<View>(R.id.toolbar)?.isShown == true }
