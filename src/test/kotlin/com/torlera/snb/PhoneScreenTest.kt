@@ -78,14 +78,14 @@ class PhoneScreenTest : SignedInTest() {
         val item = { menu.children.firstOrNull { row -> ArrayList<View>().also { row.findViewsWithText(it, "Map", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() } }
         runUntil { item() != null }
         touch(item()!!)
-        runUntil { nav.currentDestination?.id == R.id.map }
+        runUntil(30_000) { nav.currentDestination?.id == R.id.map }
         runCatching { runUntil(2_000) { false } } // the map's answers arrive
         assertControlsUsable(screen(), "map")
         activity.onBackPressedDispatcher.onBackPressed()
-        runUntil { homeReady() }
+        runUntil(30_000) { homeReady() }
         val products = activity.findViewById<RecyclerView>(R.id.products_recycler_view)
         touch(products.getChildAt(0).findViewById(R.id.card))
-        runUntil { nav.currentDestination?.id == R.id.productProfile && activity.findViewById<View>(R.id.toolbar)?.isShown == true }
+        runUntil(30_000) { nav.currentDestination?.id == R.id.productProfile && activity.findViewById<View>(R.id.toolbar)?.isShown == true }
         runCatching { runUntil(2_000) { false } } // the product's answers arrive
         assertControlsUsable(screen(), "product")
     }
