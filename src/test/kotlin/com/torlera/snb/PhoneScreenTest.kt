@@ -93,8 +93,7 @@ class PhoneScreenTest : SignedInTest() {
     /** Touches the home shell's tab at [index] and returns its page once the pager has come to rest on it. */
     private fun touchTab(activity: MainActivity, index: Int): View {
         val pager = activity.findViewById<ViewPager>(R.id.view_pager)
-        // FragmentPagerAdapter tags each page with the pager's id and the page's position.
-        val page = { shownScreen(activity)!!.childFragmentManager.findFragmentByTag("android:switcher:${R.id.view_pager}:$index") }
+        val page = { homeTabPage(activity, index) }
         touch(activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(index)!!.view)
         drawUntil(pager) { page()?.isResumed == true && page()!!.requireView().left == pager.scrollX }
         runCatching { runUntil(1_000) { false } } // the page's first answers arrive
@@ -108,11 +107,11 @@ class PhoneScreenTest : SignedInTest() {
     }
 
     /** The pager's page that shows now. */
-    private fun ViewPager.currentPage(): View? = (0 until childCount).map { getChildAt(it) }.firstOrNull { it.left == scrollX }
+    private fun ViewPager.currentPage(): View? = children.firstOrNull { it.left == scrollX }
 
     /** A finger's tap at the centre of [view], given to the window as the phone gives it. */
     private fun touch(view: View) {
-        assertUsable(view, inScroll = false)?.let { throw AssertionError(it) }
+        faultOf(view, inScroll = false)?.let { throw AssertionError(it) }
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val x = at[0] + view.width / 2f
         val y = at[1] + view.height / 2f
@@ -123,7 +122,7 @@ class PhoneScreenTest : SignedInTest() {
     }
 
     /** What is wrong with [view] as a control: 0 px, or, unless a scrolling parent brings it in, off the screen. */
-    private fun assertUsable(view: View, inScroll: Boolean): String? {
+    private fun faultOf(view: View, inScroll: Boolean): String? {
         val root = view.rootView
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val rect = Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
@@ -146,11 +145,11 @@ class PhoneScreenTest : SignedInTest() {
             if (view.visibility != View.VISIBLE) return
             val list = view is RecyclerView && (view.adapter?.itemCount ?: 0) > 0
             if (list || view.hasOnClickListeners() || view.hasOnLongClickListeners() || view is EditText || view is CompoundButton)
-                assertUsable(view, inScroll)?.let { faults += it }
+                faultOf(view, inScroll)?.let { faults += it }
             if (view !is ViewGroup) return
             val scrolls = inScroll || view is RecyclerView || view is ScrollView || view is NestedScrollView || view is HorizontalScrollView
             if (view is ViewPager) view.currentPage()?.let { walk(it, scrolls) }
-            else for (i in 0 until view.childCount) walk(view.getChildAt(i), scrolls)
+            else view.children.forEach { walk(it, scrolls) }
         }
         walk(root, false)
         assertEquals("$screen: ", "$screen: " + faults.joinToString("; "))

@@ -210,6 +210,10 @@ fun launchApp(link: Uri? = null): Pair<MainActivity, NavController> {
 fun shownScreen(activity: MainActivity): Fragment? =
     (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment
 
+/** The home shell's page at [index]: FragmentPagerAdapter tags each page with the pager's id and the page's position. */
+fun homeTabPage(activity: MainActivity, index: Int): Fragment? =
+    shownScreen(activity)!!.childFragmentManager.findFragmentByTag("android:switcher:${R.id.view_pager}:$index")
+
 /**
  * Starts the app, lets the splash take it to the home shell, taps the shell's tabs at [indexes] in turn,
  * each once the page before is resumed, and returns the last one's page.
@@ -218,8 +222,7 @@ inline fun <reified T : Fragment> openHomeTab(vararg indexes: Int): Pair<MainAct
     val (activity, nav) = launchApp()
     // The shell builds its pager once the stored session has been read.
     runUntil { nav.currentDestination?.id == R.id.destination_home && activity.findViewById<ViewPager>(R.id.view_pager)?.adapter != null }
-    // FragmentPagerAdapter tags each page with the pager's id and the page's position.
-    val page = { index: Int -> shownScreen(activity)!!.childFragmentManager.findFragmentByTag("android:switcher:${R.id.view_pager}:$index") }
+    val page = { index: Int -> homeTabPage(activity, index) }
     for (index in indexes) {
         activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(index)!!.view.performClick()
         runUntil { page(index)?.isResumed == true }
