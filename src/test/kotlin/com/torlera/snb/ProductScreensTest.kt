@@ -1,7 +1,9 @@
 package com.torlera.snb
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -18,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import cn.pedant.SweetAlert.SweetAlertDialog
 import com.calroVo.ui.categorySelector.CategorySelector
+import com.sucho.placepicker.AddressData
 import com.ncorti.slidetoact.SlideToActView
 import com.torlera.snb.appFeatures.appCore.homeParent.fragments.home.Home
 import com.torlera.snb.appFeatures.appCore.homeParent.views.HomeParentDirections
@@ -220,6 +223,7 @@ class ProductScreensTest {
         runUntil { activity.findViewById<ViewGroup>(R.id.tag_input)?.childCount == 1 }
         val selector = activity.findViewById<CategorySelector>(R.id.categorySelector)
         runUntil { selector.primaryRV.adapter?.itemCount == 2 && selector.secondaryRV.visibility == View.VISIBLE }
+        pickPlace(activity, -4.30, 15.28)
         activity.findViewById<View>(R.id.next_button).performClick()
         // Step 2 holds the product's fields; the name is changed.
         runUntil { activity.findViewById<RecyclerView>(R.id.metricsRecyclerView)?.findViewHolderForAdapterPosition(0) != null }
@@ -238,6 +242,14 @@ class ProductScreensTest {
         runUntil { product["name"] == "Family hatchback, serviced" }
         assertEquals("11", product["categoryId"])
         assertArrayEquals(photo, TestBackend.server.store.files[(product["photos"] as List<*>).last()])
+        assertPlace(-4.30, 15.28, product["coordinates"])
+        // The owner confirms and sees the product; the phone is turned twice with the edit steps kept behind it.
+        runUntil { (ShadowDialog.getLatestDialog() as? SweetAlertDialog)?.alerType == SweetAlertDialog.SUCCESS_TYPE }
+        ShadowDialog.getLatestDialog().findViewById<View>(cn.pedant.SweetAlert.R.id.confirm_button).performClick()
+        runUntil { nav.currentDestination?.id == R.id.destination_productProfile }
+        turnThePhone()
+        val turned = turnThePhone()
+        runUntil { turned.findViewById<Toolbar>(R.id.toolbar)?.title == "Family hatchback, serviced" }
     }
 
     @Test
@@ -260,6 +272,7 @@ class ProductScreensTest {
         runUntil { first.itemSelectNumber >= 2 }
         first.requireView().findViewById<TextView>(R.id.textchip).text = "car"
         first.requireView().findViewById<View>(R.id.addchip).performClick()
+        pickPlace(activity, -4.30, 15.28)
         first.requireView().findViewById<View>(R.id.next_button).performClick()
 
         // Step 2: name, price, description and the condition.
@@ -289,6 +302,7 @@ class ProductScreensTest {
         val posted = TestBackend.server.store.rows("products").single { it["name"] == "Small city car" }
         assertEquals("11", posted["categoryId"])
         assertEquals(listOf("car"), posted["tags"])
+        assertPlace(-4.30, 15.28, posted["coordinates"])
         assertArrayEquals(photo, TestBackend.server.store.files[(posted["photos"] as List<*>).single()])
     }
 
@@ -334,6 +348,21 @@ class ProductScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         val window: PopupWindow = shadowOf(app).latestPopupWindow
         return window.contentView
+    }
+
+    /** The map's button opens the place picker, which answers with the place at [lat], [long]. */
+    private fun pickPlace(activity: MainActivity, lat: Double, long: Double) {
+        runUntil { activity.findViewById<View>(R.id.map_pos_edit_bg).hasOnClickListeners() }
+        activity.findViewById<View>(R.id.map_pos_edit_bg).performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("ADDRESS_INTENT", AddressData(lat, long)))
+    }
+
+    /** The server holds the place at [lat], [long], as the app sends it (in floats). */
+    private fun assertPlace(lat: Double, long: Double, coordinates: Any?) {
+        val place = coordinates as Map<*, *>
+        assertEquals(lat, place["lat"] as Double, 1e-5)
+        assertEquals(long, place["long"] as Double, 1e-5)
     }
 
     /** Opens the product from home with the home's action. */

@@ -10,6 +10,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
@@ -126,16 +127,17 @@ class ProfileTest : SignedInTest() {
     fun theVerificationRequestReachesTheServerOnceItsThreePicturesAreGiven() {
         val uid = signUp("Vera", "Verified")
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        val picture = galleryHolds(1).single()
-        val activity = openProfileTab().requireActivity()
-        menu(activity, R.id.account_verification)
+        val pictures = galleryHolds(3)
+        menu(openProfileTab().requireActivity(), R.id.account_verification)
+        // The phone is turned on the first page: the pages are rebuilt.
+        val activity = turnThePhone()
         runUntil { activity.findViewById<View>(R.id.bank_pucture) != null }
         val submit = { activity.findViewById<SlideToActView>(R.id.post_pucture).let { it.onSlideCompleteListener!!.onSlideComplete(it) } }
 
-        // The selfie and the identity document, but no proof of address: the app complains and sends nothing.
-        for (page in listOf(R.id.actionpic, R.id.cuid_pucture)) {
+        // The identity document, then the selfie, but no proof of address: the app complains and sends nothing.
+        for ((page, picture) in listOf(R.id.cuid_pucture to 1, R.id.actionpic to 0)) {
             activity.findViewById<View>(page).performClick()
-            pickFromGallery(0)
+            pickFromGallery(picture)
         }
         val uploads = server.rows("uploads").size
         submit()
@@ -143,11 +145,11 @@ class ProfileTest : SignedInTest() {
         assertEquals(uploads, server.rows("uploads").size)
 
         activity.findViewById<View>(R.id.bank_pucture).performClick()
-        pickFromGallery(0)
+        pickFromGallery(2)
         submit()
         runUntil { server.rows("verifications").any { it["userId"] == uid } }
         val request = server.rows("verifications").single { it["userId"] == uid }
-        for (document in listOf("photo", "idDocument", "addressSupportDocument")) assertArrayEquals(picture, server.files[request[document]])
+        listOf("photo", "idDocument", "addressSupportDocument").forEachIndexed { page, document -> assertArrayEquals(pictures[page], server.files[request[document]]) }
     }
 
     @Test
@@ -290,6 +292,18 @@ class ProfileTest : SignedInTest() {
         runUntil { shadowOf(app).latestPopupWindow?.contentView?.findViewById<TextView>(R.id.text_update_description)?.text?.toString() == text }
         shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.update_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theNewAddressFormClosesWhenThePhoneIsTurned() {
+        signUp("Ada", "Dress")
+        val before = openProfileTab().requireActivity() as MainActivity
+        menu(before, R.id.selected_adress)
+        runUntil { before.supportFragmentManager.findFragmentByTag("custom") != null }
+        // Rebuilt without its host, the form closes and the app goes on.
+        val activity = turnThePhone()
+        runUntil { activity.supportFragmentManager.findFragmentByTag("custom") == null }
+        assertTrue(activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED))
     }
 
     @Test

@@ -164,6 +164,13 @@ fun signInAs(userId: String) {
 
 private var started: ActivityScenario<MainActivity>? = null
 
+/** The phone is turned: the activity is rebuilt from its saved state; returns the new one. */
+fun turnThePhone(): MainActivity {
+    lateinit var activity: MainActivity
+    started!!.recreate().onActivity { activity = it }
+    return activity
+}
+
 /** Ends the app that the test started, so that nothing of it outlives the test. */
 fun closeApp() {
     started?.close()

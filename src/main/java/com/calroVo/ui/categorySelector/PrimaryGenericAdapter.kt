@@ -129,9 +129,10 @@ abstract class PrimaryGenericAdapter<T>() : RecyclerView.Adapter<RecyclerView.Vi
                 else -> {}
             }
 
-            // The listener captures the bind-time position; it stays correct because every click
-            // rebinds all rows through notifyDataSetChanged.
+            // The listener reads the row's position at the tap, so a row moved by removeItemAt
+            // reports its own item.
             holder.itemView.setOnClickListener {
+                val position = holder.adapterPosition
                 // Tapping the selected row again clears it only when deselection is allowed;
                 // otherwise it reselects and reports onSelected again.
                 val isDeselect = if (selectedItemPosition == position && supportDeselection) {

@@ -31,6 +31,9 @@ interface CityDao {
     @Query("SELECT * FROM cityuser LIMIT 1")
     fun load(): LiveData<CityEntity>
 
+    @Query("SELECT * FROM cityuser WHERE id= :id")
+    fun load(id: String): LiveData<CityEntity>
+
     @Query("SELECT * FROM cityuser WHERE id= :storeSectionId")
     fun fetchOneStoreSectionById(storeSectionId: Int): LiveData<CityEntity?>?
 

@@ -79,9 +79,8 @@ class CountryandCityRepository(private val api: API, private val appExecutors: A
 
             override fun loadFromDb():LiveData<CityEntity>  {
                 Timber.d("MTF StoreSections loadFromDb")
-                // Reads whatever city the DAO returns without filtering by HasParentId, so the
-                // emitted row may belong to a different request.
-                return cityDao.load()
+                // Reads the stored city with the requested id.
+                return cityDao.load(HasParentId)
             }
 
             override fun createCall(): LiveData<ApiResponse<CityEntity>> {

@@ -499,10 +499,10 @@ abstract class GenericAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>
                                         }
                                     }
                                 } catch (e: IndexOutOfBoundsException) {
-                                    // Entries are appended in edit order when their slot is
-                                    // missing, so list order can differ from row order until every
-                                    // slot exists.
+                                    // A missing slot is made at the row's own position, with empty
+                                    // entries for the rows before it, so the list follows row order.
                                     Timber.e("Position error:$e")
+                                    while (listItemsToRetItem.size < holder.adapterPosition) listItemsToRetItem.add(ItemReEntity("", "", "-1"))
                                     listItemsToRetItem.add(
                                         ItemReEntity(
                                             name.toString(),

@@ -31,7 +31,7 @@ import com.torlera.snb.others.validations.UIValidators
 import com.torlera.snb.sabri.CurrencyWhilePekerRecyclerView
 import com.torlera.snb.sabri.TranslateModel.TranslateModel
 
-class AddNewLocationPopUp(val userName:String,val lastName:String,val popUpAddress: PopUpAddAddress,val stateView:Int=0): DialogFragment() {
+class AddNewLocationPopUp(val userName:String="",val lastName:String="",val popUpAddress: PopUpAddAddress?=null,val stateView:Int=0): DialogFragment() {
     /**
      * Both view models are scoped to this dialog, so their data is dropped when the dialog is
      * destroyed.
@@ -41,6 +41,8 @@ class AddNewLocationPopUp(val userName:String,val lastName:String,val popUpAddre
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar)
+        // Rebuilt on a restore, the popup has lost its host and the names, so it closes.
+        if (popUpAddress == null) dismiss()
     }
 
     override fun onCreateView(
@@ -86,11 +88,11 @@ class AddNewLocationPopUp(val userName:String,val lastName:String,val popUpAddre
         // so the host knows which screen opened the popup.
         view.findViewById<MaterialCardView>(2131363355)!!.setOnClickListener {
             dismiss()
-            popUpAddress.closeAddressInterface(stateView)
+            popUpAddress?.closeAddressInterface(stateView)
         }
         view.findViewById<ImageView>(2131362350)!!.setOnClickListener {
             dismiss()
-            popUpAddress.closeAddressInterface(stateView)
+            popUpAddress?.closeAddressInterface(stateView)
         }
         view.findViewById<MaterialCardView>(2131363372)!!.setOnClickListener{
             // All four validators run before the result is checked, so every empty field shows its
@@ -145,7 +147,7 @@ class AddNewLocationPopUp(val userName:String,val lastName:String,val popUpAddre
                                             // The host is told about the new address only after
                                             // this fragment has been dismissed from the positive
                                             // button.
-                                            popUpAddress.adddressInsertSucced()
+                                            popUpAddress?.adddressInsertSucced()
                                         }
                                     alertDialogBuilder.setNegativeButton(it2) { _, _ ->
 

@@ -80,13 +80,13 @@ class ImagesListAdapter(val list: List<Uri>, val view: CheckOfCamraPermission, v
     }
 
     fun showMultiImage(uri: List<Uri>) {
-        viewDelete.addPostionUri(uri)
+        // The size is read before addPostionUri appends the picks to the shared list, so the
+        // inserted range starts at the first new row.
         val size = this.uri.size
+        viewDelete.addPostionUri(uri)
         // The first newly picked image becomes the selected one; an empty pick would make uri[0]
         // throw.
         viewDelete.currentImageIsSelected(uri[0], 0)
-        // The range starts at the current size, so the new rows are expected to have already been
-        // appended to the shared list by addPostionUri.
         notifyItemRangeInserted(size, uri.size)
     }
 

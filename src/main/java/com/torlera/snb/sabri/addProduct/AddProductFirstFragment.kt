@@ -48,6 +48,8 @@ import com.calroVo.ui.categorySelector.SecondaryGenericAdapter
 import com.torlera.snb.R
 import com.torlera.snb.databinding.FragmentAddProductFirstBinding
 import com.torlera.snb.appFeatures.appCore.homeParent.views.HomeParentDirections
+import com.torlera.snb.others.extentions.markPlace
+import com.torlera.snb.others.extentions.pickedPlace
 import com.torlera.snb.sabri.editproductnewversion.PrimaryCategoryAdapter
 import com.torlera.snb.sabri.editproductnewversion.SecondaryCategoryAdapter
 import com.torlera.snb.mvvm.entities.CategoryEntity
@@ -847,6 +849,19 @@ class AddProductFirstFragment : Fragment(), OnMapReadyCallback, ISelectable,
                     }
                 }
             })
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == 100) {
+            // The place picker's answer: the product goes out at the picked place.
+            pickedPlace(resultCode, data)?.let {
+                lat = it.latitude
+                long = it.longitude
+                marker = gmap.markPlace(it, marker)
+            }
+        } else {
+            super.onActivityResult(requestCode, resultCode, data)
+        }
     }
 
     override fun onResume() {

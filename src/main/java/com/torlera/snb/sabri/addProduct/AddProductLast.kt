@@ -521,8 +521,11 @@ class AddProductLast : Fragment(), CheckOfCamraPermission, DelteItemsId {
         mBundleRecyclerViewState = outState
         outState.putParcelable(KEY_IMAGE_RECYCLER, listState)
         if (view != null) binding.imageRecyclerView.layoutManager!!.onSaveInstanceState()
-        val uri = imageListAdapter.uri
-        outState.putParcelableArray(KEY_IMAGE_RECYCLER_LIST,uri.toTypedArray())
+        // A page restored on the back stack, whose view was never made, has no adapter.
+        if (::imageListAdapter.isInitialized) {
+            val uri = imageListAdapter.uri
+            outState.putParcelableArray(KEY_IMAGE_RECYCLER_LIST,uri.toTypedArray())
+        }
         Log.e("TAG", "onSaveInstanceState: $outState", )
     }
 

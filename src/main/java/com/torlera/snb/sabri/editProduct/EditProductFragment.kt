@@ -499,11 +499,10 @@ override fun onDestroyView() {
         val conditions = Metric("-1", "Condition", "", listOf(MetricValue(-1,"New",0), MetricValue(-1,"Used",0)), null, null, null, "String", null, false, 0)
         val price = Metric( "-1", "Price", "$", null, null, null, null, "String", null, true, 0)
         var mSpinner: AppCompatSpinner?=null
-        // lat and long become null when profileData or its coordinates are absent.
-        // CoordinatesEntity(lat!!, long!!) would then throw at upload, but the 0.0 check in
-        // startPostChecking does not catch null.
-        long=profileData?.coordinates?.long
-        lat=profileData?.coordinates?.lat
+        // The product's coordinates replace lat and long; without them the current or picked
+        // place is kept.
+        long=profileData?.coordinates?.long ?: long
+        lat=profileData?.coordinates?.lat ?: lat
 
 
         name.metricType=MetricType.String
@@ -724,7 +723,8 @@ private fun loadCategoryMetrics(id: String,profileData: ProductsEntity?) {
                     binding.categorySelector.secondaryRV.visibility=View.VISIBLE
                     response.data?.let { binding.categorySelector.setSecondaryListAndSaveTmp(it) }
                     lastCategoryId = promotedID
-                    loadCategoryMetrics(promotedID, null)
+                    // The product being edited refills the rows and the fields that posting reads.
+                    loadCategoryMetrics(promotedID, productProfileViewModel.productByID.value?.data)
 
                     Timber.d("MTF Observed categoryViewModel.fetchAllByProductId Success")
                 }

@@ -452,9 +452,13 @@ class EditFragmentLast : Fragment(), CheckOfCamraPermission, DelteItemsId {
 
         mBundleRecyclerViewState = outState
         outState.putParcelable(KEY_IMAGE_RECYCLER, listState)
-        binding.imageRecyclerView.layoutManager!!.onSaveInstanceState()
-        val uri = imageListAdapter.uri
-        outState.putParcelableArray(KEY_IMAGE_RECYCLER_LIST, uri.toTypedArray())
+        // On the back stack the view, and with it the binding, is gone.
+        if (view != null) binding.imageRecyclerView.layoutManager!!.onSaveInstanceState()
+        // A page restored on the back stack, whose view was never made, has no adapter.
+        if (::imageListAdapter.isInitialized) {
+            val uri = imageListAdapter.uri
+            outState.putParcelableArray(KEY_IMAGE_RECYCLER_LIST, uri.toTypedArray())
+        }
         Log.e(
             "TAG", "onSaveInstanceState: $outState"
         )

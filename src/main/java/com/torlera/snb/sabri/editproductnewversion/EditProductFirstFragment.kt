@@ -55,6 +55,8 @@ import com.torlera.snb.mvvm.utils.autoCleared
 import com.torlera.snb.mvvm.viewModels.CategoryViewModel
 import com.torlera.snb.mvvm.viewModels.ProductProfileViewModel
 import com.torlera.snb.others.Consts
+import com.torlera.snb.others.extentions.markPlace
+import com.torlera.snb.others.extentions.pickedPlace
 import com.torlera.snb.others.utils.CallService
 import com.torlera.snb.others.utils.GpsTracker
 import com.torlera.snb.sabri.TranslateModel.TranslateModel
@@ -1059,6 +1061,19 @@ class EditProductFirstFragment constructor() : Fragment(), OnMapReadyCallback, I
                     }
                 }
             })
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == 100) {
+            // The place picker's answer: the product goes out at the picked place.
+            pickedPlace(resultCode, data)?.let {
+                lat = it.latitude
+                long = it.longitude
+                marker = gmap.markPlace(it, marker)
+            }
+        } else {
+            super.onActivityResult(requestCode, resultCode, data)
+        }
     }
 
     override fun onResume() {

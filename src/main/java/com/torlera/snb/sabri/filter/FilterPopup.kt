@@ -152,11 +152,11 @@ class FilterPopup(
     }
 
     override fun selectedItemText(position: Int, itemReEntity: ItemReEntity, type: String) {
-        // For Integer fields, toInt() throws NumberFormatException on non-numeric text, stopping
-        // the store below; the parsed value is discarded.
+        // For Integer fields the text is parsed, and the parsed value is discarded; empty or
+        // non-numeric text is stored as it is.
         if (type.equals("Integer")) {
             if (itemReEntity.itemTxt != null) {
-                itemReEntity.itemTxt!!.toInt()
+                itemReEntity.itemTxt!!.toIntOrNull()
 
             }
         }

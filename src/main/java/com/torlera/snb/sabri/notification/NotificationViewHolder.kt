@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
@@ -44,6 +45,8 @@ class NotificationViewHolder(inflater : LayoutInflater, parent : ViewGroup) :
     private var defaultElevation                    : Float?                        = null
     private var defaultProductTitleColor            : Int?                          = null
     private var defaultLastMsgColor                 : Int?                          = null
+    // The translations this holder observes for the notification it shows now.
+    private val translations = mutableListOf<LiveData<*>>()
 
     init {
         mNotifTitle                         = itemView.findViewById(R.id.notif_title)
@@ -76,6 +79,9 @@ class NotificationViewHolder(inflater : LayoutInflater, parent : ViewGroup) :
     @SuppressLint("SetTextI18n")
     fun bind(notifList: NotificationEntity?, context: Context, navController: NavController) {
         Log.e("TAG", "bind: ${notifList?.actionDescriptor}", )
+        // The translations observed for the notification bound before are let go.
+        translations.forEach { it.removeObservers(itemView.context as FragmentActivity) }
+        translations.clear()
         // The title is picked by exact, case-sensitive match on actionDescriptor. For example,
         // "COMMENT" is upper case while "ProductComment" is not. A descriptor that matches nothing
         // leaves the title from the previous bind on this reused view.
@@ -573,7 +579,7 @@ class NotificationViewHolder(inflater : LayoutInflater, parent : ViewGroup) :
      * localID is accepted but not used.
      */
     fun translatevariable(id:String,localID:Int,textView: TextView){
-        val isReplacedList = translateModel.getListTranslateString(id)
+        val isReplacedList = translateModel.getListTranslateString(id).also { translations += it }
         isReplacedList.observe(itemView.context as FragmentActivity, {
             it?.let{
                 textView.text =  it.substitution
@@ -586,13 +592,12 @@ class NotificationViewHolder(inflater : LayoutInflater, parent : ViewGroup) :
      */
     fun getTranslatevariable(id:String,localID:Int,lastItem: String): MutableLiveData<String> {
         val finalString = MutableLiveData<String>()
-        // The observer is tied to the activity's lifecycle, not to this holder. It stays active
-        // across later binds until the activity is destroyed.
-        translateModel.getListTranslateString(id)
+        // The observer is tied to the activity's lifecycle until the holder is bound again.
+        translateModel.getListTranslateString(id).also { translations += it }
             .observe(itemView.context as FragmentActivity) {
                 finalString.value = it.substitution
             }
-        return finalString
+        return finalString.also { translations += it }
     }
 
     /**

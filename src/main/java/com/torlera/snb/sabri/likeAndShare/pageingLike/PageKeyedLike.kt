@@ -85,10 +85,9 @@ class PageKeyedLike(
     }
 
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, LikeEntity>) {
-        networkState.postValue(NetworkState.LOADING)
-        // When maxpage is false no later page is ever fetched and the callback is never called, so
-        // networkState stays LOADING.
+        // When maxpage is false no later page is fetched, and networkState is left as it is.
         if (maxpage) {
+            networkState.postValue(NetworkState.LOADING)
 
 
             api.getLikes(

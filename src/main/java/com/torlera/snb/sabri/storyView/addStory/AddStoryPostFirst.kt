@@ -1,7 +1,6 @@
 package com.torlera.snb.sabri.storyView.addStory
 
 import android.Manifest
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -69,6 +68,8 @@ import com.torlera.snb.mvvm.utils.autoCleared
 import com.torlera.snb.mvvm.viewModels.AuthViewModel
 import com.torlera.snb.mvvm.viewModels.FileManagerViewModel
 import com.torlera.snb.others.Consts
+import com.torlera.snb.others.extentions.markPlace
+import com.torlera.snb.others.extentions.pickedPlace
 import com.torlera.snb.others.utils.CallService
 import com.torlera.snb.others.utils.GpsTracker
 import com.torlera.snb.sabri.SelectedAttrubits.SelectedItemAttrubits
@@ -79,7 +80,6 @@ import com.torlera.snb.sabri.addProduct.DelteItemsId
 import com.torlera.snb.sabri.model.StoryImages
 import com.torlera.snb.sabri.model.StoryImagesUri
 import com.torlera.snb.sabri.model.StoryPostEntity
-import com.sucho.placepicker.AddressData
 import com.sucho.placepicker.MapType
 import com.sucho.placepicker.PlacePicker
 import gun0912.tedimagepicker.builder.TedImagePicker
@@ -745,18 +745,11 @@ class AddStoryPostFirst : Fragment() , OnMapReadyCallback , CheckOfCamraPermissi
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 100) {
-            if (resultCode == Activity.RESULT_OK) {
-                // The place picker returns its result under the "ADDRESS_INTENT" extra; the story
-                // goes out at the picked place.
-                data?.getParcelableExtra<AddressData>("ADDRESS_INTENT")?.let {
-                    val loc = LatLng(it.latitude, it.longitude)
-                    gmap?.moveCamera(CameraUpdateFactory.newLatLng(loc))
-                    gmap?.animateCamera(CameraUpdateFactory.newLatLngZoom(loc, 12f))
-                    lat = it.latitude
-                    long = it.longitude
-                    marker?.remove()
-                    marker = gmap?.addMarker(MarkerOptions().position(loc))
-                }
+            // The place picker's answer: the story goes out at the picked place.
+            pickedPlace(resultCode, data)?.let {
+                lat = it.latitude
+                long = it.longitude
+                marker = gmap.markPlace(it, marker)
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data)

@@ -450,8 +450,8 @@ class HomeParent : Fragment() {
             Status.SUCCESS -> {
                 if (authResponse?.data != null) {
                     // An access_token that is non-empty marks the session authenticated; a null
-                    // token with non-null data throws on the !!.
-                    if (authResponse?.data?.access_token?.length!! > 0) {
+                    // token leaves the session unauthenticated.
+                    if ((authResponse?.data?.access_token?.length ?: 0) > 0) {
                         IS_AUTHENTICATED = true
                     }
                 }

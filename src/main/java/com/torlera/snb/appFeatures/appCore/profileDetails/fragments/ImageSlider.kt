@@ -5,15 +5,21 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.torlera.snb.R
 
 /**
- * Takes its URL and transition name through the constructor rather than arguments, so both exist
- * only on this instance.
+ * Takes its URL and transition name through the constructor, which keeps them in the arguments, so
+ * a rebuilt page still has them.
  */
-class ImageSlider(private val imgUrl: String, private val transName: String?) : Fragment() {
+class ImageSlider() : Fragment() {
+    constructor(imgUrl: String, transName: String?) : this() {
+        arguments = bundleOf("imgUrl" to imgUrl, "transName" to transName)
+    }
+    private val imgUrl get() = requireArguments().getString("imgUrl")
+    private val transName get() = requireArguments().getString("transName")
 
     // Use to inflate lay_out for current fragment
     override fun onCreateView(

@@ -20,6 +20,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -102,6 +103,8 @@ class ProductViewHolder(inflater: LayoutInflater, parent: ViewGroup)
     var mBtnMenu:ImageView? =itemView.findViewById(R.id.btn_image_item_option)
 
     var isPopUpLoginVisible = false
+    // The translations this holder observes for the product it shows now.
+    private val translations = mutableListOf<LiveData<*>>()
 
     /**
      * Formats at most two decimals with comma grouping, e.g. "1234567.891" becomes "1,234,567.89"
@@ -127,6 +130,9 @@ class ProductViewHolder(inflater: LayoutInflater, parent: ViewGroup)
         // Stored so showPlzLogin, shareLink, getLocation and translatevariable can use it. The
         // holder must be bound before any of those run.
         this.context=  context
+        // The translations observed for the product bound before are let go.
+        translations.forEach { it.removeObservers(itemView.context as FragmentActivity) }
+        translations.clear()
         // A recycled holder still shows the previous product's photo, so it is cleared before the
         // new load starts.
         mProductMainPic.setImageResource(R.drawable.loading_icon)
@@ -243,8 +249,7 @@ class ProductViewHolder(inflater: LayoutInflater, parent: ViewGroup)
         mSharesNbr.text = if(product.productSharesCount.isNullOrEmpty()) "0" else product.productSharesCount
         mLikesNbr.text =  if(product.productLikesCount == null) "0" else  product.productLikesCount.toString()
         if(product.user?.badge?.name.isNullOrEmpty()){
-            // Observed with the activity as owner, so the observer lives until the activity is
-            // destroyed, not the holder.
+            // Observed with the activity as owner until the holder is bound again.
             translatevariable("%NoBadge%").observe(itemView.context as FragmentActivity, Observer {
                 mBadgeName.text=it
             })
@@ -492,11 +497,10 @@ Log.e("TAG", "bind: ${position}extras" )
         }
     }
     /**
-     * The observer is tied to the activity lifecycle. Binding the same recycled view repeatedly
-     * adds further observers, and each one writes to the TextView.
+     * The observer is tied to the activity lifecycle until the holder is bound again.
      */
     fun translateByid(key:String,itemView:TextView){
-        translateModel.getListTranslateString(key).observe(itemView.context as FragmentActivity, Observer{
+        translateModel.getListTranslateString(key).also { translations += it }.observe(itemView.context as FragmentActivity, Observer{
             itemView.text=it.substitution
         })
     }
@@ -508,9 +512,9 @@ Log.e("TAG", "bind: ${position}extras" )
     fun translatevariable(id:String): MutableLiveData<String> {
 
         val finalString = MutableLiveData<String>()
-        translateModel.getListTranslateString(id).observe(context as FragmentActivity, Observer{
+        translateModel.getListTranslateString(id).also { translations += it }.observe(context as FragmentActivity, Observer{
             finalString.value=it.substitution
         })
-        return finalString
+        return finalString.also { translations += it }
     }
 }

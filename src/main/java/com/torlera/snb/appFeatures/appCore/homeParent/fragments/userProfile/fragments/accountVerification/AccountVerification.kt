@@ -71,17 +71,15 @@ class AccountVerification : Fragment(), ItemImageAccountVerification {
      * picked or changed.
      */
     override fun addImagesToUri(uri: Uri, postion: Int) {
-        // Insert at the position while the list is still filling; replace once the list already
-        // has that many entries or holds 3. For example, a size of 2 and position 1 means replace,
-        // and a size of 1 and position 1 means insert. An insert at a position past the current
-        // size throws IndexOutOfBoundsException.
-        if (uriList.size != postion + 1 && 3 != uriList.size) {
-            uriList.add(postion,uri)
-
-        } else {
-            uriList.set(postion,uri)
-
+        // Each page keeps its own slot, whatever the order of the picks, and a new pick replaces
+        // the page's earlier one; uriList holds the given pictures in page order.
+        when (postion) {
+            0 -> selfiePic = uri
+            1 -> cuidPic = uri
+            else -> bankPic = uri
         }
+        uriList.clear()
+        uriList.addAll(listOfNotNull(selfiePic, cuidPic, bankPic))
         Log.e("UriList", "size:" + uriList.size)
     }
 

@@ -15,12 +15,12 @@ import com.torlera.snb.appFeatures.appCore.homeParent.fragments.userProfile.frag
 class AccountVerificationPagerAdapter(childFragmentManager: FragmentManager,val accountVerification: AccountVerification): FragmentPagerAdapter(childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
     override fun getItem(position: Int): Fragment =
         when(position){
-            // Each page is given the same AccountVerification, and the slot index it reports under
-            // matches its position here.
-            0-> SelfiePicture(accountVerification)
-            1-> IdPicture(accountVerification)
-            2-> IdBankPicture(accountVerification)
-            else-> IdBankPicture(accountVerification)
+            // Each page reports to its parent AccountVerification under a slot index that matches
+            // its position here.
+            0-> SelfiePicture()
+            1-> IdPicture()
+            2-> IdBankPicture()
+            else-> IdBankPicture()
         }
     /**
      * Must stay in step with the when above; positions past 2 fall back to the bank page.

@@ -18,7 +18,9 @@ import gun0912.tedimagepicker.builder.TedImagePicker
 /**
  * Third step. Picks one image and reports it to AccountVerification under slot 2.
  */
-class IdBankPicture(val accountVerificationPagerAdapter: AccountVerification) : Fragment() {
+class IdBankPicture : Fragment() {
+    // The pager's host; the page is rebuilt without arguments when the screen is restored.
+    val accountVerificationPagerAdapter get() = requireParentFragment() as AccountVerification
     var bankPic: Uri?=null
     fun getCuidPicture() =bankPic
     private val translateModel : TranslateModel by lazy(LazyThreadSafetyMode.NONE) {

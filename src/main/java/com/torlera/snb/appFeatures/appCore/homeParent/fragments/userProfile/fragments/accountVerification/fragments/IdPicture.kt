@@ -19,7 +19,9 @@ import gun0912.tedimagepicker.builder.TedImagePicker
 /**
  * Second step. Picks one image and reports it to AccountVerification under slot 1.
  */
-class IdPicture(val accountVerificationPagerAdapter: AccountVerification) : Fragment() {
+class IdPicture : Fragment() {
+    // The pager's host; the page is rebuilt without arguments when the screen is restored.
+    val accountVerificationPagerAdapter get() = requireParentFragment() as AccountVerification
 
     private val translateModel : TranslateModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this).get(TranslateModel::class.java)

@@ -20,7 +20,9 @@ import gun0912.tedimagepicker.builder.TedImagePicker
  * First step. A selfie from the picker is reported to AccountVerification under slot 0 and shown
  * in the round image.
  */
-class SelfiePicture(val accountVerificationPagerAdapter: AccountVerification) : Fragment() {
+class SelfiePicture : Fragment() {
+    // The pager's host; the page is rebuilt without arguments when the screen is restored.
+    val accountVerificationPagerAdapter get() = requireParentFragment() as AccountVerification
 
     var selfiePic: Uri?=null
 
