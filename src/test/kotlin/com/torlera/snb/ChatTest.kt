@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.app.Application
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -74,8 +75,11 @@ class ChatTest {
         signInAs("u-buyer")
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         galleryHolds(1)
+        // The buyer has written about the laptop before, so the chat follows the conversation from the start.
+        TestBackend.server.store.rows("conversations").removeAll { it["productId"] == "5" && it["buyerId"] == "u-buyer" }
+        say("u-buyer", "5", "Hello")
         val (activity, nav) = launchToHome()
-        nav.navigate(HomeParentDirections.actionDestinationHomeParentToChat(arrayOf("u-buyer", "u-buyer", "2")))
+        nav.navigate(HomeParentDirections.actionDestinationHomeParentToChat(arrayOf("u-buyer", "u-buyer", "5")))
         runUntil { activity.findViewById<Toolbar>(R.id.toolbar)?.title == "Sam Seller" }
         activity.findViewById<View>(R.id.include).findViewById<View>(R.id.image_button).performClick()
         pickFromGallery(0)
@@ -88,6 +92,32 @@ class ChatTest {
         val list = activity.findViewById<RecyclerView>(R.id.chat_recycler_view)
         runUntil { bubbles(list).contains("This one?") }
         assertEquals(View.VISIBLE, bubbleOf(list, "This one?").findViewById<View>(R.id.image_user).visibility)
+
+        // The seller reads the conversation; the chat marks its messages seen and keeps the picture.
+        OkHttpClient().newCall(Request.Builder()
+            .url("${TestBackend.server.baseUrl}api/v1/UserProfile/u-seller/ViewConversation?ProductID=5&BuyerID=u-buyer&RegisterView=true")
+            .build()).execute().close()
+        runUntil { shadowOf(bubbleOf(list, "This one?").findViewById<ImageView>(R.id.vue_msg).drawable).createdFromResId == R.drawable.ic_vue }
+        assertEquals(View.VISIBLE, bubbleOf(list, "This one?").findViewById<View>(R.id.image_user).visibility)
+    }
+
+    @Test
+    fun aLongPressedMessageOpensTheReportFormWhichKeepsItWhenThePhoneIsTurned() {
+        signInAs("u-buyer")
+        TestBackend.server.store.rows("conversations").removeAll { it["productId"] == "5" && it["buyerId"] == "u-buyer" }
+        val reply = "Come on Saturday"
+        say("u-seller", "5", reply)
+        val (activity, nav) = launchToHome()
+        nav.navigate(HomeParentDirections.actionDestinationHomeParentToChat(arrayOf("u-buyer", "u-buyer", "5")))
+        runUntil { activity.findViewById<Toolbar>(R.id.toolbar)?.title == "Sam Seller" }
+        val list = activity.findViewById<RecyclerView>(R.id.chat_recycler_view)
+        runUntil { bubbles(list).contains(reply) }
+        bubbleOf(list, reply).findViewById<View>(R.id.imageView23).performLongClick()
+        fun reported(activity: MainActivity) = activity.supportFragmentManager.findFragmentByTag("custom")?.view?.findViewById<TextView>(R.id.reported_message)?.text
+        runUntil { reported(activity) == reply }
+
+        val turned = turnThePhone()
+        runUntil { reported(turned) == reply }
     }
 
     @Test

@@ -104,6 +104,24 @@ class CommentsTest : SignedInTest() {
     }
 
     @Test
+    fun theCommentEditFormClosesWhenThePhoneIsTurned() {
+        val uid = signUp("Tom", "Turner")
+        TestBackend.server.store.add("comments", obj("productId" to "2", "userId" to uid, "message" to "Any rust?"))
+        val (activity, nav) = launchToHome()
+        nav.navigate(HomeParentDirections.actionDestinationHomeParentToComments("2"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.findViewById<RecyclerView>(R.id.comment_recycler_view)
+        runUntil { texts(list, R.id.comment_text).contains("Any rust?") }
+        pickFromMenu(list.getChildAt(0).findViewById(R.id.delete_comment_btn), R.id.edit)
+        runUntil { activity.supportFragmentManager.findFragmentByTag("custom") != null }
+
+        // Rebuilt without its host, the form closes and the comments show again.
+        val turned = turnThePhone()
+        runUntil { turned.supportFragmentManager.findFragmentByTag("custom") == null }
+        runUntil { turned.findViewById<RecyclerView>(R.id.comment_recycler_view)?.let { texts(it, R.id.comment_text).contains("Any rust?") } == true }
+    }
+
+    @Test
     fun theReviewerEditsThenDeletesTheirReview() {
         signInAs("u-seller")
         val reviews = TestBackend.server.store.rows("reviews")

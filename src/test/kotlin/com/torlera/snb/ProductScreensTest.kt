@@ -27,7 +27,11 @@ import com.torlera.snb.appFeatures.appCore.homeParent.views.HomeParentDirections
 import com.torlera.snb.sabri.addProduct.AddProductFirstFragment
 import com.torlera.snb.sabri.addProduct.AddProductLast
 import com.torlera.snb.sabri.addProduct.AddProductSecondFragment
+import com.torlera.snb.mvvm.entities.Metric
 import com.torlera.snb.sabri.editproductnewversion.EditFragmentLast
+import com.torlera.snb.sabri.filter.GenericAdapterFilter
+import com.torlera.snb.stubserver.metric
+import com.torlera.snb.stubserver.obj
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -163,6 +167,25 @@ class ProductScreensTest {
         filter.findViewById<View>(R.id.apply).performClick()
 
         runUntil { titles(feed) == listOf("Smartphone 128 GB") }
+    }
+
+    @Test
+    fun aValuePickedForOneCategoryIsNotSentWithTheNextOne() {
+        val (feed, filter) = filterElectronics()
+        val metrics = filter.findViewById<RecyclerView>(R.id.metrics_recycler_view)
+        val condition = metrics.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<Spinner>(R.id.spinner)
+        condition.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        condition.setSelection(1) // New
+        shadowOf(Looper.getMainLooper()).idle()
+        // Then the user leaves Electronics, its trail's one entry, and picks Vehicles, whose seeded products are both used.
+        val categories = filter.findViewById<RecyclerView>(com.calroVo.ui.categorySelector.R.id.primaryRV)
+        categories.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        runUntil { categories.adapter?.itemCount == 3 && categories.findViewHolderForAdapterPosition(0) != null }
+        categories.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        runUntil { (metrics.adapter as GenericAdapterFilter<*>).let { it.itemCount > 2 && (it.getItem(2) as? Metric)?.id == "1" } }
+        filter.findViewById<View>(R.id.apply).performClick()
+
+        runUntil { titles(feed).containsAll(listOf("Red city bike", "Family hatchback")) && "Smartphone 128 GB" !in titles(feed) }
     }
 
     @Test
@@ -304,6 +327,29 @@ class ProductScreensTest {
         assertEquals(listOf("car"), posted["tags"])
         assertPlace(-4.30, 15.28, posted["coordinates"])
         assertArrayEquals(photo, TestBackend.server.store.files[(posted["photos"] as List<*>).single()])
+    }
+
+    @Test
+    fun aSellerPicksALateChoiceOfACategorysLongList() {
+        signInAs("u-seller")
+        // Here the vehicles' condition comes in nine grades, more than the form has rows.
+        val condition = TestBackend.server.store.metric("1")!!
+        val seeded = condition["values"]
+        condition["values"] = (1..9).map { obj("id" to 100 + it, "value" to "Grade $it", "presetId" to 100 + it) }
+        try {
+            val (activity, nav) = launchToHome()
+            nav.navigate(HomeParentDirections.actionDestinationHomeParentToAddProductSecondFragment("11", -4.30f, 15.28f, arrayOf("car")))
+            runUntil { shownScreen(activity) is AddProductSecondFragment }
+            val form = shownScreen(activity)!!.requireView().findViewById<RecyclerView>(R.id.metricsRecyclerView)
+            runUntil { form.scrollToPosition(3); form.findViewHolderForAdapterPosition(3) != null }
+            val grades = form.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<Spinner>(R.id.spinner)
+            grades.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+            grades.setSelection(8)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("Grade 9", grades.selectedItem.toString().trim())
+        } finally {
+            condition["values"] = seeded
+        }
     }
 
     @Test

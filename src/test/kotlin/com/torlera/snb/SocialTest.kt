@@ -124,5 +124,14 @@ class SocialTest {
         assertEquals(R.id.destination_home, nav.currentDestination?.id)
     }
 
+    @Test
+    fun aStoryOfTheStripStillShowsWhenThePhoneIsTurned() {
+        val (activity, nav) = launchToHome()
+        nav.navigate(HomeParentDirections.actionDestinationHomeParentToStoryParent(1))
+        runUntil { nav.currentDestination?.id == R.id.storyParent && activity.findViewById<View>(R.id.image_slider_story)?.hasOnClickListeners() == true }
+        val turned = turnThePhone()
+        runUntil { turned.findViewById<View>(R.id.image_slider_story)?.hasOnClickListeners() == true }
+    }
+
     private fun names(list: RecyclerView) = texts(list, R.id.textView14)
 }

@@ -19,11 +19,11 @@ import de.hdodenhof.circleimageview.CircleImageView
  * Shows an existing comment in an editable dialog and hands the edited text back through
  * editCurrentComment.
  */
-class CommentPopUp(val rateContext: Context, val currentUserImages: String?,
-                   val userName: String,
-                   val msgComment: String, val editCurrentComment: EditCurrentComment,
-                   val parentId: String,
-                   val id: String?
+class CommentPopUp(val rateContext: Context? = null, val currentUserImages: String? = null,
+                   val userName: String = "",
+                   val msgComment: String = "", val editCurrentComment: EditCurrentComment? = null,
+                   val parentId: String = "",
+                   val id: String? = null
 ):DialogFragment() {
 
 
@@ -31,6 +31,8 @@ class CommentPopUp(val rateContext: Context, val currentUserImages: String?,
         super.onCreate(savedInstanceState)
         // Light device dialog theme without an action bar, so the layout supplies its own header.
         this.setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar)
+        // Rebuilt on a restore, the popup has lost its host and the comment, so it closes.
+        if (editCurrentComment == null) dismiss()
     }
     @SuppressLint("InflateParams")
     override fun onCreateView(
@@ -63,7 +65,7 @@ class CommentPopUp(val rateContext: Context, val currentUserImages: String?,
             // Read the field at click time so the edited text is sent, trimmed of surrounding
             // whitespace.
             val comments = root.findViewById<TextInputEditText>(R.id.last_name_edit_text)
-            editCurrentComment.updateComment(comments.text?.trim().toString() ,parentId, id)
+            editCurrentComment?.updateComment(comments.text?.trim().toString() ,parentId, id)
             dismiss()
         }
 

@@ -223,7 +223,7 @@ abstract class GenericAdapterUpdate<T> : RecyclerView.Adapter<RecyclerView.ViewH
                                             positionAdapter: Int,
                                             positionAdapterLong: Long
                                         ) {
-                                            (listItems[positionAdapter] as Metric).name
+                                            (listItems[position] as Metric).name
                                             // position is the value captured at bind time, not the
                                             // holder's current position.
                                             val metric = listItems[position] as Metric

@@ -82,6 +82,8 @@ import com.sucho.placepicker.MapType
 import com.sucho.placepicker.PlacePicker
 import java.io.File
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import jp.wasabeef.recyclerview.animators.ScaleInAnimator
 import timber.log.Timber
 
@@ -523,10 +525,10 @@ override fun onDestroyView() {
         // The view cache size matches the row count, so every row keeps its view. getChildAt is
         // then expected to reach rows 0 to 3 by position.
         binding.metricsRecyclerView.setItemViewCacheSize(metricList.size)
-        nameVar=profileData?.name.toString()
-        priceVar=profileData?.price.toString()
-        descVar=profileData?.description.toString()
-        imperfectionsVar=profileData?.imperfections.toString()
+        nameVar=profileData?.name
+        priceVar=profileData?.price
+        descVar=profileData?.description
+        imperfectionsVar=profileData?.imperfections ?: ""
         (binding.metricsRecyclerView.adapter as GenericAdapter<Any>).setItems(
             metricList,
             metricList.size
@@ -789,6 +791,8 @@ private fun loadCategoryMetrics(id: String,profileData: ProductsEntity?) {
             return
 
         }
+        // A fresh run drops the ids an earlier, failed run uploaded and starts counting again.
+        photosIds.subList(photosIds.size - uploadedPhotosCount, photosIds.size).clear()
         uploadedPhotosCount = 0
        // The location counts as missing if either coordinate is exactly 0.0. This is also the
        // value GpsTracker gives here when no fix is available.
@@ -889,12 +893,11 @@ private fun loadCategoryMetrics(id: String,profileData: ProductsEntity?) {
                             uploadProfilePicture(photosSend[uploadedPhotosCount], binding,getdata)
                         } else {
                             val tmp = priceVar!!.toFloat()
-                            val df = DecimalFormat("#.#")
+                            val df = DecimalFormat("#.#", DecimalFormatSymbols(Locale.ROOT))
                             val formatted = df.format(tmp)
                             val ap=formatted.replaceFirst(".", "")
                             // The return value is discarded, so this line only throws on a bad
-                            // price. DecimalFormat uses the locale's separator, so replacing "."
-                            // may leave a comma, for example with "1,5".
+                            // price. The format always writes a ".", whatever the phone's locale.
                             ap.trim().toInt()
                             Log.e("TAG", "uploadProfilePicture: "+priceVar!!.toFloat().toInt())
                             df.isDecimalSeparatorAlwaysShown = false

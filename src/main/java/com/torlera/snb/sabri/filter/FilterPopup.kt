@@ -160,11 +160,12 @@ class FilterPopup(
 
             }
         }
-        // Replaces the entry at position if the list is already that long, otherwise appends; with
-        // gaps, an item for position 5 in a list of 2 lands at index 2, not 5.
+        // Replaces the entry at position if the list is already that long, otherwise makes it there,
+        // with empty entries for the positions before it.
         try {
             listItemsToRetItem.set(position, itemReEntity)
         } catch (e: IndexOutOfBoundsException) {
+            while (listItemsToRetItem.size < position) listItemsToRetItem.add(ItemReEntity("", "", "-1"))
             listItemsToRetItem.add(itemReEntity)
         }
 
@@ -317,6 +318,9 @@ class FilterPopup(
      */
     private fun setMetricList(metrics: List<Metric>) {
         val metricList: MutableList<Any> = ArrayList()
+        // The values picked for the rows of the earlier list go with them.
+        listOfAttributes.clear()
+        listItemsToRetItem.clear()
         (metricsrecycler?.adapter as GenericAdapterFilter<Any>).clear()
         metricList.clear()
         // The "-1" id marks this row as the free-text search field rather than a real category

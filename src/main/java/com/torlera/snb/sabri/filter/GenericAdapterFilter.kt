@@ -215,9 +215,9 @@ abstract class GenericAdapterFilter<T> : RecyclerView.Adapter<RecyclerView.ViewH
 
                                     try {
                                         // "Imperfections" always writes slot 3 of the returned
-                                        // list. If the list has fewer than four entries, the set
-                                        // throws and the value is appended instead, and the
-                                        // callback gets the holder position rather than 3.
+                                        // list; a missing slot is made first, with empty entries
+                                        // before it.
+                                        while (listItemsToRetItem.size <= 3) listItemsToRetItem.add(ItemReEntity("", "", "-1"))
                                         listItemsToRetItem[3] = ItemReEntity(name.toString(), p0.toString(), "-1")
                                         selectedItemAttrubits?.selectedItemText(3, ItemReEntity(name.toString(), p0.toString(), "-1"),metr.type)
                                     } catch (e: IndexOutOfBoundsException) {
@@ -227,9 +227,9 @@ abstract class GenericAdapterFilter<T> : RecyclerView.Adapter<RecyclerView.ViewH
                                 }else {
                                     if (metr.id == "name" || metr.id == "description" || metr.id == "Imperfections" ||metr.id == "prices") {
                                         // Text fields write into listItemsToRetItem at their own
-                                        // adapter position. That slot must already exist, or the
-                                        // outer catch appends the value instead, so the list order
-                                        // then follows the order of first edits.
+                                        // adapter position. A missing slot is made first, with
+                                        // empty entries for the rows before it.
+                                        while (listItemsToRetItem.size <= holder.adapterPosition) listItemsToRetItem.add(ItemReEntity("", "", "-1"))
                                         listItemsToRetItem[holder.adapterPosition] =
                                             ItemReEntity(name.toString(), p0.toString(), "-1")
                                         selectedItemAttrubits?.selectedItemText(
@@ -249,9 +249,8 @@ abstract class GenericAdapterFilter<T> : RecyclerView.Adapter<RecyclerView.ViewH
                                 }
 
                             } catch (e: IndexOutOfBoundsException) {
-                                // Any index failure above ends up here, so a value can be appended
-                                // several times across edits; the returned list may hold
-                                // duplicates for one field.
+                                // Any other index failure above ends up here, and the value is
+                                // appended instead.
                                 Timber.e("Position error:$e")
                                 listItemsToRetItem.add(ItemReEntity(name.toString(), p0.toString(), "-1"))
                             }

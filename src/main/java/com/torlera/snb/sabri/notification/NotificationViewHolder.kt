@@ -539,8 +539,8 @@ class NotificationViewHolder(inflater : LayoutInflater, parent : ViewGroup) :
             // Read rows get a fixed elevation and fixed colours instead of the captured defaults.
             mConversationCard?.elevation = 10f
 
-            // The read state changes the constraint layout background, while the unread state
-            // changes the card background. Each one leaves the other view's colour as it was.
+            // The read state covers the card with the constraint layout's background; the unread
+            // state gives both its own colour.
             mainPageConstNotif?.setBackgroundColor(ContextCompat.getColor(itemView.context,R.color.conversation_idle))
             mNotifTitle?.setTextColor(ContextCompat.getColor(context, R.color.app_light_blue))
             mNotifDesc?.setTextColor(ContextCompat.getColor(context, R.color.app_dark_grey))
@@ -555,6 +555,7 @@ class NotificationViewHolder(inflater : LayoutInflater, parent : ViewGroup) :
             // case this !! throws.
             mConversationCard?.elevation = this.defaultElevation!!
             mConversationCard?.setCardBackgroundColor(ContextCompat.getColor(itemView.context, R.color.conversation))
+            mainPageConstNotif?.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.conversation))
             // Restores the colours read in init. These throw if notif_title or notif_desc were
             // absent from the layout.
             mNotifTitle?.setTextColor(this.defaultProductTitleColor!!)

@@ -464,11 +464,10 @@ class Chat : Fragment(), ViewSendImageOrVideo {
         val db = FirebaseFirestore.getInstance()
         if (!path.isNullOrEmpty()){
             // Any change to the "Index" document marks every loaded item as seen ("true") and
-            // redraws the whole list; items are rebuilt with the six-argument ChatItem
-            // constructor, and each non-null assertion throws if a field is null.
+            // redraws the whole list; each item keeps its other fields, its media among them.
             listenerRegistrations += db.collection(path.toString()).document("Index").addSnapshotListener { value, e ->
                 chatList.forEachIndexed{index,_ ->
-                    chatList[index] = ChatItem(chatList[index].photo!!,chatList[index].msg!!,chatList[index].chatUser!!,chatList[index].userName!!,chatList[index].timestamp!!,"true")
+                    chatList[index] = chatList[index].copy(vue = "true")
                 }
                 chatItemAdapter?.notifyDataSetChanged()
 

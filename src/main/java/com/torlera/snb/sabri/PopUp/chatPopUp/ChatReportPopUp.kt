@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.torlera.snb.R
@@ -13,9 +14,13 @@ import com.torlera.snb.sabri.TranslateModel.TranslateModel
 /**
  * Shows the message, comment, reply or review that a long press asks to report, under the
  * translated report title. The API has no endpoint for reporting such a text, so the dialog sends
- * nothing and only closes.
+ * nothing and only closes. The message is kept in the arguments, so a rebuilt dialog still shows it.
  */
-class ChatReportPopUp(val message: String) : DialogFragment() {
+class ChatReportPopUp() : DialogFragment() {
+    constructor(message: String) : this() {
+        arguments = bundleOf("message" to message)
+    }
+    val message get() = requireArguments().getString("message")
 
     private val translateModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(requireActivity()).get(TranslateModel::class.java)

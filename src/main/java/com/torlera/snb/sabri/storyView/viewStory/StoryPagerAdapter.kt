@@ -14,7 +14,7 @@ class StoryPagerAdapter(
 
         // Each page gets its index so it can report back to storyParent when advancing to the next
         // story.
-        return  ViewStoryFragment(storyParent,storyData[position],position)
+        return  ViewStoryFragment(storyData[position],position)
     }
 
     override fun getCount(): Int {
