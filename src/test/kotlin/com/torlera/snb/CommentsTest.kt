@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.torlera.snb.appFeatures.appCore.homeParent.views.HomeParentDirections
+import com.torlera.snb.stubserver.Obj
 import com.torlera.snb.stubserver.obj
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -83,16 +84,8 @@ class CommentsTest : SignedInTest() {
 
     @Test
     fun theAuthorEditsThenDeletesTheirComment() {
-        val uid = signUp("Nell", "Nopicture")
         val comments = TestBackend.server.store.rows("comments")
-        val comment = TestBackend.server.store.add("comments", obj("productId" to "2", "userId" to uid, "message" to "Is it diesel?"))
-        val (activity, nav) = launchToHome()
-        nav.navigate(HomeParentDirections.actionDestinationHomeParentToComments("2"))
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = activity.findViewById<RecyclerView>(R.id.comment_recycler_view)
-        runUntil { texts(list, R.id.comment_text).contains("Is it diesel?") }
-
-        pickFromMenu(list.getChildAt(0).findViewById(R.id.delete_comment_btn), R.id.edit)
+        val (activity, list, comment) = editOwnComment("Nell", "Nopicture", "Is it diesel?")
         val edit = activity.supportFragmentManager.findFragmentByTag("custom")!!.requireView()
         edit.findViewById<View>(R.id.rate_desc).findViewById<TextView>(R.id.last_name_edit_text).text = "Is it petrol?"
         edit.findViewById<View>(R.id.send_user_post).performClick()
@@ -105,14 +98,7 @@ class CommentsTest : SignedInTest() {
 
     @Test
     fun theCommentEditFormClosesWhenThePhoneIsTurned() {
-        val uid = signUp("Tom", "Turner")
-        TestBackend.server.store.add("comments", obj("productId" to "2", "userId" to uid, "message" to "Any rust?"))
-        val (activity, nav) = launchToHome()
-        nav.navigate(HomeParentDirections.actionDestinationHomeParentToComments("2"))
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = activity.findViewById<RecyclerView>(R.id.comment_recycler_view)
-        runUntil { texts(list, R.id.comment_text).contains("Any rust?") }
-        pickFromMenu(list.getChildAt(0).findViewById(R.id.delete_comment_btn), R.id.edit)
+        val (activity) = editOwnComment("Tom", "Turner", "Any rust?")
         runUntil { activity.supportFragmentManager.findFragmentByTag("custom") != null }
 
         // Rebuilt without its host, the form closes and the comments show again.
@@ -171,6 +157,22 @@ class CommentsTest : SignedInTest() {
         pickFromMenu(replies.getChildAt(0).findViewById(R.id.cl_item_comment_img_delete), R.id.delete)
         acceptAlert()
         runUntil { reply() == null && replies.childCount == 0 }
+    }
+
+    /**
+     * A new user's comment [message] on product 2: its comments page opens and the author picks "edit"
+     * on it. Returns the activity, the comment list and the stored comment.
+     */
+    private fun editOwnComment(first: String, last: String, message: String): Triple<MainActivity, RecyclerView, Obj> {
+        val uid = signUp(first, last)
+        val comment = TestBackend.server.store.add("comments", obj("productId" to "2", "userId" to uid, "message" to message))
+        val (activity, nav) = launchToHome()
+        nav.navigate(HomeParentDirections.actionDestinationHomeParentToComments("2"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.findViewById<RecyclerView>(R.id.comment_recycler_view)
+        runUntil { texts(list, R.id.comment_text).contains(message) }
+        pickFromMenu(list.getChildAt(0).findViewById(R.id.delete_comment_btn), R.id.edit)
+        return Triple(activity, list, comment)
     }
 
     private fun send(input: View, text: String) {

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.torlera.snb.R
+import com.torlera.snb.others.extentions.putAt
 import com.torlera.snb.others.extentions.replaceTextWatcher
 import com.torlera.snb.mvvm.entities.Attributes
 import com.torlera.snb.mvvm.entities.ItemReEntity
@@ -502,8 +503,8 @@ abstract class GenericAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     // A missing slot is made at the row's own position, with empty
                                     // entries for the rows before it, so the list follows row order.
                                     Timber.e("Position error:$e")
-                                    while (listItemsToRetItem.size < holder.adapterPosition) listItemsToRetItem.add(ItemReEntity("", "", "-1"))
-                                    listItemsToRetItem.add(
+                                    listItemsToRetItem.putAt(
+                                        holder.adapterPosition,
                                         ItemReEntity(
                                             name.toString(),
                                             p0.toString(),

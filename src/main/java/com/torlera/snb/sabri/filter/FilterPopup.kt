@@ -39,6 +39,7 @@ import com.torlera.snb.mvvm.viewholders.MetricListViewHolder
 import com.torlera.snb.mvvm.viewholders.MetricRangeViewHolder
 import com.torlera.snb.mvvm.viewholders.PrimaryCategoryViewHolder
 import com.torlera.snb.mvvm.viewholders.SubCategoryViewHolder
+import com.torlera.snb.others.extentions.putAt
 import com.torlera.snb.sabri.SelectedAttrubits.SelectedItemAttrubits
 import jp.wasabeef.recyclerview.animators.ScaleInAnimator
 import timber.log.Timber
@@ -165,8 +166,7 @@ class FilterPopup(
         try {
             listItemsToRetItem.set(position, itemReEntity)
         } catch (e: IndexOutOfBoundsException) {
-            while (listItemsToRetItem.size < position) listItemsToRetItem.add(ItemReEntity("", "", "-1"))
-            listItemsToRetItem.add(itemReEntity)
+            listItemsToRetItem.putAt(position, itemReEntity)
         }
 
     }

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.torlera.snb.R
+import com.torlera.snb.others.extentions.putAt
 import com.torlera.snb.others.extentions.replaceTextWatcher
 import com.torlera.snb.mvvm.entities.Attributes
 import com.torlera.snb.mvvm.entities.Filters
@@ -217,8 +218,7 @@ abstract class GenericAdapterFilter<T> : RecyclerView.Adapter<RecyclerView.ViewH
                                         // "Imperfections" always writes slot 3 of the returned
                                         // list; a missing slot is made first, with empty entries
                                         // before it.
-                                        while (listItemsToRetItem.size <= 3) listItemsToRetItem.add(ItemReEntity("", "", "-1"))
-                                        listItemsToRetItem[3] = ItemReEntity(name.toString(), p0.toString(), "-1")
+                                        listItemsToRetItem.putAt(3, ItemReEntity(name.toString(), p0.toString(), "-1"))
                                         selectedItemAttrubits?.selectedItemText(3, ItemReEntity(name.toString(), p0.toString(), "-1"),metr.type)
                                     } catch (e: IndexOutOfBoundsException) {
                                         listItemsToRetItem.add(ItemReEntity(name.toString(), p0.toString(), "-1"))
@@ -229,9 +229,7 @@ abstract class GenericAdapterFilter<T> : RecyclerView.Adapter<RecyclerView.ViewH
                                         // Text fields write into listItemsToRetItem at their own
                                         // adapter position. A missing slot is made first, with
                                         // empty entries for the rows before it.
-                                        while (listItemsToRetItem.size <= holder.adapterPosition) listItemsToRetItem.add(ItemReEntity("", "", "-1"))
-                                        listItemsToRetItem[holder.adapterPosition] =
-                                            ItemReEntity(name.toString(), p0.toString(), "-1")
+                                        listItemsToRetItem.putAt(holder.adapterPosition, ItemReEntity(name.toString(), p0.toString(), "-1"))
                                         selectedItemAttrubits?.selectedItemText(
                                             holder.adapterPosition,
                                             ItemReEntity(name.toString(), p0.toString(), "-1"),metr.type

@@ -104,7 +104,7 @@ class StoryParent : Fragment(), ViewToNextStory {
                         // broadcast the same position.
                         view!!.findViewById<ViewPager>(R.id.view_pager_story).apply {
                             adapter =
-                                StoryPagerAdapter(childFragmentManager, this@StoryParent, storyData)
+                                StoryPagerAdapter(childFragmentManager, storyData)
                             setPageTransformer(true, ZoomOutPageTransformer())
                             // Keeps one page on each side of the current one alive, so
                             // neighbouring stories are already built when swiped to.

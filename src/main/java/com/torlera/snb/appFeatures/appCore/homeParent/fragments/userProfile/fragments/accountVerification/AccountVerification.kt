@@ -94,7 +94,7 @@ class AccountVerification : Fragment(), ItemImageAccountVerification {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        accountVerificationPagerAdapter = AccountVerificationPagerAdapter(childFragmentManager, this)
+        accountVerificationPagerAdapter = AccountVerificationPagerAdapter(childFragmentManager)
         viewPager.adapter = accountVerificationPagerAdapter
         // Three pages are kept alive, so each picture page keeps its chosen image while the user
         // swipes.

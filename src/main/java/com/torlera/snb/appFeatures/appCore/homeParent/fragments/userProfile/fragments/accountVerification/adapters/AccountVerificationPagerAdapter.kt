@@ -3,7 +3,6 @@ package com.torlera.snb.appFeatures.appCore.homeParent.fragments.userProfile.fra
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
-import com.torlera.snb.appFeatures.appCore.homeParent.fragments.userProfile.fragments.accountVerification.AccountVerification
 import com.torlera.snb.appFeatures.appCore.homeParent.fragments.userProfile.fragments.accountVerification.fragments.IdBankPicture
 import com.torlera.snb.appFeatures.appCore.homeParent.fragments.userProfile.fragments.accountVerification.fragments.IdPicture
 import com.torlera.snb.appFeatures.appCore.homeParent.fragments.userProfile.fragments.accountVerification.fragments.SelfiePicture
@@ -12,7 +11,7 @@ import com.torlera.snb.appFeatures.appCore.homeParent.fragments.userProfile.frag
  * Three fixed pages in order: selfie, ID, then bank ID. Only the page on screen is resumed;
  * neighbours stay started but not resumed.
  */
-class AccountVerificationPagerAdapter(childFragmentManager: FragmentManager,val accountVerification: AccountVerification): FragmentPagerAdapter(childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+class AccountVerificationPagerAdapter(childFragmentManager: FragmentManager): FragmentPagerAdapter(childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
     override fun getItem(position: Int): Fragment =
         when(position){
             // Each page reports to its parent AccountVerification under a slot index that matches
